@@ -1,0 +1,38 @@
+package app.classroom.viewmodel;
+
+import app.util.LiveDataKt;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import classroom.ClassroomProgram;
+import classroom.ClassroomVideo;
+import classroom.HandoutsResponse;
+
+import in.vision.galaxyclasses.app.AppController;
+import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
+
+import java.util.concurrent.Executors;
+
+import data.Resource;
+
+/**
+ * Loads the handouts response for a program and video and exposes it as progress data.
+ */
+public final class ProgressViewModel extends ViewModel {
+    private final MutableLiveData<Resource<HandoutsResponse, ApiResponse>> progressResult = new MutableLiveData<>();
+    private final LiveData<Resource<HandoutsResponse, ApiResponse>> progressLiveData = LiveDataKt.asLiveData(progressResult);
+
+    public final void loadProgress(ClassroomProgram classroomPackage, ClassroomVideo classroomVideo) {
+        // Each call creates a new executor, so repeated loads can complete in any order.
+        Executors.newSingleThreadExecutor().execute(() -> {
+            Resource<HandoutsResponse, ApiResponse> handouts = AppController.appComponent.getApiService().getHandouts(classroomPackage, classroomVideo);
+            progressResult.l(handouts);
+        });
+    }
+
+    public final LiveData<Resource<HandoutsResponse, ApiResponse>> getProgressLiveData() {
+        return progressLiveData;
+    }
+}

@@ -1,0 +1,54 @@
+package app.classroom.viewmodel;
+
+import app.util.LiveDataKt;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import classroom.ClassroomFeedback;
+import classroom.ClassroomProgram;
+import classroom.ClassroomVideo;
+
+import in.vision.galaxyclasses.app.AppController;
+import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
+
+import java.util.concurrent.Executors;
+
+import data.Resource;
+
+/**
+ * Loads feedback questions for a video and submits answers; the two results are observed
+ * separately.
+ */
+public final class QuestionViewModel extends ViewModel {
+    private final MutableLiveData<Resource<ClassroomFeedback, ApiResponse>> questionResult = new MutableLiveData<>();
+    private final MutableLiveData<ApiResponse> answerResult = new MutableLiveData<>();
+    private final LiveData<Resource<ClassroomFeedback, ApiResponse>> questionLiveData = LiveDataKt.asLiveData(questionResult);
+    private final LiveData<ApiResponse> answerLiveData = LiveDataKt.asLiveData(answerResult);
+
+    public final void loadQuestions(ClassroomProgram classroomPackage, ClassroomVideo classroomVideo) {
+        // Each call gets its own executor, so overlapping loads can finish out of order.
+        Executors.newSingleThreadExecutor().execute(() -> {
+            Resource<ClassroomFeedback, ApiResponse> questions = AppController.appComponent.getApiService().getQuestions(classroomPackage, classroomVideo);
+            questionResult.l(questions);
+        });
+    }
+
+    public final void submitAnswer(ClassroomProgram classroomPackage, ClassroomVideo classroomVideo, ClassroomFeedback data) {
+        // data is sent exactly as passed. Concurrent submissions run on separate threads with no
+        // ordering between them.
+        Executors.newSingleThreadExecutor().execute(() -> {
+            ApiResponse apiResponse = AppController.appComponent.getApiService().submitAnswer(classroomPackage, classroomVideo, data);
+            answerResult.l(apiResponse);
+        });
+    }
+
+    public final LiveData<Resource<ClassroomFeedback, ApiResponse>> getQuestionLiveData() {
+        return questionLiveData;
+    }
+
+    public final LiveData<ApiResponse> getAnswerLiveData() {
+        return answerLiveData;
+    }
+}

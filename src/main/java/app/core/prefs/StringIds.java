@@ -1,0 +1,11 @@
+package app.core.prefs;
+
+public final class StringIds {
+    /**
+     * Hard-coded values; they do not follow later resource changes.
+     */
+    public static final int resIdFirst = 2131820686;
+    public static final int resIdSecond = 2131820833;
+    public static final int resIdThird = 2131820877;
+    public static final int resIdFourth = 2131820947;
+}

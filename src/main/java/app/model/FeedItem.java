@@ -1,0 +1,169 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.content.ResourceDetail;
+import app.util.DateFormats;
+import app.util.DateUtilsKt;
+import app.util2.l_2;
+import z6.a_2;
+import z6.c_2;
+
+/**
+ * Feed entry that can be written to a Parcel and rebuilt from one, so it can travel between
+ * components.
+ */
+public final class FeedItem implements Parcelable {
+    /**
+     * The platform finds the factory through this public static field named CREATOR, so it must
+     * keep that name.
+     */
+    public static final FeedItemCreator CREATOR = new FeedItemCreator();
+    public static final class FeedItemCreator implements Parcelable.Creator<FeedItem> {
+        public FeedItem createFromParcel(Parcel parcel) {
+            l_2.d(parcel, "parcel");
+            return new FeedItem(parcel);
+        }
+
+        public FeedItem[] newArray(int size) {
+            return new FeedItem[size];
+        }
+
+        private FeedItemCreator() {
+        }
+    }
+
+    @c_2("Lang")
+    @a_2
+    private String lang;
+
+    @c_2("category")
+    @a_2
+    private String category;
+
+    @c_2("date")
+    @a_2
+    private String date;
+
+    @c_2("image")
+    @a_2
+    private String image;
+
+    @c_2("job_id")
+    @a_2
+    private Integer jobId;
+
+    @c_2("logo")
+    @a_2
+    private String logo;
+
+    @c_2("long_desc")
+    @a_2
+    private String longDesc;
+
+    @c_2("short_desc")
+    @a_2
+    private String shortDesc;
+
+    @c_2("title")
+    @a_2
+    private String title;
+
+    @c_2("total_count")
+    @a_2
+    private Integer totalCount;
+
+    @c_2("total_like")
+    @a_2
+    private Integer totalLike;
+
+    public FeedItem() {
+    }
+
+    /**
+     * Returns null when no date is set. Otherwise it returns the raw date string reformatted with
+     * the week-day, day, month, year pattern.
+     */
+    public final String getFormattedDate() {
+        String str;
+        String rawDate = this.date;
+        if (rawDate != null) {
+            str = DateUtilsKt.formatWeekDayDate(rawDate, DateFormats.DateFormat2.WEEK_DAY_DAY_MONTH_YEAR, null, 2, null);
+        } else {
+            str = null;
+        }
+        return str;
+    }
+
+    public final String getLogo() {
+        return this.logo;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    /**
+     * The date given to the card is the formatted one, so it is null whenever date is null.
+     */
+    public final ResourceDetail toCardItem() {
+        return new ResourceDetail(this.jobId, this.title, this.shortDesc, this.longDesc, getFormattedDate(), this.image, null, 64, null);
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Parcel data carries no field names. This write order must match the read order in
+     * FeedItem(Parcel) exactly, or every later field shifts.
+     */
+    public void writeToParcel(Parcel parcel, int flags) {
+        l_2.d(parcel, "parcel");
+        parcel.writeString(this.category);
+        parcel.writeString(this.lang);
+        parcel.writeString(this.longDesc);
+        // writeValue, not writeInt, so a null Integer survives the round trip.
+        parcel.writeValue(this.jobId);
+        parcel.writeString(this.title);
+        parcel.writeValue(this.totalCount);
+        parcel.writeString(this.image);
+        parcel.writeString(this.shortDesc);
+        parcel.writeValue(this.totalLike);
+        parcel.writeString(this.date);
+    }
+
+    /**
+     * Reads fields in exactly the order writeToParcel wrote them.
+     */
+    public FeedItem(Parcel parcel) {
+        this();
+        l_2.d(parcel, "parcel");
+        this.category = parcel.readString();
+        this.lang = parcel.readString();
+        this.longDesc = parcel.readString();
+        // Anything that does not come back as an Integer, including a written null, is stored as
+        // null.
+        Object readValue = parcel.readValue(Integer.TYPE.getClassLoader());
+        Integer num = null;
+        if (!(readValue instanceof Integer)) {
+            readValue = null;
+        }
+        this.jobId = (Integer) readValue;
+        this.title = parcel.readString();
+        Object totalCountValue = parcel.readValue(Integer.TYPE.getClassLoader());
+        if (!(totalCountValue instanceof Integer)) {
+            totalCountValue = null;
+        }
+        this.totalCount = (Integer) totalCountValue;
+        this.image = parcel.readString();
+        this.shortDesc = parcel.readString();
+        Object totalLikeValue = parcel.readValue(Integer.TYPE.getClassLoader());
+        if (totalLikeValue instanceof Integer) {
+            num = (Integer) totalLikeValue;
+        }
+        this.totalLike = num;
+        this.date = parcel.readString();
+    }
+}

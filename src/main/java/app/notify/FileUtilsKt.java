@@ -1,0 +1,80 @@
+package app.notify;
+
+import app.util2.l_2;
+
+public final class FileUtilsKt {
+    public static final String getFileName(String $this$fileName) {
+        l_2.d($this$fileName, "<this>");
+        String substring = $this$fileName.substring(kc.g_2.F($this$fileName, "/", 0, false, 6, null) + 1);
+        l_2.c(substring, "this as java.lang.String).substring(startIndex)");
+        return substring;
+    }
+
+    /**
+     * Children go first because a non-empty directory cannot be deleted. Their results are
+     * ignored, so only the top-level delete decides the return value.
+     */
+    public static final boolean deleteRecursively(java.io.File $this$deleteRecursively) {
+        l_2.d($this$deleteRecursively, "fileOrDirectory");
+        if ($this$deleteRecursively.isDirectory()) {
+            java.io.File[] listFiles = $this$deleteRecursively.listFiles();
+            l_2.c(listFiles, "fileOrDirectory.listFiles()");
+
+            for (java.io.File child : listFiles) {
+                l_2.c(child, "child");
+                deleteRecursively(child);
+            }
+        }
+        return $this$deleteRecursively.delete();
+    }
+
+    /**
+     * Linear scan in index order, which is ascending key order, so the smallest matching key wins.
+     * Returns null when nothing matches, including on an empty array.
+     */
+    public static final java.lang.Long findKeyByValue(android.util.LongSparseArray<java.lang.Integer> $this$findKeyByValue, int value) {
+        java.lang.Long key;
+        l_2.d($this$findKeyByValue, "<this>");
+        int i = 0;
+        int size = $this$findKeyByValue.size();
+
+        while (true) {
+            int count = i + 1;
+            if (i >= size) {
+                return null;
+            }
+
+            long longAt = $this$findKeyByValue.keyAt(i);
+            java.lang.Integer integer = $this$findKeyByValue.get(longAt);
+            if (integer != null && value == integer.intValue()) {
+                key = java.lang.Long.valueOf(longAt);
+                break;
+            }
+            i = count;
+        }
+        return key;
+    }
+
+    /**
+     * Keys come out in ascending order; an empty array yields an empty result.
+     */
+    public static final <Value> long[] toKeyArray(android.util.LongSparseArray<Value> $this$toKeyArray) {
+        l_2.d($this$toKeyArray, "<this>");
+        int size = $this$toKeyArray.size();
+        long[] longArray = new long[size];
+
+        for (int i = 0; i < size; i++) {
+            longArray[i] = $this$toKeyArray.keyAt(i);
+        }
+        return longArray;
+    }
+
+    // Copies src to dest (overwriting) and deletes src once the copy exists.
+    public static final boolean copyFile(java.io.File src, java.io.File dest) {
+        l_2.d(src, "src");
+        l_2.d(dest, "dest");
+        // src is deleted only after dest exists. False can mean the copy failed or src survived,
+        // and dest may exist either way.
+        return ac.f_2.a(src, dest, true, 8192).exists() && src.delete();
+    }
+}

@@ -1,0 +1,23 @@
+package app.test.model;
+
+/**
+ * Renaming or reordering constants changes their name() and ordinal values.
+ */
+public enum PreferenceKey {
+    BOOKMARK_QUESTIONS,
+    LAST_UPDATE_CHECK_WITH_VERSION_CODE,
+    LAST_UPDATE_CHECK_STATUS,
+    S3_ACCESS_KEY,
+    S3_SECRET_KEY,
+    YOUTUBE_KEY,
+    S3_BUCKET_STUDENT,
+    S3_BUCKET_RESOURCES,
+    S3_BUCKET_ASSETS,
+    LAST_OS_VERSION,
+    LAST_APP_VERSION,
+    FCM_TOKEN_PENDING,
+    LAST_APP_SESSION_TIME,
+    WAS_AIR_WALK_THROUGH_SHOWN,
+    WAS_TEST_ACTIVITY_WALKTHROUGH_SHOWN,
+    WAS_HOME_SCREEN_WALKTHROUGH_SHOWN
+}

@@ -1,0 +1,53 @@
+package app.util;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+
+import app.util2.l_2;
+
+public final class ViewAnimationsKt {
+    /**
+     * Switches between VISIBLE and INVISIBLE. From Lollipop on this is a circular reveal from the
+     * centre; older versions switch at once.
+     */
+    public static final void toggleCircularReveal(final View view) {
+        l_2.d(view, "<this>");
+        try {
+            int sdk = android.os.Build.VERSION.SDK_INT;
+            if (sdk >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+
+                final int cR = view.getWidth() / 2;
+                final int cB = view.getHeight() / 2;
+                // The radius reaches the corners. A 200x100 view gives centre (100, 50) and radius
+                // about 111.8.
+                final float radius = (float) Math.hypot(cR, cB);
+
+                Animator anim =
+                        ViewAnimationUtils.createCircularReveal(view,
+                                cR, cB,
+                                view.getVisibility() == View.VISIBLE ? radius : 0f,
+                                view.getVisibility() == View.VISIBLE ? 0f : radius);
+                // Taps are blocked while the animation runs; at the end the view is re-enabled
+                // only if it became visible.
+                view.setEnabled(false);
+                anim.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        l_2.d(animation, "animation");
+                        super.onAnimationEnd(animation);
+                        view.setVisibility(view.getVisibility() == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE);
+                        view.setEnabled(view.getVisibility() == View.VISIBLE);
+                    }
+                });
+                anim.start();
+            } else {
+                view.setVisibility(view.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
+            }
+        } catch (IllegalStateException ise) {
+            ise.printStackTrace();
+        }
+    }
+
+}

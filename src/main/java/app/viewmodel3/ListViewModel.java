@@ -1,0 +1,34 @@
+package app.viewmodel3;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import app.common.Resource;
+import app.model.Applicant;
+
+import in.vision.galaxyclasses.app.AppController;
+import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
+
+import java.util.concurrent.Executors;
+
+public final class ListViewModel extends AndroidViewModel {
+
+    private MutableLiveData<Resource<Applicant, ApiResponse>> result = new MutableLiveData<>();
+
+    public ListViewModel(Application application) {
+        super(application);
+    }
+
+    /** Loads on a background thread and posts the outcome to {@link #getResult()}. */
+    public final void load() {
+        // Each call builds its own executor, so overlapping loads run in parallel and the last to
+        // post wins. postValue is used because the lambda runs off the main thread.
+        Executors.newSingleThreadExecutor().execute(() -> result.postValue(AppController.appComponent.getRepository().fetchApplicant()));
+    }
+
+    public final MutableLiveData<Resource<Applicant, ApiResponse>> getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,90 @@
+package in.vision.galaxyclasses.app.component.infographics.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProviders;
+
+import app.base.BaseActivity;
+import in.vision.galaxyclasses.app.R;
+import infographics.ui.InfographicListFragment;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import app.sections.SectionViewModel;
+import ui.sectiontabs.SectionTabsKt;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class InfographicListActivity extends BaseActivity implements TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
+   public Map<Integer, View> viewCache;
+   private final Lazy<SectionViewModel> viewModelLazy;
+   private TabLayout tabLayout;
+   private Toolbar toolbar;
+   private boolean skipTabSelection;
+
+   public InfographicListActivity() {
+      this.viewCache = new LinkedHashMap<>();
+      this.viewModelLazy = LazyKt.lazy(() -> ViewModelProviders.of(InfographicListActivity.this).get(SectionViewModel.class));
+      this.skipTabSelection = true;
+   }
+
+   private final SectionViewModel getViewModel() {
+      return this.viewModelLazy.getValue();
+   }
+
+   private static final void updateTabs(InfographicListActivity activity, String[] sectionNames) {
+      if (activity.skipTabSelection) {
+         SectionTabsKt.setTabs(activity.tabLayout, sectionNames);
+      }
+   }
+
+   @Override
+   protected void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      this.setContentView(R.layout.activity_infographic_list);
+      View tabView = this.findViewById(R.id.tabLayout);
+      this.tabLayout = (TabLayout)tabView;
+      this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+      this.setTitle(this.getString(R.string.infographics));
+      this.setSupportActionBar(this.toolbar);
+      ActionBar actionBar = this.getSupportActionBar();
+      if (actionBar != null) {
+         actionBar.t(true);
+      }
+
+      actionBar = this.getSupportActionBar();
+      if (actionBar != null) {
+         actionBar.x(true);
+      }
+
+      SectionViewModel viewModel = this.getViewModel();
+      InfographicListActivity activity = this;
+      viewModel.getSectionNames().h(this, sectionNames -> updateTabs(activity, sectionNames));
+      this.tabLayout.b(this);
+      BaseActivity.replaceFragment$default(this, R.id.frame_layout, new InfographicListFragment(), false, null, 12, null);
+   }
+
+   @Override
+   public void s(TabLayout.Tab tab) {
+   }
+
+   @Override
+   public void onTabSelected(TabLayout.Tab tab) {
+      // The first selection is skipped; later ones pick the section
+      if (this.skipTabSelection) {
+         this.skipTabSelection = false;
+      } else if (tab != null) {
+         this.getViewModel().selectSection(String.valueOf(tab.f()));
+      }
+
+   }
+
+   @Override
+   public void n(TabLayout.Tab tab) {
+   }
+}

@@ -1,0 +1,14 @@
+package `in`.vision.galaxyclasses.app.component.misc.activity
+
+import fragments.BaseFragment
+
+class HelpSupportPolicyFragment : BaseFragment() {
+
+    override fun onLoadContent()
+    {
+        super.onLoadContent()
+        // Casts its host to HelpSupportPolicies, so it throws if attached to any other activity.
+        showContent(null, (activity as HelpSupportPolicies).webViewData)
+        showStatus(true, "Success")
+    }
+}

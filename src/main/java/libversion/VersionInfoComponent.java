@@ -1,0 +1,63 @@
+package libversion;
+
+import com.google.firebase.components.m_2;
+import com.google.firebase.components.t_2;
+
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * {@code VersionInfoComponent} builds a version string from the registered library versions.
+ *
+ */
+public class VersionInfoComponent implements ControllerException {
+
+  private final String versionInfo;
+  private final LibraryVersionRegistry registry;
+
+  /**
+   * The version string is built once here, so the libraries passed in are fixed for this instance.
+   */
+  VersionInfoComponent(Set<LibraryVersion> libraryVersions, LibraryVersionRegistry registry) {
+    this.versionInfo = buildVersionString(libraryVersions);
+    this.registry = registry;
+  }
+
+  public static m_2<ControllerException> component() {
+    return m_2.a(ControllerException.class)
+        .b(t_2.j(LibraryVersion.class))
+        .f(container -> new VersionInfoComponent(container.b(LibraryVersion.class), LibraryVersionRegistry.getInstance()))
+        .d();
+  }
+
+  /**
+   * Joins entries as "name/version" with single spaces between them and no trailing space. For
+   * example, a/1 and b/2 give "a/1 b/2". An empty set gives "". Order follows the set's iterator.
+   */
+  private static String buildVersionString(Set<LibraryVersion> libraryVersions) {
+    StringBuilder versionInfo = new StringBuilder();
+    Iterator<LibraryVersion> iterator = libraryVersions.iterator();
+    while(iterator.hasNext()) {
+      LibraryVersion libraryVersion = iterator.next();
+      versionInfo.append(libraryVersion.getLibraryName());
+      versionInfo.append('/');
+      versionInfo.append(libraryVersion.getVersion());
+      if (iterator.hasNext()) {
+        versionInfo.append(' ');
+      }
+    }
+    return versionInfo.toString();
+  }
+
+  /**
+   * The registry is read on every call, so libraries it holds at that moment are appended after
+   * the fixed string, joined by one space.
+   */
+  @Override
+  public String a() {
+    if (registry.getLibraries().isEmpty()) {
+      return versionInfo;
+    }
+    return versionInfo + " " +  buildVersionString(registry.getLibraries());
+  }
+}

@@ -1,0 +1,9 @@
+package net.ralmero;
+
+public enum HttpMethod {
+    GET,
+    POST,
+    PUT,
+    DELETE;
+
+}

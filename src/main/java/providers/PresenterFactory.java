@@ -1,0 +1,34 @@
+package providers;
+
+import javax.inject.Provider;
+import scoped.Preconditions;
+
+import navigation.HomeTabNavigator;
+
+public final class PresenterFactory implements Provider<HomeTabNavigator> {
+
+    private final HomeScreenHolder holder;
+
+    public PresenterFactory(HomeScreenHolder holder) {
+        this.holder = holder;
+    }
+
+    public static PresenterFactory create(HomeScreenHolder holder) {
+        return new PresenterFactory(holder);
+    }
+
+    public static HomeTabNavigator provideInstance(HomeScreenHolder holder) {
+        return provideNonNull(holder);
+    }
+
+    public static HomeTabNavigator provideNonNull(HomeScreenHolder holder) {
+        // A null navigator fails here with this message instead of reaching injection sites.
+        return Preconditions.checkNotNull(holder.getHomeScreen(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public HomeTabNavigator get() {
+        // Nothing is cached: every call reads the holder again.
+        return provideInstance(holder);
+    }
+}
