@@ -1,6 +1,6 @@
 package auth;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object: equality and hash both cover email and password.
@@ -11,8 +11,8 @@ public final class LoginRequest {
     private String password;
 
     public LoginRequest(String email, String password) {
-        l_2.d(email , "email");
-        l_2.d(password , "password");
+        Intrinsics.checkNotNullParameter(email , "email");
+        Intrinsics.checkNotNullParameter(password , "password");
         this.email = email;
         this.password = password;
     }
@@ -30,8 +30,8 @@ public final class LoginRequest {
         if (this == other) return true;
         if (!(other instanceof LoginRequest)) return false;
         LoginRequest that = (LoginRequest)other;
-        if (!l_2.a(this.email, that.email)) return false;
-        if (!l_2.a(this.password, that.password)) return false;
+        if (!Intrinsics.areEqual(this.email, that.email)) return false;
+        if (!Intrinsics.areEqual(this.password, that.password)) return false;
         return true;
     }
 

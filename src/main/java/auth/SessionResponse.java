@@ -1,12 +1,12 @@
 package auth;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class SessionResponse {
 
-    @a_2
-    @c_2("session")
+    @Expose
+    @SerializedName("session")
     private String session;
 
     /**

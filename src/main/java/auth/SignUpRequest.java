@@ -1,6 +1,6 @@
 package auth;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object over all six fields; equals and hashCode cover the same set.
@@ -15,12 +15,12 @@ public final class SignUpRequest {
     private String password;
 
     public SignUpRequest(AccountType type, String fName, String lName, String email, String phone, String password) {
-        l_2.d(type , "type");
-        l_2.d(fName , "fName");
-        l_2.d(lName , "lName");
-        l_2.d(email , "email");
-        l_2.d(phone , "phone");
-        l_2.d(password , "password");
+        Intrinsics.checkNotNullParameter(type , "type");
+        Intrinsics.checkNotNullParameter(fName , "fName");
+        Intrinsics.checkNotNullParameter(lName , "lName");
+        Intrinsics.checkNotNullParameter(email , "email");
+        Intrinsics.checkNotNullParameter(phone , "phone");
+        Intrinsics.checkNotNullParameter(password , "password");
         this.type = type;
         this.firstName = fName;
         this.lastName = lName;
@@ -60,11 +60,11 @@ public final class SignUpRequest {
         SignUpRequest that = (SignUpRequest)other;
         // Identity comparison suffices because each enum constant is a single instance.
         if (this.type != that.type) return false;
-        if (!l_2.a(this.firstName, that.firstName)) return false;
-        if (!l_2.a(this.lastName, that.lastName)) return false;
-        if (!l_2.a(this.email, that.email)) return false;
-        if (!l_2.a(this.phone, that.phone)) return false;
-        if (!l_2.a(this.password, that.password)) return false;
+        if (!Intrinsics.areEqual(this.firstName, that.firstName)) return false;
+        if (!Intrinsics.areEqual(this.lastName, that.lastName)) return false;
+        if (!Intrinsics.areEqual(this.email, that.email)) return false;
+        if (!Intrinsics.areEqual(this.phone, that.phone)) return false;
+        if (!Intrinsics.areEqual(this.password, that.password)) return false;
         return true;
     }
 

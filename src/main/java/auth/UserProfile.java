@@ -1,42 +1,42 @@
 package auth;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * getMemberId returns 0 and the other getters return null for any field that was never assigned.
  */
 public final class UserProfile {
 
-    @a_2
-    @c_2("member_id")
+    @Expose
+    @SerializedName("member_id")
     private long memberId;
 
-    @a_2
-    @c_2("firstname")
+    @Expose
+    @SerializedName("firstname")
     private String firstname;
 
-    @a_2
-    @c_2("lastname")
+    @Expose
+    @SerializedName("lastname")
     private String lastname;
 
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private String email;
 
     /**
      * These three start as null and no setter exists, so callers must handle null.
      */
-    @a_2
-    @c_2("telephone_local")
+    @Expose
+    @SerializedName("telephone_local")
     private String telephoneLocal = null;
 
-    @a_2
-    @c_2("telephone_local_verification_date")
+    @Expose
+    @SerializedName("telephone_local_verification_date")
     private String telephoneLocalVerificationDate = null;
 
-    @a_2
-    @c_2("photo")
+    @Expose
+    @SerializedName("photo")
     private String photo = null;
 
     public final String getFirstname() {

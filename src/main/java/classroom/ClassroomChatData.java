@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
-import z6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for a chat message list and an optional api interval. The parcel holds the
@@ -20,10 +20,10 @@ public final class ClassroomChatData implements Parcelable {
 
     public static final Parcelable.Creator<ClassroomChatData> CREATOR = new ClassroomChatDataCreator();
 
-    @c_2("api_interval")
+    @SerializedName("api_interval")
     private final Long apiInterval;
 
-    @c_2("messages")
+    @SerializedName("messages")
     private final List<ChatMessage> messages;
 
     public final Long getApiInterval() {
@@ -38,19 +38,19 @@ public final class ClassroomChatData implements Parcelable {
 
         public static final Parcelable.Creator<ChatMessage> CREATOR = new ChatMessageCreator();
 
-        @c_2("comment")
+        @SerializedName("comment")
         private final String comment;
 
-        @c_2("expert_reply")
+        @SerializedName("expert_reply")
         private final String expertReply;
 
-        @c_2("reply_time")
+        @SerializedName("reply_time")
         private final String replyTime;
 
-        @c_2("time")
+        @SerializedName("time")
         private final String time;
 
-        @c_2("message_type")
+        @SerializedName("message_type")
         private MessageType messageType;
 
         /**
@@ -61,9 +61,9 @@ public final class ClassroomChatData implements Parcelable {
             String value = this.replyTime;
             String formatted = null;
             if (value != null) {
-                Date parsed = DateUtilsKt.parseDateTime(value, null, 1, null);
+                Date parsed = DateUtilsKt.parseServerDateTime(value, null, 1, null);
                 if (parsed != null) {
-                    Date converted = DateUtilsKt.convertTimeZone(parsed, DateFormats.TimeZoneOffset.GMT_TO_IST);
+                    Date converted = DateUtilsKt.plusTimeZoneOffset(parsed, DateFormats.TimeZoneOffset.GMT_TO_IST);
                     if (converted != null) {
                         formatted = DateUtilsKt.formatDate(converted, DateFormats.DateFormat2.TIME_AM_PM, null, 2, null);
                     }
@@ -79,9 +79,9 @@ public final class ClassroomChatData implements Parcelable {
             String value = this.time;
             String formatted = null;
             if (value != null) {
-                Date parsed = DateUtilsKt.parseDateTime(value, null, 1, null);
+                Date parsed = DateUtilsKt.parseServerDateTime(value, null, 1, null);
                 if (parsed != null) {
-                    Date converted = DateUtilsKt.convertTimeZone(parsed, DateFormats.TimeZoneOffset.GMT_TO_IST);
+                    Date converted = DateUtilsKt.plusTimeZoneOffset(parsed, DateFormats.TimeZoneOffset.GMT_TO_IST);
                     if (converted != null) {
                         formatted = DateUtilsKt.formatDate(converted, DateFormats.DateFormat2.TIME_AM_PM, null, 2, null);
                     }
@@ -116,9 +116,9 @@ public final class ClassroomChatData implements Parcelable {
          * constants.
          */
         public enum MessageType {
-            @c_2("text")
+            @SerializedName("text")
             TEXT,
-            @c_2("image")
+            @SerializedName("image")
             IMAGE
         }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
-import z6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable feedback form: a comment, a submitted flag and the question list. The parcel holds
@@ -16,22 +16,22 @@ import z6.c_2;
 public final class ClassroomFeedback implements Parcelable {
     public static final Parcelable.Creator<ClassroomFeedback> CREATOR = new FeedbackCreator();
 
-    @c_2("isSubmitted")
+    @SerializedName("isSubmitted")
     private boolean isSubmitted;
-    @c_2("comment")
+    @SerializedName("comment")
     private String comment;
 
-    @c_2("result")
+    @SerializedName("result")
     private final List<Question> questions;
 
     public static final class Question implements Parcelable {
 
         public static final Parcelable.Creator<Question> CREATOR = new QuestionCreator();
 
-        @c_2("answer")
+        @SerializedName("answer")
         private Integer answer;
 
-        @c_2("questions")
+        @SerializedName("questions")
         private final String question;
 
         public final Integer getAnswer() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.util.DateFormats;
 import app.util.DateUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
-import z6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable handout entry. The parcel order fileSize, id, s3Key, title, lectureName, lectureDate
@@ -17,22 +17,22 @@ public final class ClassroomHandout implements Parcelable {
 
     public static final Parcelable.Creator<ClassroomHandout> CREATOR = new HandoutsCreator();
 
-    @c_2("title")
+    @SerializedName("title")
     private final String title;
 
-    @c_2("file_size")
+    @SerializedName("file_size")
     private final int fileSize;
 
-    @c_2("s3_key")
+    @SerializedName("s3_key")
     private final String s3Key;
 
-    @c_2("lecture_date")
+    @SerializedName("lecture_date")
     private final String lectureDate;
 
-    @c_2("lecture_name")
+    @SerializedName("lecture_name")
     private final String lectureName;
 
-    @c_2("id")
+    @SerializedName("id")
     private final int id;
 
     /**
@@ -42,7 +42,7 @@ public final class ClassroomHandout implements Parcelable {
     private final String formatLectureDate() {
         String date = this.lectureDate;
         if (date != null) {
-            return DateUtilsKt.formatDateString(date, DateFormats.DateFormat2.MONTH_DATE_CALENDAR_NEW, null, 2, null);
+            return DateUtilsKt.convertServerDate(date, DateFormats.DateFormat2.MONTH_DATE_CALENDAR_NEW, null, 2, null);
         }
         return null;
     }

@@ -3,7 +3,7 @@ package classroom;
 import app.test.model.TestStatus;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
-import z6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Classroom info holding chat buffers in milliseconds, descriptions, topics and per-section
@@ -11,33 +11,33 @@ import z6.c_2;
  */
 public final class ClassroomInfoData {
 
-    @c_2("chat_inactive_msg")
+    @SerializedName("chat_inactive_msg")
     private String chatInactiveMsg;
 
-    @c_2("chat_start_buffer_ms")
+    @SerializedName("chat_start_buffer_ms")
     private Long chatStartBufferMs;
 
-    @c_2("chat_end_buffer_ms")
+    @SerializedName("chat_end_buffer_ms")
     private Long chatEndBufferMs;
 
-    @c_2("short_desc")
+    @SerializedName("short_desc")
     private String shortDesc;
 
-    @c_2("synopsis")
+    @SerializedName("synopsis")
     private String synopsis;
 
-    @c_2("topics_list")
+    @SerializedName("topics_list")
     private List<String> topics;
 
-    @c_2("visibility")
+    @SerializedName("visibility")
     private Visibility visibility;
 
     /**
      * Passes the given times, together with the chat start and end buffers, to
-     * TestStatus.Companion.create; either buffer may be null.
+     * TestStatus.Companion.getStatus; either buffer may be null.
      */
     public final TestStatus buildChatConfig(String startTime, String endTime) {
-        return TestStatus.Companion.create(startTime, endTime, this.chatStartBufferMs, this.chatEndBufferMs);
+        return TestStatus.Companion.getStatus(startTime, endTime, this.chatStartBufferMs, this.chatEndBufferMs);
     }
 
     public final String getShortDesc() {
@@ -61,19 +61,19 @@ public final class ClassroomInfoData {
      */
     public static final class Visibility {
 
-        @c_2("assignments")
+        @SerializedName("assignments")
         private boolean assignments;
 
-        @c_2("chat")
+        @SerializedName("chat")
         private boolean chat;
 
-        @c_2("feedback")
+        @SerializedName("feedback")
         private boolean feedback;
 
-        @c_2("handouts")
+        @SerializedName("handouts")
         private boolean handouts;
 
-        @c_2("self_test")
+        @SerializedName("self_test")
         private boolean selfTest;
 
         public final boolean isAssignmentsEnabled() {

@@ -6,43 +6,43 @@ import android.os.Parcelable;
 import app.util.DateFormats;
 import app.util.DateUtilsKt;
 import java.util.Date;
-import z6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable program entry. The parcel holds live as 1 or 0, then programId and packageName. Next
  * come parentPackageId and parentPackageType, each as a presence flag plus a value, then startDate
- * and msgFutureDate. Last is a presence flag and the QuizItem body. createFromParcel reads them in
+ * and msgFutureDate. Last is a presence flag and the ClassroomVideo body. createFromParcel reads them in
  * the same order.
  */
 public final class ClassroomProgram implements Parcelable {
 
     public static final Parcelable.Creator<ClassroomProgram> CREATOR = new ClassroomProgramCreator();
 
-    @c_2("class_info")
-    private final QuizItem classInfo;
+    @SerializedName("class_info")
+    private final ClassroomVideo classInfo;
 
-    @c_2("is_live")
+    @SerializedName("is_live")
     private final boolean live;
 
-    @c_2("msg_future_date")
+    @SerializedName("msg_future_date")
     private final String msgFutureDate;
 
-    @c_2("package_name")
+    @SerializedName("package_name")
     private final String packageName;
 
-    @c_2("parent_package_id")
+    @SerializedName("parent_package_id")
     private final Integer parentPackageId;
 
-    @c_2("parent_package_type")
+    @SerializedName("parent_package_type")
     private final Integer parentPackageType;
 
-    @c_2("program_id")
+    @SerializedName("program_id")
     private final int programId;
 
-    @c_2("start_date")
+    @SerializedName("start_date")
     private final String startDate;
 
-    public final QuizItem getClassInfo() {
+    public final ClassroomVideo getClassInfo() {
         return this.classInfo;
     }
 
@@ -73,8 +73,8 @@ public final class ClassroomProgram implements Parcelable {
     public final boolean isLiveNow() {
         boolean liveNow = false;
         if (this.live) {
-            QuizItem quizItem = this.classInfo;
-            if ((quizItem == null ? 0 : quizItem.getLiveStatus()) != 0) {
+            ClassroomVideo quizItem = this.classInfo;
+            if (quizItem != null && quizItem.isLive()) {
                 liveNow = true;
             }
         }
@@ -87,7 +87,7 @@ public final class ClassroomProgram implements Parcelable {
     public final String getFormattedStartDate() {
         String date = this.startDate;
         if (date != null) {
-            return DateUtilsKt.formatDateString(date, DateFormats.DateFormat2.DATE_AND_YEAR, null, 2, null);
+            return DateUtilsKt.convertServerDate(date, DateFormats.DateFormat2.DATE_AND_YEAR, null, 2, null);
         }
         return null;
     }
@@ -104,15 +104,15 @@ public final class ClassroomProgram implements Parcelable {
         String date = this.startDate;
         boolean inFuture = true;
         if (date != null) {
-            Date parsed = DateUtilsKt.parseDate(date, null, 1, null);
+            Date parsed = DateUtilsKt.parseDateOnly(date, null, 1, null);
             if (parsed != null) {
-                return DateUtilsKt.millisBetween(parsed, DateFormats.defaultHelper.currentDate()) > 0;
+                return DateUtilsKt.millisBetween(parsed, DateFormats.defaultHelper.now()) > 0;
             }
         }
         return inFuture;
     }
 
-    public ClassroomProgram(boolean live, int programId, String packageName, Integer parentPackageId, Integer parentPackageType, String startDate, String msgFutureDate, QuizItem classInfo) {
+    public ClassroomProgram(boolean live, int programId, String packageName, Integer parentPackageId, Integer parentPackageType, String startDate, String msgFutureDate, ClassroomVideo classInfo) {
         this.live = live;
         this.programId = programId;
         this.packageName = packageName;
@@ -126,8 +126,8 @@ public final class ClassroomProgram implements Parcelable {
     private static final class ClassroomProgramCreator implements Parcelable.Creator<ClassroomProgram> {
         @Override
         public final ClassroomProgram createFromParcel(Parcel parcel) {
-            QuizItem quizItem;
-            Parcelable.Creator<QuizItem> creator;
+            ClassroomVideo quizItem;
+            Parcelable.Creator<ClassroomVideo> creator;
             boolean live = parcel.readInt() != 0;
             int readInt = parcel.readInt();
             String readString = parcel.readString();
@@ -138,10 +138,10 @@ public final class ClassroomProgram implements Parcelable {
             }
             String startDateValue = parcel.readString();
             String futureDateMessage = parcel.readString();
-            // Flag 0 means no classInfo. Otherwise QuizItem.CREATOR reads the body that
-            // QuizItem.writeToParcel wrote.
+            // Flag 0 means no classInfo. Otherwise ClassroomVideo.CREATOR reads the body that
+            // ClassroomVideo.writeToParcel wrote.
             if (parcel.readInt() != 0) {
-                creator = QuizItem.CREATOR;
+                creator = ClassroomVideo.CREATOR;
                 quizItem = creator.createFromParcel(parcel);
             } else {
                 quizItem = null;
@@ -180,7 +180,7 @@ public final class ClassroomProgram implements Parcelable {
         }
         parcel.writeString(this.startDate);
         parcel.writeString(this.msgFutureDate);
-        QuizItem quizItem = this.classInfo;
+        ClassroomVideo quizItem = this.classInfo;
         if (quizItem == null) {
             parcel.writeInt(0);
             return;

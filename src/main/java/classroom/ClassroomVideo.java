@@ -61,10 +61,10 @@ public final class ClassroomVideo implements Parcelable {
      * "Duration: " and formatted from the milliseconds between start and end.
      */
     public final String getDuration() {
-        Date endDate = DateUtilsKt.parseDateTime(this.endTime, null, 1, null);
+        Date endDate = DateUtilsKt.parseServerDateTime(this.endTime, null, 1, null);
         if (endDate == null) return null;
 
-        Date startDate = DateUtilsKt.parseDateTime(getStartTime(), null, 1, null);
+        Date startDate = DateUtilsKt.parseServerDateTime(getStartTime(), null, 1, null);
 
         String durationText = startDate == null ? null : DateUtilsKt.formatHoursMinutes(DateUtilsKt.millisBetween(startDate, endDate));
 
@@ -84,7 +84,7 @@ public final class ClassroomVideo implements Parcelable {
     }
 
     public final String getTimeRange() {
-        return DateUtilsKt.formatDateTime(this.startTime, DateFormats.DateFormat2.TIME_AM_PM, null, 2, null) + " - " + DateUtilsKt.formatDateTime(this.endTime, DateFormats.DateFormat2.TIME_AM_PM, null, 2, null);
+        return DateUtilsKt.convertServerDateTime(this.startTime, DateFormats.DateFormat2.TIME_AM_PM, null, 2, null) + " - " + DateUtilsKt.convertServerDateTime(this.endTime, DateFormats.DateFormat2.TIME_AM_PM, null, 2, null);
     }
 
     public final ClassroomSection getSection() {
@@ -96,11 +96,11 @@ public final class ClassroomVideo implements Parcelable {
     }
 
     public final String getStartDateText() {
-        return DateUtilsKt.formatDateTime(this.startTime, DateFormats.DateFormat2.MONTH_DATE_CALENDAR, null, 2, null);
+        return DateUtilsKt.convertServerDateTime(this.startTime, DateFormats.DateFormat2.MONTH_DATE_CALENDAR, null, 2, null);
     }
 
     public final String getStartDisplay() {
-        return DateUtilsKt.formatDateTime(this.startTime, null, null, 3, null);
+        return DateUtilsKt.convertServerDateTime(this.startTime, null, null, 3, null);
     }
 
     /**
@@ -108,7 +108,7 @@ public final class ClassroomVideo implements Parcelable {
      * carries the month and day while the start shows only the time.
      */
     public final String getTimeRangeWithDay() {
-        return DateUtilsKt.formatDateTime(this.startTime, DateFormats.DateFormat2.TIME_AM_PM, null, 2, null) + " - " + DateUtilsKt.formatDateTime(this.endTime, DateFormats.DateFormat2.TIME_AM_PM_MONTH_DAY, null, 2, null);
+        return DateUtilsKt.convertServerDateTime(this.startTime, DateFormats.DateFormat2.TIME_AM_PM, null, 2, null) + " - " + DateUtilsKt.convertServerDateTime(this.endTime, DateFormats.DateFormat2.TIME_AM_PM_MONTH_DAY, null, 2, null);
     }
 
     public final boolean isLive() {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.util.DateUtilsKt;
 
-import z6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable value holding watch progress, the player setup and the list of videos. The parcel
@@ -16,19 +16,19 @@ import z6.c_2;
  */
 public final class ClassroomVideoConfig implements Parcelable {
 
-    @c_2("duration_watched")
+    @SerializedName("duration_watched")
     private final int durationWatched;
 
-    @c_2("watched_till")
+    @SerializedName("watched_till")
     private final int watchedTill;
 
-    @c_2("player_config")
+    @SerializedName("player_config")
     private final PlayerConfig playerConfig;
 
-    @c_2("vods")
+    @SerializedName("vods")
     private final ArrayList<Vod> vods;
 
-    @c_2("video_finished")
+    @SerializedName("video_finished")
     private final boolean videoFinished;
 
     /**
@@ -36,8 +36,8 @@ public final class ClassroomVideoConfig implements Parcelable {
      * watchedTill, then the player config, then vods.
      */
     public ClassroomVideoConfig(int durationWatched, boolean videoFinished, int watchedTill, PlayerConfig playerConfig, ArrayList<Vod> vods) {
-        dc.l_2.d(playerConfig, "playerConfig");
-        dc.l_2.d(vods, "vods");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerConfig, "playerConfig");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vods, "vods");
         this.durationWatched = durationWatched;
         this.videoFinished = videoFinished;
         this.watchedTill = watchedTill;
@@ -78,10 +78,10 @@ public final class ClassroomVideoConfig implements Parcelable {
         if (this.watchedTill != that.watchedTill) {
             return false;
         }
-        if (!dc.l_2.a(this.playerConfig, that.playerConfig)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.playerConfig, that.playerConfig)) {
             return false;
         }
-        if (!dc.l_2.a(this.vods, that.vods)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.vods, that.vods)) {
             return false;
         }
         return true;
@@ -109,7 +109,7 @@ public final class ClassroomVideoConfig implements Parcelable {
      * a field means changing both sides together.
      */
     public void writeToParcel(Parcel out, int flags) {
-        dc.l_2.d(out, "out");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.durationWatched);
         out.writeInt(this.videoFinished ? 1 : 0);
         out.writeInt(this.watchedTill);
@@ -127,16 +127,16 @@ public final class ClassroomVideoConfig implements Parcelable {
     //region ------ inner class ------
     public final static class PlayerConfig implements Parcelable {
 
-        @c_2("source")
+        @SerializedName("source")
         private final PlayerSource source;
 
-        @c_2("url")
+        @SerializedName("url")
         private final String url;
 
-        @c_2("video_id")
+        @SerializedName("video_id")
         private final String videoId;
 
-        @c_2("error_msg")
+        @SerializedName("error_msg")
         private final String errorMsg;
 
         /**
@@ -144,7 +144,7 @@ public final class ClassroomVideoConfig implements Parcelable {
          * dereferenced in hashCode and writeToParcel, so a null source fails there.
          */
         public PlayerConfig(String url, PlayerSource source, String videoId, String errorMsg) {
-            dc.l_2.d(source, "source");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
             this.url = url;
             this.source = source;
             this.videoId = videoId;
@@ -175,16 +175,16 @@ public final class ClassroomVideoConfig implements Parcelable {
                 return false;
             }
             PlayerConfig player = (PlayerConfig) other;
-            if (!dc.l_2.a(this.url, player.url)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.url, player.url)) {
                 return false;
             }
             if (this.source != player.source) {
                 return false;
             }
-            if (!dc.l_2.a(this.videoId, player.videoId)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.videoId, player.videoId)) {
                 return false;
             }
-            if (!dc.l_2.a(this.errorMsg, player.errorMsg)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.errorMsg, player.errorMsg)) {
                 return false;
             }
             return true;
@@ -213,7 +213,7 @@ public final class ClassroomVideoConfig implements Parcelable {
          * written under the old name.
          */
         public void writeToParcel(Parcel out, int flags) {
-            dc.l_2.d(out, "out");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(out, "out");
             out.writeString(this.url);
             out.writeString(this.source.name());
             out.writeString(this.videoId);
@@ -222,11 +222,11 @@ public final class ClassroomVideoConfig implements Parcelable {
 
         //region ------ inner class ------
         public static enum PlayerSource {
-            @c_2("SDK")
+            @SerializedName("SDK")
             SDK,
-            @c_2("WEBVIEW")
+            @SerializedName("WEBVIEW")
             WEBVIEW,
-            @c_2("YOUTUBE")
+            @SerializedName("YOUTUBE")
             YOUTUBE
         }
         //endregion ------ inner class ------
@@ -234,7 +234,7 @@ public final class ClassroomVideoConfig implements Parcelable {
         public static final Creator<PlayerConfig> CREATOR = new Creator<PlayerConfig>() {
 
             public PlayerConfig createFromParcel(Parcel parcel) {
-                dc.l_2.d(parcel, "parcel");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Java evaluates the arguments left to right, which matches the write order url,
                 // source, videoId, errorMsg. valueOf throws IllegalArgumentException for an
                 // unknown name and NullPointerException for a null one.
@@ -252,11 +252,11 @@ public final class ClassroomVideoConfig implements Parcelable {
      */
     public final static class Vod implements Parcelable {
 
-        @c_2("data")
+        @SerializedName("data")
         private final VodData data;
 
         public Vod(VodData data) {
-            dc.l_2.d(data, "data");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
             this.data = data;
         }
 
@@ -276,7 +276,7 @@ public final class ClassroomVideoConfig implements Parcelable {
                 return false;
             }
             Vod vod = (Vod) other;
-            if (!dc.l_2.a(this.data, vod.data)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.data, vod.data)) {
                 return false;
             }
             return true;
@@ -291,26 +291,26 @@ public final class ClassroomVideoConfig implements Parcelable {
         }
 
         public void writeToParcel(Parcel out, int flags) {
-            dc.l_2.d(out, "out");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(out, "out");
             this.data.writeToParcel(out, flags);
         }
 
         //region ------ inner class ------
         public final static class VodData implements Parcelable {
 
-            @c_2("url")
+            @SerializedName("url")
             private final String url;
 
-            @c_2("caption")
+            @SerializedName("caption")
             private final String caption;
 
-            @c_2("duration")
+            @SerializedName("duration")
             private final int duration;
 
-            @c_2("description")
+            @SerializedName("description")
             private final String description;
 
-            @c_2("thumbnailUrlSmall")
+            @SerializedName("thumbnailUrlSmall")
             private final String thumbnailUrlSmall;
 
             /**
@@ -355,19 +355,19 @@ public final class ClassroomVideoConfig implements Parcelable {
                     return false;
                 }
                 VodData vodData = (VodData) other;
-                if (!dc.l_2.a(this.url, vodData.url)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.url, vodData.url)) {
                     return false;
                 }
-                if (!dc.l_2.a(this.caption, vodData.caption)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.caption, vodData.caption)) {
                     return false;
                 }
                 if (this.duration != vodData.duration) {
                     return false;
                 }
-                if (!dc.l_2.a(this.description, vodData.description)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.description, vodData.description)) {
                     return false;
                 }
-                if (!dc.l_2.a(this.thumbnailUrlSmall, vodData.thumbnailUrlSmall)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.thumbnailUrlSmall, vodData.thumbnailUrlSmall)) {
                     return false;
                 }
                 return true;
@@ -392,7 +392,7 @@ public final class ClassroomVideoConfig implements Parcelable {
             }
 
             public void writeToParcel(Parcel out, int flags) {
-                dc.l_2.d(out, "out");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(out, "out");
                 out.writeString(this.url);
                 out.writeString(this.caption);
                 out.writeInt(this.duration);
@@ -403,7 +403,7 @@ public final class ClassroomVideoConfig implements Parcelable {
             public static final Creator<VodData> CREATOR = new Creator<VodData>() {
 
                 public VodData createFromParcel(Parcel parcel) {
-                    dc.l_2.d(parcel, "parcel");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
                     // Arguments are evaluated left to right to match the write order url, caption,
                     // duration, description, thumbnailUrlSmall. Reordering the constructor
                     // parameters would put values into the wrong fields.
@@ -420,7 +420,7 @@ public final class ClassroomVideoConfig implements Parcelable {
         public static final Creator<Vod> CREATOR = new Creator<Vod>() {
 
             public Vod createFromParcel(Parcel parcel) {
-                dc.l_2.d(parcel, "parcel");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Reads VodData directly because Vod.writeToParcel writes no header of its own.
                 return new Vod(VodData.CREATOR.createFromParcel(parcel));
             }
@@ -436,7 +436,7 @@ public final class ClassroomVideoConfig implements Parcelable {
 
         // Mirrors writeToParcel field by field and in the same order.
         public ClassroomVideoConfig createFromParcel(Parcel parcel) {
-            dc.l_2.d(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
             int durationWatched = parcel.readInt();
             boolean videoFinished = false;
             // Any nonzero value reads as true, not only 1.

@@ -1,6 +1,6 @@
 package database;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 
 public final class DatabaseException extends Exception {
@@ -26,7 +26,7 @@ public final class DatabaseException extends Exception {
      */
     public DatabaseException(DatabaseErrorCode _error) {
         super(_error.getMessage());
-        l_2.d((Object) _error, "error");
+        Intrinsics.checkNotNullParameter((Object) _error, "error");
         error = _error;
     }
 
@@ -34,7 +34,7 @@ public final class DatabaseException extends Exception {
      * Logs under the simple class name, then prints the stack trace.
      */
     public final void logError() {
-        Logger.log(DatabaseException.class.getSimpleName(), l_2.j("Database Error!! Reason: ", error.getMessage()));
+        Logger.log(DatabaseException.class.getSimpleName(), Intrinsics.stringPlus("Database Error!! Reason: ", error.getMessage()));
         printStackTrace();
     }
 }

@@ -131,7 +131,7 @@ public final class PdfResourcesData implements Parcelable {
      */
     public final String getCreatedDate() {
         String str = this.createdTime;
-        return str != null ? DateUtilsKt.convertServerDateTime$default(str, DateFormats.DateFormat2.DATE_AND_YEAR, null, 2, null) : null;
+        return str != null ? DateUtilsKt.convertServerDateTime(str, DateFormats.DateFormat2.DATE_AND_YEAR, null, 2, null) : null;
     }
 
     public final String getFileUrl() {

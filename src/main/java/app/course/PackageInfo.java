@@ -3,24 +3,24 @@ package app.course;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The no-arg constructor leaves all three fields null. They change only when read from a parcel.
  */
 public final class PackageInfo implements Parcelable {
 
-    @a_2
-    @c_2("package_id")
+    @Expose
+    @SerializedName("package_id")
     private Integer packageId;
 
-    @a_2
-    @c_2("package_name")
+    @Expose
+    @SerializedName("package_name")
     private String packageName;
 
-    @a_2
-    @c_2("medium")
+    @Expose
+    @SerializedName("medium")
     private String medium;
 
     public static final PackageInfoCreator CREATOR = new PackageInfoCreator(null);
@@ -37,7 +37,7 @@ public final class PackageInfo implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        dc.l_2.d(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Uses writeValue because packageId may be null, which writeInt could not represent.
         // Parcel order is packageId, packageName, medium.
         parcel.writeValue(this.packageId);
@@ -47,7 +47,7 @@ public final class PackageInfo implements Parcelable {
 
     public PackageInfo(Parcel parcel) {
         this();
-        dc.l_2.d(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
         Object readValue = parcel.readValue(Integer.TYPE.getClassLoader());
         // Anything read that is not an Integer, including null, becomes null.
         this.packageId = readValue instanceof Integer ? (Integer) readValue : null;
@@ -64,7 +64,7 @@ public final class PackageInfo implements Parcelable {
         }
 
         public PackageInfo createFromParcel(Parcel parcel) {
-            dc.l_2.d(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new PackageInfo(parcel);
         }
 
@@ -75,7 +75,7 @@ public final class PackageInfo implements Parcelable {
         /**
          * The argument is ignored. This constructor only delegates to the private one.
          */
-        public PackageInfoCreator(dc.g_2 constructorMarker) {
+        public PackageInfoCreator(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

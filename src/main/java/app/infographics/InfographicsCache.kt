@@ -1,8 +1,8 @@
 package app.infographics
 
 import app.model.Share
-import app.paging.PagingData
-import z6.c_2
+import paging.PagingData
+import com.google.gson.annotations.SerializedName
 
 class InfographicsCache {
 
@@ -61,21 +61,21 @@ class InfographicsCache {
 
 
     data class InfographicsData(
-        @c_2("sections") val sections: List<Section>?,
-        @c_2("infographics") val infographics: List<Infographic>
+        @SerializedName("sections") val sections: List<Section>?,
+        @SerializedName("infographics") val infographics: List<Infographic>
     ) {
         data class Section(
-            @c_2("section_id") val ID: Int,
-            @c_2("section_name") val name: String
+            @SerializedName("section_id") val ID: Int,
+            @SerializedName("section_name") val name: String
         )
 
         data class Infographic(
-            @c_2("title") val title: String,
-            @c_2("file_type") val fileType: String,
-            @c_2("share") val share: Share,
-            @c_2("file_loc") val fileLoc: String,
-            @c_2("icon_loc") val iconLoc: String,
-            @c_2("id") val id: Int
+            @SerializedName("title") val title: String,
+            @SerializedName("file_type") val fileType: String,
+            @SerializedName("share") val share: Share,
+            @SerializedName("file_loc") val fileLoc: String,
+            @SerializedName("icon_loc") val iconLoc: String,
+            @SerializedName("id") val id: Int
         )
     }
 

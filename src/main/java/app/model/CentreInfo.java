@@ -1,7 +1,7 @@
 package app.model;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact details for a centre. Every field is nullable and the class has no setters. The centre
@@ -9,36 +9,36 @@ import z6.c_2;
  */
 public final class CentreInfo  {
 
-    @a_2
-    @c_2("centre_name")
+    @Expose
+    @SerializedName("centre_name")
     private String centreName;
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer centreId;
 
-    @a_2
-    @c_2("address")
+    @Expose
+    @SerializedName("address")
     private String address;
 
-    @a_2
-    @c_2("mobile1")
+    @Expose
+    @SerializedName("mobile1")
     private String mobile1;
 
-    @a_2
-    @c_2("email1")
+    @Expose
+    @SerializedName("email1")
     private String email1;
 
-    @a_2
-    @c_2("email2")
+    @Expose
+    @SerializedName("email2")
     private String email2;
 
-    @a_2
-    @c_2("mobile2")
+    @Expose
+    @SerializedName("mobile2")
     private String mobile2;
 
-    @a_2
-    @c_2("mobile3")
+    @Expose
+    @SerializedName("mobile3")
     private String mobile3;
 
     public final String getAddress() {

@@ -1,7 +1,7 @@
 package app.model;
 
-import app.json.JsonField;
-import app.json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keys and bucket names taken from JSON. There are no setters, so a field stays null unless the
@@ -9,22 +9,22 @@ import app.json.JsonKey;
  */
 public final class CloudConfig {
 
-    @JsonField @JsonKey("youtube_key")
+    @Expose @SerializedName("youtube_key")
     private String youtubeKey;
 
-    @JsonField @JsonKey("aws_access_key")
+    @Expose @SerializedName("aws_access_key")
     private String awsAccessKey;
 
-    @JsonField @JsonKey("aws_secret_key")
+    @Expose @SerializedName("aws_secret_key")
     private String awsSecretKey;
 
-    @JsonField @JsonKey("bucket_assets")
+    @Expose @SerializedName("bucket_assets")
     private String bucketAssets;
 
-    @JsonField @JsonKey("bucket_resources")
+    @Expose @SerializedName("bucket_resources")
     private String bucketResources;
 
-    @JsonField @JsonKey("bucket_student")
+    @Expose @SerializedName("bucket_student")
     private String bucketStudent;
 
     public String getAwsAccessKey() {

@@ -7,9 +7,9 @@ import app.content.ResourceDetail;
 import app.util.DateFormats;
 import app.util.DateUtilsKt;
 import app.util.TextUtilsKt;
-import kc.g_2;
-import z6.a_2;
-import z6.c_2;
+import kotlin.text.StringsKt;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Its parcel field order differs from NewsArticle even though most fields match, so a parcel of
@@ -17,40 +17,40 @@ import z6.c_2;
  */
 public final class CurrentAffair implements Parcelable {
 
-    @a_2
-    @c_2("current_affair_id")
+    @Expose
+    @SerializedName("current_affair_id")
     private Integer currentAffairId;
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a_2
-    @c_2("short_desc")
+    @Expose
+    @SerializedName("short_desc")
     private String shortDesc;
 
-    @a_2
-    @c_2("long_desc")
+    @Expose
+    @SerializedName("long_desc")
     private String longDesc;
 
-    @a_2
-    @c_2("total_count")
+    @Expose
+    @SerializedName("total_count")
     private Integer totalCount;
 
-    @a_2
-    @c_2("total_like")
+    @Expose
+    @SerializedName("total_like")
     private Integer totalLike;
 
-    @a_2
-    @c_2("lang")
+    @Expose
+    @SerializedName("lang")
     private String lang;
 
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private String image;
 
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
 
     public static final CurrentAffairCreator CREATOR = new CurrentAffairCreator();
@@ -66,15 +66,15 @@ public final class CurrentAffair implements Parcelable {
 
         String date = this.date;
 
-        return date != null ? DateUtilsKt.formatServerDate(date, DateFormats.DateFormat2.WEEK_DAY_DAY_MONTH_YEAR, null, 2, null) : null;
+        return date != null ? DateUtilsKt.convertServerDate(date, DateFormats.DateFormat2.WEEK_DAY_DAY_MONTH_YEAR, null, 2, null) : null;
     }
 
     /**
-     * HTML is stripped from longDesc first, then g_2.b0 runs on that result.
+     * HTML is stripped from longDesc first, then StringsKt.trim runs on that result.
      */
     public final String getCleanLongDesc() {
 
-        return g_2.b0(TextUtilsKt.stripHtml(longDesc)).toString();
+        return StringsKt.trim(TextUtilsKt.stripHtml(longDesc)).toString();
     }
 
     public final String getTitle() {

@@ -3,8 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,18 +14,18 @@ import java.util.List;
  */
 public final class ExamSection implements Parcelable {
 
-    @a_2
-    @c_2("section_time")
+    @Expose
+    @SerializedName("section_time")
     private int sectionTime;
-    @a_2
-    @c_2("section_name")
+    @Expose
+    @SerializedName("section_name")
     private String sectionName = "";
 
-    @a_2
-    @c_2("section_no")
+    @Expose
+    @SerializedName("section_no")
     private int sectionNo;
 
-    @a_2
+    @Expose
     private boolean completed;
 
     private int timeSpent;

@@ -1,7 +1,7 @@
 package app.model;
 
-import app.json.JsonField;
-import app.json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -31,67 +31,67 @@ public final class ExamSettings {
         return this.totalQuestions;
     }
 
-    @JsonField
-    @JsonKey("languages")
+    @Expose
+    @SerializedName("languages")
     private List<String> languages;
 
-    @JsonField
-    @JsonKey("question_paper")
+    @Expose
+    @SerializedName("question_paper")
     private String questionPaper;
 
-    @JsonField
-    @JsonKey("question_paper_combined")
+    @Expose
+    @SerializedName("question_paper_combined")
     private String questionPaperCombined;
 
-    @JsonField
-    @JsonKey("question_paper_hindi")
+    @Expose
+    @SerializedName("question_paper_hindi")
     private String questionPaperHindi;
 
-    @JsonField
-    @JsonKey("reset_test")
+    @Expose
+    @SerializedName("reset_test")
     private Boolean resetTest;
 
-    @JsonField
-    @JsonKey("language")
+    @Expose
+    @SerializedName("language")
     private String language;
 
-    @JsonField
-    @JsonKey("answer_format")
+    @Expose
+    @SerializedName("answer_format")
     private String answerFormat;
 
-    @JsonField
-    @JsonKey("answer_format_combined")
+    @Expose
+    @SerializedName("answer_format_combined")
     private String answerFormatCombined;
 
-    @JsonField
-    @JsonKey("answer_format_hindi")
+    @Expose
+    @SerializedName("answer_format_hindi")
     private String answerFormatHindi;
 
-    @JsonField
-    @JsonKey("syllabus")
+    @Expose
+    @SerializedName("syllabus")
     private String syllabus;
 
-    @JsonField
-    @JsonKey("reading_list")
+    @Expose
+    @SerializedName("reading_list")
     private String readingList;
 
-    @JsonField
-    @JsonKey("total_languages")
+    @Expose
+    @SerializedName("total_languages")
     private Integer totalLanguages;
 
-    @JsonField
-    @JsonKey("total_questions")
+    @Expose
+    @SerializedName("total_questions")
     private Integer totalQuestions;
 
-    @JsonField
-    @JsonKey("total_options")
+    @Expose
+    @SerializedName("total_options")
     private Integer totalOptions;
 
-    @JsonField
-    @JsonKey("max_marks")
+    @Expose
+    @SerializedName("max_marks")
     private Double maxMarks;
 
-    @JsonField
-    @JsonKey("test_duration")
+    @Expose
+    @SerializedName("test_duration")
     private Integer testDuration;
 }

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import app.content.ResourceDetail;
 import app.util.DateFormats;
 import app.util.DateUtilsKt;
-import app.util2.l_2;
-import z6.a_2;
-import z6.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feed entry that can be written to a Parcel and rebuilt from one, so it can travel between
@@ -22,7 +22,7 @@ public final class FeedItem implements Parcelable {
     public static final FeedItemCreator CREATOR = new FeedItemCreator();
     public static final class FeedItemCreator implements Parcelable.Creator<FeedItem> {
         public FeedItem createFromParcel(Parcel parcel) {
-            l_2.d(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new FeedItem(parcel);
         }
 
@@ -34,48 +34,48 @@ public final class FeedItem implements Parcelable {
         }
     }
 
-    @c_2("Lang")
-    @a_2
+    @SerializedName("Lang")
+    @Expose
     private String lang;
 
-    @c_2("category")
-    @a_2
+    @SerializedName("category")
+    @Expose
     private String category;
 
-    @c_2("date")
-    @a_2
+    @SerializedName("date")
+    @Expose
     private String date;
 
-    @c_2("image")
-    @a_2
+    @SerializedName("image")
+    @Expose
     private String image;
 
-    @c_2("job_id")
-    @a_2
+    @SerializedName("job_id")
+    @Expose
     private Integer jobId;
 
-    @c_2("logo")
-    @a_2
+    @SerializedName("logo")
+    @Expose
     private String logo;
 
-    @c_2("long_desc")
-    @a_2
+    @SerializedName("long_desc")
+    @Expose
     private String longDesc;
 
-    @c_2("short_desc")
-    @a_2
+    @SerializedName("short_desc")
+    @Expose
     private String shortDesc;
 
-    @c_2("title")
-    @a_2
+    @SerializedName("title")
+    @Expose
     private String title;
 
-    @c_2("total_count")
-    @a_2
+    @SerializedName("total_count")
+    @Expose
     private Integer totalCount;
 
-    @c_2("total_like")
-    @a_2
+    @SerializedName("total_like")
+    @Expose
     private Integer totalLike;
 
     public FeedItem() {
@@ -89,7 +89,7 @@ public final class FeedItem implements Parcelable {
         String str;
         String rawDate = this.date;
         if (rawDate != null) {
-            str = DateUtilsKt.formatWeekDayDate(rawDate, DateFormats.DateFormat2.WEEK_DAY_DAY_MONTH_YEAR, null, 2, null);
+            str = DateUtilsKt.convertServerDate(rawDate, DateFormats.DateFormat2.WEEK_DAY_DAY_MONTH_YEAR, null, 2, null);
         } else {
             str = null;
         }
@@ -120,7 +120,7 @@ public final class FeedItem implements Parcelable {
      * FeedItem(Parcel) exactly, or every later field shifts.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        l_2.d(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.category);
         parcel.writeString(this.lang);
         parcel.writeString(this.longDesc);
@@ -139,7 +139,7 @@ public final class FeedItem implements Parcelable {
      */
     public FeedItem(Parcel parcel) {
         this();
-        l_2.d(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.category = parcel.readString();
         this.lang = parcel.readString();
         this.longDesc = parcel.readString();

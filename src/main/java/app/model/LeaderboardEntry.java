@@ -1,39 +1,39 @@
 package app.model;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One leaderboard row. Every field is boxed and may be null, so check rank, score and time taken
  * before unboxing them.
  */
 public final class LeaderboardEntry {
-    @c_2("appeared_on")
-    @a_2
+    @SerializedName("appeared_on")
+    @Expose
     private String appearedOn;
 
-    @c_2("end_time")
-    @a_2
+    @SerializedName("end_time")
+    @Expose
     private String endTime;
 
-    @c_2("firstname")
-    @a_2
+    @SerializedName("firstname")
+    @Expose
     private String firstName;
 
-    @c_2("member_id")
-    @a_2
+    @SerializedName("member_id")
+    @Expose
     private Integer memberId;
 
-    @c_2("rank")
-    @a_2
+    @SerializedName("rank")
+    @Expose
     private Integer rank;
 
-    @c_2("score")
-    @a_2
+    @SerializedName("score")
+    @Expose
     private Double score;
 
-    @c_2("time_taken")
-    @a_2
+    @SerializedName("time_taken")
+    @Expose
     private Integer timeTaken;
 
     public final String getFirstName() {

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import androidx.databinding.BaseObservable;
 import app.util.DateUtilsKt;
-import kc.g_2;
-import z6.a_2;
-import z6.c_2;
+import kotlin.text.StringsKt;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -17,43 +17,43 @@ import java.util.Date;
  */
 public final class LiveSession extends BaseObservable implements Parcelable {
 
-    @a_2
-    @c_2("thumbnail")
+    @Expose
+    @SerializedName("thumbnail")
     private String thumbnail;
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
 
     /**
      * Defaults to 0, which getLiveState reads as NOT_LIVE.
      */
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status = 0;
 
-    @a_2
-    @c_2("link")
+    @Expose
+    @SerializedName("link")
     private String link;
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a_2
-    @c_2("section_name")
+    @Expose
+    @SerializedName("section_name")
     private String sectionName;
 
-    @a_2
-    @c_2("section_id")
+    @Expose
+    @SerializedName("section_id")
     private Integer sectionId;
 
-    @a_2
-    @c_2("short_desc")
+    @Expose
+    @SerializedName("short_desc")
     private String shortDesc;
 
     public static final LiveSessionCreator CREATOR = new LiveSessionCreator();
@@ -74,7 +74,7 @@ public final class LiveSession extends BaseObservable implements Parcelable {
     public final String getDisplayDate() {
         String str = this.date;
         if (str != null) {
-            return DateUtilsKt.formatDisplayDate(str, null, null, 3, null);
+            return DateUtilsKt.convertServerDateTime(str, null, null, 3, null);
         }
         return null;
     }
@@ -142,7 +142,7 @@ public final class LiveSession extends BaseObservable implements Parcelable {
         if (str == null) {
             return null;
         }
-        return g_2.Y(str, "v=", null, 2, null);
+        return StringsKt.substringAfter(str, "v=", str);
     }
 
     public final void notifyAllChanged() {

@@ -1,23 +1,23 @@
 package app.model;
 
 import app.notify.StorageType;
-import kc.g_2;
-import z6.c_2;
+import kotlin.text.StringsKt;
+import com.google.gson.annotations.SerializedName;
 
 public final class MediaAsset {
-    @c_2("awsS3bucket")
+    @SerializedName("awsS3bucket")
     private String awsS3Bucket;
 
-    @c_2("awsS3object")
+    @SerializedName("awsS3object")
     private String awsS3Object;
 
-    @c_2("description")
+    @SerializedName("description")
     private String description;
 
-    @c_2("fullpath")
+    @SerializedName("fullpath")
     private String fullPath;
 
-    @c_2("webviewdata")
+    @SerializedName("webviewdata")
     private String webViewData;
 
     public final String getAwsS3Bucket() {
@@ -33,7 +33,7 @@ public final class MediaAsset {
      * the choice.
      */
     public final StorageType getSourceType() {
-        return !g_2.h(this.fullPath) ? StorageType.NATIVE : StorageType.S3;
+        return !StringsKt.isBlank(this.fullPath) ? StorageType.NATIVE : StorageType.S3;
     }
 
     public final String getAwsS3Object() {

@@ -3,11 +3,11 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.json.JsonField;
-import app.json.JsonKey;
-import app.util.Logger;
-import app.util.StringUtils;
-import app.util2.ArgChecks;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import logging.Logger;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,31 +18,31 @@ public final class MockTest implements Parcelable {
      * constructor.
      */
     private TestResult currentSection;
-    @JsonField @JsonKey("pause") private boolean pause;
-    @JsonField @JsonKey("sectional_timer") private boolean sectionalTimer;
-    @JsonField @JsonKey("submit_section_advance") private boolean submitSectionAdvance;
-    @JsonField  @JsonKey("test_status") private Integer testStatus;
-    @JsonField  @JsonKey("button_name") private String buttonName;
-    @JsonField @JsonKey("title") private String title = "";
-    @JsonField private String subject;
-    @JsonField private String subtitle = "";
-    @JsonField @JsonKey("max_marks") private int maxMarks;
+    @Expose @SerializedName("pause") private boolean pause;
+    @Expose @SerializedName("sectional_timer") private boolean sectionalTimer;
+    @Expose @SerializedName("submit_section_advance") private boolean submitSectionAdvance;
+    @Expose  @SerializedName("test_status") private Integer testStatus;
+    @Expose  @SerializedName("button_name") private String buttonName;
+    @Expose @SerializedName("title") private String title = "";
+    @Expose private String subject;
+    @Expose private String subtitle = "";
+    @Expose @SerializedName("max_marks") private int maxMarks;
     /**
      * These defaults (4 options, 1 section, 1 language, empty strings) hold until another value is
      * assigned.
      */
-    @JsonField @JsonKey("total_options") private int totalOptions = 4;
-    @JsonField @JsonKey("multiple_sections") private boolean multipleSections;
-    @JsonField @JsonKey("section") private List<ExamSection> sections = new ArrayList<>();
-    @JsonField @JsonKey("total_duration") private int totalDuration;
-    @JsonField @JsonKey("total_questions") private int totalQuestions;
-    @JsonField @JsonKey("questions_data") private List<TestQuestion> questionsData = new ArrayList<>();
-    @JsonField private int testId;
-    @JsonField @JsonKey("total_sections") private int totalSections = 1;
-    @JsonField @JsonKey("instructions")  private String instructions = "";
-    @JsonField @JsonKey("total_languages")private int totalLanguages = 1;
-    @JsonField @JsonKey("language") private String language ="";
-    @JsonField @JsonKey("message") private String message;
+    @Expose @SerializedName("total_options") private int totalOptions = 4;
+    @Expose @SerializedName("multiple_sections") private boolean multipleSections;
+    @Expose @SerializedName("section") private List<ExamSection> sections = new ArrayList<>();
+    @Expose @SerializedName("total_duration") private int totalDuration;
+    @Expose @SerializedName("total_questions") private int totalQuestions;
+    @Expose @SerializedName("questions_data") private List<TestQuestion> questionsData = new ArrayList<>();
+    @Expose private int testId;
+    @Expose @SerializedName("total_sections") private int totalSections = 1;
+    @Expose @SerializedName("instructions")  private String instructions = "";
+    @Expose @SerializedName("total_languages")private int totalLanguages = 1;
+    @Expose @SerializedName("language") private String language ="";
+    @Expose @SerializedName("message") private String message;
 
     public final boolean isSectionalTimer() {
         return this.sectionalTimer;
@@ -127,8 +127,8 @@ public final class MockTest implements Parcelable {
 
         for (int i2 = 0; i2 < this.questionsData.size(); ++i2) {
             // A question counts as answered when its trimmed answer is not blank by
-            // StringUtils.isBlank.
-            if (!StringUtils.isBlank(StringUtils.trim(((TestQuestion)this.questionsData.get(i2)).getAnswer()).toString())) {
+            // StringsKt.isBlank.
+            if (!StringsKt.isBlank(StringsKt.trim(((TestQuestion)this.questionsData.get(i2)).getUserAnswer()).toString())) {
                 ++i;
             }
         }
@@ -137,11 +137,11 @@ public final class MockTest implements Parcelable {
     }
 
     public final int countAnsweredInSection(ExamSection examSection) {
-        ArgChecks.notNull(examSection, "testSection");
+        Intrinsics.checkNotNullParameter(examSection, "testSection");
         int i = 0;
 
         for (int i2 = 0; i2 < examSection.getTimeSpent(); ++i2) {
-            if (!StringUtils.isBlank(StringUtils.trim(((TestQuestion)examSection.getQuestions().get(i2)).getAnswer()).toString())) {
+            if (!StringsKt.isBlank(StringsKt.trim(((TestQuestion)examSection.getQuestions().get(i2)).getUserAnswer()).toString())) {
                 ++i;
             }
         }
@@ -154,7 +154,7 @@ public final class MockTest implements Parcelable {
 
         for (int i2 = 0; i2 < this.questionsData.size(); ++i2) {
             // A question counts as empty only when its trimmed answer has length 0.
-            if (StringUtils.trim(((TestQuestion)this.questionsData.get(i2)).getAnswer()).toString().length() == 0) {
+            if (StringsKt.trim(((TestQuestion)this.questionsData.get(i2)).getUserAnswer()).toString().length() == 0) {
                 ++i;
             }
         }
@@ -170,7 +170,7 @@ public final class MockTest implements Parcelable {
         int i3 = i - 1;
 
         for (int i4 = 0; i4 < ((ExamSection)this.sections.get(i3)).getTimeSpent(); ++i4) {
-            if (StringUtils.trim(((TestQuestion)((ExamSection)this.sections.get(i3)).getQuestions().get(i4)).getAnswer()).toString().length() == 0) {
+            if (StringsKt.trim(((TestQuestion)((ExamSection)this.sections.get(i3)).getQuestions().get(i4)).getUserAnswer()).toString().length() == 0) {
                 ++i2;
             }
         }
@@ -197,7 +197,7 @@ public final class MockTest implements Parcelable {
     }
 
     public final TestQuestion findQuestionById(String str) {
-        ArgChecks.notNull(str, "questionId");
+        Intrinsics.checkNotNullParameter(str, "questionId");
 
         for (int i = 0; i < this.questionsData.size(); ++i) {
             // The id is parsed on every comparison, so a non-numeric id throws
@@ -254,7 +254,7 @@ public final class MockTest implements Parcelable {
      * them.
      */
     public void writeToParcel(Parcel dest, int flags) {
-        ArgChecks.notNull(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // writeParcelable accepts null, and readParcelable then returns null.
         dest.writeParcelable(currentSection, flags);
         dest.writeString(this.title);
@@ -281,7 +281,7 @@ public final class MockTest implements Parcelable {
 
     public MockTest(Parcel parcel) {
         this();
-        ArgChecks.notNull(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.currentSection = (TestResult)parcel.readParcelable(TestResult.class.getClassLoader());
         // String.valueOf turns a null read into the text "null", not null or "". The same applies
         // to subtitle, instructions and language, while subject is read directly and can stay
@@ -312,12 +312,12 @@ public final class MockTest implements Parcelable {
 
     public final void setQuestionsData(List<TestQuestion> list) {
         // Rejects null so that the counting methods can iterate the list without a null check.
-        ArgChecks.notNull(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.questionsData = list;
     }
 
     public final void setSections(List<ExamSection> list) {
-        ArgChecks.notNull(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.sections = list;
     }
 
@@ -336,7 +336,7 @@ public final class MockTest implements Parcelable {
 
     public final static class MockTestCreator implements Parcelable.Creator<MockTest> {
         public MockTest createFromParcel(Parcel parcel) {
-            ArgChecks.notNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new MockTest(parcel);
         }
 

@@ -3,19 +3,19 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain month and year pair; neither value is range-checked, and both start at 0 with the
  * no-argument constructor.
  */
 public final class MonthYear implements Parcelable {
-    @a_2
-    @c_2("month")
+    @Expose
+    @SerializedName("month")
     private int month;
-    @a_2
-    @c_2("year")
+    @Expose
+    @SerializedName("year")
     private int year;
     public static final MonthYearCreator CREATOR = new MonthYearCreator();
 

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import app.content.ResourceDetail;
 import app.util.DateFormats;
 import app.util.DateUtilsKt;
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shares most fields with CurrentAffair and adds fileSize, but parcels them in a different order,
@@ -15,44 +15,44 @@ import z6.c_2;
  */
 public final class NewsArticle implements Parcelable {
 
-    @a_2
-    @c_2("current_affair_id")
+    @Expose
+    @SerializedName("current_affair_id")
     private Integer currentAffairId;
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a_2
-    @c_2("short_desc")
+    @Expose
+    @SerializedName("short_desc")
     private String shortDesc;
 
-    @a_2
-    @c_2("long_desc")
+    @Expose
+    @SerializedName("long_desc")
     private String longDesc;
 
-    @a_2
-    @c_2("total_count")
+    @Expose
+    @SerializedName("total_count")
     private Integer totalCount;
 
-    @a_2
-    @c_2("total_like")
+    @Expose
+    @SerializedName("total_like")
     private Integer totalLike;
 
-    @a_2
-    @c_2("lang")
+    @Expose
+    @SerializedName("lang")
     private String lang;
 
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private String image;
 
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
 
-    @a_2
-    @c_2("file_size")
+    @Expose
+    @SerializedName("file_size")
     private Integer fileSize;
 
     public static final NewsArticleCreator CREATOR = new NewsArticleCreator();
@@ -72,7 +72,7 @@ public final class NewsArticle implements Parcelable {
 
         String date = this.date;
 
-        return date != null ? DateUtilsKt.formatServerDate(date, DateFormats.DateFormat2.WEEK_DAY_DAY_MONTH_YEAR, null, 2, null) : null;
+        return date != null ? DateUtilsKt.convertServerDate(date, DateFormats.DateFormat2.WEEK_DAY_DAY_MONTH_YEAR, null, 2, null) : null;
     }
 
     public final String getImage() {

@@ -1,8 +1,8 @@
 package app.model;
 
 import app.redirect.RedirectPacket;
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one notification entry. Only the app link, id and redirect packet have getters, so nothing
@@ -10,48 +10,48 @@ import z6.c_2;
  */
 public final class NotificationItem {
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
 
-    @a_2
-    @c_2("event_time")
+    @Expose
+    @SerializedName("event_time")
     private String eventTime;
 
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c_2("app_link")
+    @Expose
+    @SerializedName("app_link")
     private String appLink;
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @a_2
-    @c_2("thumbnail")
+    @Expose
+    @SerializedName("thumbnail")
     private String thumbnail;
 
-    @a_2
-    @c_2("link")
+    @Expose
+    @SerializedName("link")
     private String link;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("priority")
+    @Expose
+    @SerializedName("priority")
     private Integer priority;
 
-    @a_2
-    @c_2("redirect")
+    @Expose
+    @SerializedName("redirect")
     private RedirectPacket redirect;
 
     public final String getAppLink() {

@@ -1,7 +1,7 @@
 package app.model;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is boxed and may be null. SectionReportBuilder shows accuracy as a whole number
@@ -9,72 +9,72 @@ import z6.c_2;
  * attempted over the total question count.
  */
 public final class OverallResult {
-    @c_2("accuracy")
-    @a_2
+    @SerializedName("accuracy")
+    @Expose
     private Integer accuracy;
 
-    @c_2("appeared_on")
-    @a_2
+    @SerializedName("appeared_on")
+    @Expose
     private String appearedOn;
 
-    @c_2("attempted")
-    @a_2
+    @SerializedName("attempted")
+    @Expose
     private Integer attempted;
 
-    @c_2("correct")
-    @a_2
+    @SerializedName("correct")
+    @Expose
     private Integer correct;
 
-    @c_2("end_time")
-    @a_2
+    @SerializedName("end_time")
+    @Expose
     private String endTime;
 
-    @c_2("incorrect")
-    @a_2
+    @SerializedName("incorrect")
+    @Expose
     private Integer incorrect;
 
-    @c_2("percentile")
-    @a_2
+    @SerializedName("percentile")
+    @Expose
     private Integer percentile;
 
-    @c_2("rank")
-    @a_2
+    @SerializedName("rank")
+    @Expose
     private Integer rank;
 
-    @c_2("score")
-    @a_2
+    @SerializedName("score")
+    @Expose
     private Float score;
 
-    @c_2("score_section_1")
-    @a_2
+    @SerializedName("score_section_1")
+    @Expose
     private Float scoreSection1;
 
-    @c_2("score_section_2")
-    @a_2
+    @SerializedName("score_section_2")
+    @Expose
     private Float scoreSection2;
 
-    @c_2("score_section_3")
-    @a_2
+    @SerializedName("score_section_3")
+    @Expose
     private Float scoreSection3;
 
-    @c_2("score_section_4")
-    @a_2
+    @SerializedName("score_section_4")
+    @Expose
     private Float scoreSection4;
 
-    @c_2("score_section_5")
-    @a_2
+    @SerializedName("score_section_5")
+    @Expose
     private Float scoreSection5;
 
-    @c_2("time_taken")
-    @a_2
+    @SerializedName("time_taken")
+    @Expose
     private Integer timeTaken;
 
-    @c_2("total_students")
-    @a_2
+    @SerializedName("total_students")
+    @Expose
     private Integer totalStudents;
 
-    @c_2("unattempted")
-    @a_2
+    @SerializedName("unattempted")
+    @Expose
     private Integer unattempted;
 
     public final Integer getAccuracy() {

@@ -3,31 +3,31 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Package record filled from the JSON keys named in the annotations and passed between components
  * as a Parcelable.
  */
 public final class PackageInfo implements Parcelable {
-    @a_2
-    @c_2("package_name")
+    @Expose
+    @SerializedName("package_name")
     private String packageName;
-    @a_2
-    @c_2("exam_type")
+    @Expose
+    @SerializedName("exam_type")
     private String examType;
-    @a_2
-    @c_2("pdf")
+    @Expose
+    @SerializedName("pdf")
     private String pdfUrl;
-    @a_2
-    @c_2("enrolled")
+    @Expose
+    @SerializedName("enrolled")
     private String enrolled;
-    @a_2
-    @c_2("fee")
+    @Expose
+    @SerializedName("fee")
     private int fee;
-    @a_2
-    @c_2("package_id")
+    @Expose
+    @SerializedName("package_id")
     private int packageId;
     public static final PackageInfoCreator CREATOR = new PackageInfoCreator();
 

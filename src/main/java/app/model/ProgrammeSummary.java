@@ -6,40 +6,40 @@ import android.os.Parcelable;
 import app.util.DateFormats;
 import app.util.DateUtilsKt;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Programme record; totalCount, totalLikes and impressions are never written to the Parcel, so
  * they are null in any copy rebuilt from one.
  */
 public final class ProgrammeSummary implements Parcelable {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer programmeId;
-    @a_2
-    @c_2("topic")
+    @Expose
+    @SerializedName("topic")
     private String topic;
-    @a_2
-    @c_2("programme_name")
+    @Expose
+    @SerializedName("programme_name")
     private String programmeName;
-    @a_2
-    @c_2("location")
+    @Expose
+    @SerializedName("location")
     private String location;
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
-    @a_2
-    @c_2("total_count")
+    @Expose
+    @SerializedName("total_count")
     private Object totalCount;
-    @a_2
-    @c_2("total_like")
+    @Expose
+    @SerializedName("total_like")
     private Object totalLikes;
-    @a_2
-    @c_2("imp")
+    @Expose
+    @SerializedName("imp")
     private Object impressions;
-    @a_2
-    @c_2("file_size")
+    @Expose
+    @SerializedName("file_size")
     private Integer fileSize;
     public static final ProgrammeSummaryCreator CREATOR = new ProgrammeSummaryCreator();
 

@@ -1,8 +1,8 @@
 package app.model;
 
 import app.test.model.ResultFilter;
-import app.util2.l_2;
-import kc.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,11 +70,11 @@ public final class QuestionGrouper {
 
     public final void filterQuestions(ResultFilter resultFilter, TestReport testReport) {
         String sectionName;
-        l_2.d(resultFilter, "fragmentType");
-        l_2.d(testReport, "testResult");
-        List<CurrentAffairAdapter> syllabus = testReport.getSyllabus();
+        Intrinsics.checkNotNullParameter(resultFilter, "fragmentType");
+        Intrinsics.checkNotNullParameter(testReport, "testResult");
+        List<ExamSettings> syllabus = testReport.getSyllabus();
         if (syllabus != null) {
-            setTotalTime(syllabus.get(0).getTotalTime());
+            setTotalTime(syllabus.get(0).getTestDuration());
         }
         List<SectionResult> sections = testReport.getSections();
         if (sections != null) {
@@ -93,12 +93,12 @@ public final class QuestionGrouper {
             for (Question question : questions) {
                 switch (resultFilter) {
                     case INCORRECT:
-                        if (!g_2.g(question.getStudentResponse(), question.getAnswer(), false, 2, (Object) null) && !g_2.g(question.getStudentResponse(), "", false, 2, (Object) null)) {
+                        if (!StringsKt.equals(question.getStudentResponse(), question.getAnswer(), false) && !StringsKt.equals(question.getStudentResponse(), "", false)) {
                             addToSection(question, resultFilter);
                         }
                         break;
                     case CORRECT:
-                        if (g_2.g(question.getStudentResponse(), question.getAnswer(), false, 2, (Object) null)) {
+                        if (StringsKt.equals(question.getStudentResponse(), question.getAnswer(), false)) {
                             addToSection(question, resultFilter);
                         }
                         break;
@@ -106,9 +106,9 @@ public final class QuestionGrouper {
                         String studentResponse = question.getStudentResponse();
                         CharSequence charSequence = null;
                         if (studentResponse != null) {
-                            charSequence = g_2.b0(studentResponse);
+                            charSequence = StringsKt.trim(studentResponse);
                         }
-                        if (g_2.g(charSequence == null ? null : charSequence.toString(), "", false, 2, (Object) null)) {
+                        if (StringsKt.equals(charSequence == null ? null : charSequence.toString(), "", false)) {
                             addToSection(question, resultFilter);
                         }
                         break;
@@ -120,7 +120,7 @@ public final class QuestionGrouper {
                     // BOOKMARK fills the bookmarked list instead of the section lists and never
                     // marks the filter in loadedTypes.
                     case BOOKMARK:
-                        if (question.isBookmarked()) {
+                        if (question.getBookmarked()) {
                             getBookmarked().add(question);
                         }
                         break;

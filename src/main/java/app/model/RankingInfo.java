@@ -1,26 +1,26 @@
 package app.model;
 
 import java.util.List;
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups the average, topper and leaderboard parts of a ranking. Any of the three may be null.
  */
 public final class RankingInfo {
-    @c_2("avg_info")
-    @a_2
-    private ApiResponse avgInfo;
+    @SerializedName("avg_info")
+    @Expose
+    private ScoreStats avgInfo;
 
-    @c_2("leaderboard")
-    @a_2
+    @SerializedName("leaderboard")
+    @Expose
     private List<LeaderboardEntry> leaderboard;
 
-    @c_2("topper_info")
-    @a_2
+    @SerializedName("topper_info")
+    @Expose
     private ScoreStats topperInfo;
 
-    public final ApiResponse getAvgInfo() {
+    public final ScoreStats getAvgInfo() {
         return this.avgInfo;
     }
 

@@ -3,8 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One nullable flag per registration item, and null stays distinct from false, including across
@@ -12,48 +12,48 @@ import z6.c_2;
  */
 public final class RegistrationChecklist implements Parcelable {
 
-    @a_2
-    @c_2("medium")
+    @Expose
+    @SerializedName("medium")
     private Boolean medium;
 
-    @a_2
-    @c_2("centre")
+    @Expose
+    @SerializedName("centre")
     private Boolean centre;
 
-    @a_2
-    @c_2("photo")
+    @Expose
+    @SerializedName("photo")
     private Boolean photo;
 
-    @a_2
-    @c_2("sex")
+    @Expose
+    @SerializedName("sex")
     private Boolean sex;
 
-    @a_2
-    @c_2("address")
+    @Expose
+    @SerializedName("address")
     private Boolean address;
 
-    @a_2
-    @c_2("idproof")
+    @Expose
+    @SerializedName("idproof")
     private Boolean idproof;
 
-    @a_2
-    @c_2("last_university")
+    @Expose
+    @SerializedName("last_university")
     private Boolean lastUniversity;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private Boolean name;
 
-    @a_2
-    @c_2("dob")
+    @Expose
+    @SerializedName("dob")
     private Boolean dob;
 
-    @a_2
-    @c_2("telephone_local")
+    @Expose
+    @SerializedName("telephone_local")
     private Boolean telephoneLocal;
 
-    @a_2
-    @c_2("qualification")
+    @Expose
+    @SerializedName("qualification")
     private Boolean qualification;
 
     public RegistrationChecklist() {

@@ -3,18 +3,18 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.json.JsonKey;
-import app.util2.ArgChecks;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class S3Info implements Parcelable {
     /**
      * Field order here matches writeToParcel and createFromParcel: bucket, folder, key.
      */
-    @JsonKey("s3_bucket")
+    @SerializedName("s3_bucket")
     private final String bucket;
-    @JsonKey("s3_folder")
+    @SerializedName("s3_folder")
     private final String folder;
-    @JsonKey("s3_key")
+    @SerializedName("s3_key")
     private final String key;
     public static final Parcelable.Creator<S3Info> CREATOR;
 
@@ -22,7 +22,7 @@ public final class S3Info implements Parcelable {
         final class S3InfoCreator implements Parcelable.Creator<S3Info> {
             @Override
             public final S3Info createFromParcel(Parcel parcel) {
-                ArgChecks.notNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The three reads must stay in the order writeToParcel writes them, because Parcel
                 // strings carry no names and are read back by position.
                 return new S3Info(parcel.readString(), parcel.readString(), parcel.readString());
@@ -44,9 +44,9 @@ public final class S3Info implements Parcelable {
     public S3Info ( String bucket,
                     String folder,
                     String key) {
-        ArgChecks.notNull(bucket, "bucket");
-        ArgChecks.notNull(folder, "folder");
-        ArgChecks.notNull(key, "key");
+        Intrinsics.checkNotNullParameter(bucket, "bucket");
+        Intrinsics.checkNotNullParameter(folder, "folder");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.bucket = bucket;
         this.folder = folder;
         this.key = key;
@@ -63,11 +63,11 @@ public final class S3Info implements Parcelable {
             return false;
         } else {
             S3Info that = (S3Info)other;
-            if (!ArgChecks.equal(this.bucket, that.bucket)) {
+            if (!Intrinsics.areEqual(this.bucket, that.bucket)) {
                 return false;
-            } else if (!ArgChecks.equal(this.folder, that.folder)) {
+            } else if (!Intrinsics.areEqual(this.folder, that.folder)) {
                 return false;
-            } else if (!ArgChecks.equal(this.key, that.key)) {
+            } else if (!Intrinsics.areEqual(this.key, that.key)) {
                 return false;
             } else {
                 return true;
@@ -85,7 +85,7 @@ public final class S3Info implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        ArgChecks.notNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.bucket);
         out.writeString(this.folder);
         out.writeString(this.key);

@@ -1,7 +1,7 @@
 package app.model;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Score, time, accuracy and answer counts. All fields are boxed, so any getter may return null
@@ -9,28 +9,28 @@ import z6.c_2;
  */
 public final class ScoreStats {
 
-    @a_2
-    @c_2("score")
+    @Expose
+    @SerializedName("score")
     private Float score;
 
-    @a_2
-    @c_2("attempted")
+    @Expose
+    @SerializedName("attempted")
     private Integer attempted;
 
-    @a_2
-    @c_2("time_taken")
+    @Expose
+    @SerializedName("time_taken")
     private Integer timeTaken;
 
-    @a_2
-    @c_2("correct")
+    @Expose
+    @SerializedName("correct")
     private Integer correct;
 
-    @a_2
-    @c_2("incorrect")
+    @Expose
+    @SerializedName("incorrect")
     private Integer incorrect;
 
-    @a_2
-    @c_2("accuracy")
+    @Expose
+    @SerializedName("accuracy")
     private Integer accuracy;
 
     public final Integer getAccuracy() {

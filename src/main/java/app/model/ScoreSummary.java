@@ -1,30 +1,30 @@
 package app.model;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Boxed numbers let an absent value stay null rather than 0; unboxing any getter result without a
  * null check throws NullPointerException.
  */
 public final class ScoreSummary {
-    @a_2
-    @c_2("attempted")
+    @Expose
+    @SerializedName("attempted")
     private Double attempted;
-    @a_2
-    @c_2("accuracy")
+    @Expose
+    @SerializedName("accuracy")
     private Double accuracy;
-    @a_2
-    @c_2("correct")
+    @Expose
+    @SerializedName("correct")
     private Double correct;
-    @a_2
-    @c_2("incorrect")
+    @Expose
+    @SerializedName("incorrect")
     private Double incorrect;
-    @a_2
-    @c_2("score")
+    @Expose
+    @SerializedName("score")
     private Double score;
-    @a_2
-    @c_2("time_taken")
+    @Expose
+    @SerializedName("time_taken")
     private Integer timeTaken;
 
     public final Double getAccuracy() {

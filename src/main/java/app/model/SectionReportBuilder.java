@@ -4,10 +4,10 @@ import android.content.Context;
 
 import in.vision.galaxyclasses.app.R;
 
-import app.log.Logger;
+import logging.Logger;
 import app.util.DateUtils;
-import app.util2.l_2;
-import sb.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public final class SectionReportBuilder {
         if (hashMap.containsKey(question.getSectionNo())) {
             Integer sectionNo = question.getSectionNo();
             Object current = hashMap.get(question.getSectionNo());
-            l_2.b(current);
+            Intrinsics.checkNotNull(current);
             hashMap.put(sectionNo, ((Number) current).intValue() + amount);
         } else {
             hashMap.put(question.getSectionNo(), amount);
@@ -93,7 +93,7 @@ public final class SectionReportBuilder {
         if (map.containsKey(question.getSectionNo())) {
             Integer sectionNo = question.getSectionNo();
             Object current = map.get(question.getSectionNo());
-            l_2.b(current);
+            Intrinsics.checkNotNull(current);
             map.put(sectionNo, ((Number) current).doubleValue() + parsed);
         } else {
             map.put(question.getSectionNo(), parsed);
@@ -116,20 +116,20 @@ public final class SectionReportBuilder {
      * the first element of list, so both lists need at least one element. For example, the score
      * row reads "<b><big>42.5</big></b>/100".
      */
-    private final void addSummaryRow(TestReport testReport, OverallResult overallResult, List<CurrentAffairAdapter> list) {
+    private final void addSummaryRow(TestReport testReport, OverallResult overallResult, List<ExamSettings> list) {
         StringBuilder scoreRow = new StringBuilder();
         OverallResult summary = testReport.getSummary();
-        l_2.b(summary);
+        Intrinsics.checkNotNull(summary);
         scoreRow.append("<b><big>" + summary.getScore() + "</big></b>").append("/");
-        List<CurrentAffairAdapter> syllabus = testReport.getSyllabus();
-        l_2.b(syllabus);
-        scoreRow.append(String.valueOf(syllabus.get(0).getTotalMarks()));
+        List<ExamSettings> syllabus = testReport.getSyllabus();
+        Intrinsics.checkNotNull(syllabus);
+        scoreRow.append(String.valueOf(syllabus.get(0).getMaxMarks()));
         this.summaries.add(scoreRow);
         StringBuilder timeRow = new StringBuilder();
         Integer timeTaken = overallResult.getTimeTaken();
-        l_2.b(timeTaken);
+        Intrinsics.checkNotNull(timeTaken);
         timeRow.append("<b><big>" + DateUtils.formatDuration(timeTaken.intValue(), Boolean.FALSE, Boolean.TRUE)
-                + "</big></b>").append("/").append(list.get(0).getDurationMins()).append(" mins");
+                + "</big></b>").append("/").append(list.get(0).getTestDuration()).append(" mins");
         this.summaries.add(timeRow);
         StringBuilder attemptedRow = new StringBuilder().append("<b><big>" + overallResult.getAttempted() + "</big></b>")
                 .append("/").append(list.get(0).getTotalQuestions());
@@ -151,12 +151,12 @@ public final class SectionReportBuilder {
             }
             String response = question.getStudentResponse();
             if (response != null) {
-                if (!l_2.a(response, "")) {
+                if (!Intrinsics.areEqual(response, "")) {
                     // An empty response is not counted as attempted.
                     addCount(question, this.sectionAttemptedMap, 1);
                 }
                 String answer = question.getAnswer();
-                if (answer != null && l_2.a(answer, response)) {
+                if (answer != null && Intrinsics.areEqual(answer, response)) {
                     addCount(question, this.sectionCorrectMap, 1);
                 }
             }
@@ -164,7 +164,7 @@ public final class SectionReportBuilder {
             if (studentScore != null) {
                 addScore(question, this.sectionScoreMap, studentScore.doubleValue());
             }
-            Number maxScore = question.getMaxScore();
+            Number maxScore = question.getType();
             if (maxScore == null) {
                 continue;
             }
@@ -177,10 +177,10 @@ public final class SectionReportBuilder {
             Integer key = entry.getKey();
             Integer value = entry.getValue();
             DecimalFormat format = new DecimalFormat("#.##");
-            l_2.b(value);
+            Intrinsics.checkNotNull(value);
             double correct = value.intValue();
             Object attempted = this.sectionAttemptedMap.get(key);
-            l_2.b(attempted);
+            Intrinsics.checkNotNull(attempted);
             // For example, 3 correct out of 4 attempted stores 0.75.
             String formatted = format.format(correct / ((Number) attempted).intValue());
             this.sectionAccuracyMap.put(key, Double.parseDouble(formatted));
@@ -193,8 +193,8 @@ public final class SectionReportBuilder {
      * summary and syllabus must be non-null.
      */
     public final void buildReport(TestReport testReport, Context context) {
-        l_2.d(testReport, "testResult");
-        l_2.d(context, "context");
+        Intrinsics.checkNotNullParameter(testReport, "testResult");
+        Intrinsics.checkNotNullParameter(context, "context");
         List<SectionResult> sections = testReport.getSections();
         Integer sectionCount;
         if (sections == null) {
@@ -202,14 +202,14 @@ public final class SectionReportBuilder {
         } else {
             sectionCount = sections.size();
         }
-        l_2.b(sectionCount);
+        Intrinsics.checkNotNull(sectionCount);
         populateSectionNos(sectionCount);
         initSectionMaps();
         addHeaderLabels(context);
         OverallResult summary = testReport.getSummary();
-        l_2.b(summary);
-        List<CurrentAffairAdapter> syllabus = testReport.getSyllabus();
-        l_2.b(syllabus);
+        Intrinsics.checkNotNull(summary);
+        List<ExamSettings> syllabus = testReport.getSyllabus();
+        Intrinsics.checkNotNull(syllabus);
         addSummaryRow(testReport, summary, syllabus);
         List<Question> questions = testReport.getQuestions();
         if (questions != null) {
@@ -229,7 +229,7 @@ public final class SectionReportBuilder {
                 SectionResult scoreItem = new SectionResult();
                 scoreItem.setSectionName(sectionName);
                 Double score = this.sectionScoreMap.get(sectionNo);
-                t_2 scoreDone;
+                Unit scoreDone;
                 if (score == null) {
                     scoreDone = null;
                 } else {
@@ -241,9 +241,9 @@ public final class SectionReportBuilder {
                             + "</big></font>").append("/").append(this.sectionAverageScoreMap.get(Integer.valueOf(sectionNo)));
                     double scoreValue = score;
                     Object total = this.sectionAverageScoreMap.get(sectionNo);
-                    l_2.b(total);
+                    Intrinsics.checkNotNull(total);
                     scoreItem.setScore(scoreValue / ((Number) total).doubleValue());
-                    scoreDone = t_2.a;
+                    scoreDone = Unit.INSTANCE;
                 }
                 if (scoreDone == null) {
                     scoreItem.getSummary().append("<font color='#000000'>--</font>");
@@ -254,11 +254,11 @@ public final class SectionReportBuilder {
                 timeItem.setSectionName(sectionName);
                 // The time cell exists only when the first syllabus entry has a duration. Without
                 // one, the section has three cells instead of four and the cell order shifts.
-                Number duration = testReport.getSyllabus().get(0).getDurationMins();
+                Number duration = testReport.getSyllabus().get(0).getTestDuration();
                 if (duration != null) {
                     int durationMins = duration.intValue();
                     Integer time = this.sectionTimeMap.get(sectionNo);
-                    t_2 timeDone;
+                    Unit timeDone;
                     if (time == null) {
                         timeDone = null;
                     } else {
@@ -272,7 +272,7 @@ public final class SectionReportBuilder {
                         timeItem.getSummary().append("<font color='#000000'><big>" + DateUtils.formatDuration(time.intValue(), Boolean.FALSE, Boolean.TRUE)
                                 + "</big></font>").append("/").append(section.getSectionTime()).append(" mins");
                         timeItem.setScore((double) time.intValue() / (durationMins * 60));
-                        timeDone = t_2.a;
+                        timeDone = Unit.INSTANCE;
                     }
                     if (timeDone == null) {
                         timeItem.getSummary().append("<font color='#000000'>--</font>");
@@ -283,7 +283,7 @@ public final class SectionReportBuilder {
                 SectionResult attemptedItem = new SectionResult();
                 attemptedItem.setSectionName(sectionName);
                 Integer attempted = this.sectionAttemptedMap.get(sectionNo);
-                t_2 attemptedDone;
+                Unit attemptedDone;
                 if (attempted == null) {
                     attemptedDone = null;
                 } else {
@@ -293,10 +293,10 @@ public final class SectionReportBuilder {
                             .append(this.sectionQuestionMap.get(Integer.valueOf(sectionNo)));
                     double attemptedCount = attempted.intValue();
                     Object questionCount = this.sectionQuestionMap.get(sectionNo);
-                    l_2.b(questionCount);
+                    Intrinsics.checkNotNull(questionCount);
                     // For example, 8 attempted out of 10 questions stores 0.8.
                     attemptedItem.setScore(attemptedCount / ((Number) questionCount).doubleValue());
-                    attemptedDone = t_2.a;
+                    attemptedDone = Unit.INSTANCE;
                 }
                 if (attemptedDone == null) {
                     attemptedItem.getSummary().append("<font color='#000000'>--</font>");
@@ -306,7 +306,7 @@ public final class SectionReportBuilder {
                 SectionResult accuracyItem = new SectionResult();
                 accuracyItem.setSectionName(sectionName);
                 Double accuracy = this.sectionAccuracyMap.get(sectionNo);
-                t_2 accuracyDone;
+                Unit accuracyDone;
                 if (accuracy == null) {
                     accuracyDone = null;
                 } else {
@@ -322,7 +322,7 @@ public final class SectionReportBuilder {
                     summaryBuilder.append("<font color='#000000'>" + Double.parseDouble(percentText) + "</font>").append("%");
                     // The score keeps the unscaled fraction, not the percent.
                     accuracyItem.setScore(accuracy);
-                    accuracyDone = t_2.a;
+                    accuracyDone = Unit.INSTANCE;
                 }
                 if (accuracyDone == null) {
                     accuracyItem.getSummary().append("<font color='#000000'>--</font>");

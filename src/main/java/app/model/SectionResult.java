@@ -1,7 +1,7 @@
 package app.model;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One report cell, or one source section. score and summary are not annotated;
@@ -10,16 +10,16 @@ import z6.c_2;
 public final class SectionResult {
     private double score;
 
-    @c_2("section_name")
-    @a_2
+    @SerializedName("section_name")
+    @Expose
     private String sectionName;
 
-    @c_2("section_no")
-    @a_2
+    @SerializedName("section_no")
+    @Expose
     private Integer sectionNo;
 
-    @c_2("section_time")
-    @a_2
+    @SerializedName("section_time")
+    @Expose
     private Integer sectionTime;
     private StringBuilder summary = new StringBuilder();
 

@@ -3,13 +3,13 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.json.JsonKey;
-import app.util2.ArgChecks;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Share implements Parcelable {
-    @JsonKey("message")
+    @SerializedName("message")
     private final String message;
-    @JsonKey("subject")
+    @SerializedName("subject")
     private final String subject;
 
 
@@ -19,8 +19,8 @@ public final class Share implements Parcelable {
      * directly.
      */
     public Share(String message, String subject) {
-        ArgChecks.notNull(message, "message");
-        ArgChecks.notNull(subject, "subject");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(subject, "subject");
         this.message = message;
         this.subject = subject;
     }
@@ -41,10 +41,10 @@ public final class Share implements Parcelable {
             return false;
         }
         Share share = (Share)object;
-        if (!ArgChecks.equal(this.message, share.message)) {
+        if (!Intrinsics.areEqual(this.message, share.message)) {
             return false;
         }
-        if (!ArgChecks.equal(this.subject, share.subject)) {
+        if (!Intrinsics.areEqual(this.subject, share.subject)) {
             return false;
         }
         return true;
@@ -60,7 +60,7 @@ public final class Share implements Parcelable {
      * orders must match.
      */
     public void writeToParcel(Parcel out, int flags) {
-        ArgChecks.notNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.message);
         out.writeString(this.subject);
     }
@@ -76,7 +76,7 @@ public final class Share implements Parcelable {
         final class ShareCreator implements Parcelable.Creator<Share> {
             @Override
             public final Share createFromParcel(Parcel parcel) {
-                ArgChecks.notNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new Share(parcel.readString(), parcel.readString());
             }
 

@@ -7,8 +7,8 @@ import question.QuestionBase;
 
 import logging.Logger;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Question with marks, timing and review state added to QuestionBase; the extra fields are
@@ -18,26 +18,26 @@ public final class TestQuestion extends QuestionBase {
     /**
      * positiveMarks is filled from the JSON key "type".
      */
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private float positiveMarks;
-    @a_2
-    @c_2("negative")
+    @Expose
+    @SerializedName("negative")
     private float negativeMarks;
-    @a_2
-    @c_2("time_taken")
+    @Expose
+    @SerializedName("time_taken")
     private int timeTaken;
-    @a_2
-    @c_2("section_no")
+    @Expose
+    @SerializedName("section_no")
     private int sectionNo;
-    @a_2
-    @c_2("q_no_on_paper")
+    @Expose
+    @SerializedName("q_no_on_paper")
     private int questionNoOnPaper;
-    @a_2
-    @c_2("second_answer")
+    @Expose
+    @SerializedName("second_answer")
     private String secondAnswer;
-    @a_2
-    @c_2("flag")
+    @Expose
+    @SerializedName("flag")
     private boolean markedForReview;
     public static final TestQuestionCreator CREATOR = new TestQuestionCreator();
 
@@ -100,7 +100,7 @@ public final class TestQuestion extends QuestionBase {
         Logger.log(toTag, "----------------------------");
         Logger.log("QUESTION DETAIL", "Question ID " + getQuestionId());
         Logger.log("QUESTION DETAIL", "Time spend - " + this.timeTaken);
-        Logger.log("QUESTION DETAIL", "Attempted Answer - " + getAttemptedAnswer());
+        Logger.log("QUESTION DETAIL", "Attempted Answer - " + getUserAnswer());
         Logger.log("QUESTION DETAIL", "Marked for Review " + this.markedForReview);
         Logger.log(toTag, "----------------------------");
     }

@@ -2,37 +2,37 @@ package app.model;
 
 import java.util.List;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result data for a finished test; every field is a reference type with no default, so each getter
  * can return null and callers must check.
  */
 public final class TestReport {
-    @a_2
-    @c_2("button_name")
+    @Expose
+    @SerializedName("button_name")
     private String buttonName;
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a_2
-    @c_2("summary")
+    @Expose
+    @SerializedName("summary")
     private OverallResult summary;
-    @a_2
-    @c_2("sections")
+    @Expose
+    @SerializedName("sections")
     private List<SectionResult> sections;
-    @a_2
-    @c_2("compare")
+    @Expose
+    @SerializedName("compare")
     private TestScoreInfo comparison;
-    @a_2
-    @c_2("syllabus")
+    @Expose
+    @SerializedName("syllabus")
     private List<ExamSettings> syllabus;
-    @a_2
-    @c_2("questions")
+    @Expose
+    @SerializedName("questions")
     private List<Question> questions;
-    @a_2
-    @c_2("test_status")
+    @Expose
+    @SerializedName("test_status")
     private Integer testStatus;
 
     public final List<Question> getQuestions() {

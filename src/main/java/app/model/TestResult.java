@@ -3,8 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of one test attempt. buttonName, message and testStatus are not parceled, so they come
@@ -12,84 +12,84 @@ import z6.c_2;
  */
 public final class TestResult implements Parcelable {
 
-    @a_2
-    @c_2("result_date")
+    @Expose
+    @SerializedName("result_date")
     private String resultDate;
 
-    @a_2
-    @c_2("button_name")
+    @Expose
+    @SerializedName("button_name")
     private String buttonName;
 
-    @a_2
-    @c_2("total_questions")
+    @Expose
+    @SerializedName("total_questions")
     private Integer totalQuestions;
 
-    @a_2
-    @c_2("end_time")
+    @Expose
+    @SerializedName("end_time")
     private String endTime;
 
-    @a_2
-    @c_2("score")
+    @Expose
+    @SerializedName("score")
     private Float score;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
 
-    @a_2
-    @c_2("sections_submitted")
+    @Expose
+    @SerializedName("sections_submitted")
     private Integer sectionsSubmitted;
 
-    @a_2
-    @c_2("section_time_left")
+    @Expose
+    @SerializedName("section_time_left")
     private Integer sectionTimeLeft;
 
-    @a_2
-    @c_2("local_scheduled")
+    @Expose
+    @SerializedName("local_scheduled")
     private String localScheduled;
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
-    @a_2
-    @c_2("test_status")
+    @Expose
+    @SerializedName("test_status")
     private Integer testStatus;
 
-    @a_2
-    @c_2("test_duration")
+    @Expose
+    @SerializedName("test_duration")
     private Integer testDuration;
 
-    @a_2
-    @c_2("incorrect")
+    @Expose
+    @SerializedName("incorrect")
     private Integer incorrect;
 
-    @a_2
-    @c_2("local_test_name")
+    @Expose
+    @SerializedName("local_test_name")
     private String localTestName;
 
-    @a_2
-    @c_2("appeared_on")
+    @Expose
+    @SerializedName("appeared_on")
     private String appearedOn;
 
-    @a_2
-    @c_2("remote_addr")
+    @Expose
+    @SerializedName("remote_addr")
     private String remoteAddr;
 
-    @a_2
-    @c_2("correct")
+    @Expose
+    @SerializedName("correct")
     private Integer correct;
 
-    @a_2
-    @c_2("test_id")
+    @Expose
+    @SerializedName("test_id")
     private Integer testId;
 
-    @a_2
-    @c_2("attempted")
+    @Expose
+    @SerializedName("attempted")
     private Integer attempted;
 
-    @a_2
-    @c_2("paused_at")
+    @Expose
+    @SerializedName("paused_at")
     private String pausedAt;
 
     public static final TestResultCreator CREATOR = new TestResultCreator();

@@ -1,18 +1,18 @@
 package app.model;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs the average score summary with the toppers' stats. It has no accessors.
  */
 public final class TestScoreInfo {
 
-    @a_2
-    @c_2("avg_info")
+    @Expose
+    @SerializedName("avg_info")
     private ScoreSummary avgInfo;
 
-    @a_2
-    @c_2("toppers_info")
+    @Expose
+    @SerializedName("toppers_info")
     private ScoreStats toppersInfo;
 }

@@ -3,11 +3,11 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only sectionId and sectionName go into the Parcel. An unparceled copy starts with the empty
@@ -17,7 +17,7 @@ public final class TestSection implements Parcelable {
     public static final TestSectionCreator CREATOR = new TestSectionCreator();
     public static final class TestSectionCreator implements Parcelable.Creator<TestSection> {
         public TestSection createFromParcel(Parcel parcel) {
-            l_2.d(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new TestSection(parcel);
         }
 
@@ -29,12 +29,12 @@ public final class TestSection implements Parcelable {
         }
     }
 
-    @c_2("section_id")
-    @a_2
+    @SerializedName("section_id")
+    @Expose
     private int sectionId;
 
-    @c_2("section_name")
-    @a_2
+    @SerializedName("section_name")
+    @Expose
     private String sectionName = "";
 
     private List<TestSummary> questions = new ArrayList();
@@ -58,14 +58,14 @@ public final class TestSection implements Parcelable {
      * Write order must match TestSection(Parcel): the int first, then the string.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        l_2.d(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.sectionId);
         parcel.writeString(this.sectionName);
     }
 
     public TestSection(Parcel parcel) {
         this();
-        l_2.d(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         this.sectionId = parcel.readInt();
         // String.valueOf turns a null string into the text "null", so sectionName is never null
         // after unparceling.

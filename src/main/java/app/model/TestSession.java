@@ -3,28 +3,28 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Saved progress of a test attempt: time left overall and in the section, sections submitted, and
  * two timestamps kept as strings.
  */
 public final class TestSession implements Parcelable {
-    @a_2
-    @c_2("total_time_left")
+    @Expose
+    @SerializedName("total_time_left")
     private int totalTimeLeft;
-    @a_2
-    @c_2("section_time_left")
+    @Expose
+    @SerializedName("section_time_left")
     private int sectionTimeLeft;
-    @a_2
-    @c_2("sections_submitted")
+    @Expose
+    @SerializedName("sections_submitted")
     private int sectionsSubmitted;
-    @a_2
-    @c_2("paused_at")
+    @Expose
+    @SerializedName("paused_at")
     private String pausedAt;
-    @a_2
-    @c_2("appeared_on")
+    @Expose
+    @SerializedName("appeared_on")
     private String appearedOn;
     public static final TestSessionCreator CREATOR = new TestSessionCreator();
 

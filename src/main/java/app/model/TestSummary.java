@@ -2,80 +2,80 @@ package app.model;
 
 import app.util.DateFormats;
 import app.util.DateUtilsKt;
-import z6.a_2;
-import z6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * String fields start as "" and int fields as 0, so their getters return a value even when nothing
  * set them. buttonName, localScheduled, message and testStatus stay null instead.
  */
 public final class TestSummary {
-    @c_2("button_name")
-    @a_2
+    @SerializedName("button_name")
+    @Expose
     private String buttonName;
 
-    @c_2("exam_cateogry_id")
-    @a_2
+    @SerializedName("exam_cateogry_id")
+    @Expose
     private String examCategoryId = "";
 
-    @c_2("exam_category")
-    @a_2
+    @SerializedName("exam_category")
+    @Expose
     private String examCategory = "";
 
-    @c_2("exam_id")
-    @a_2
+    @SerializedName("exam_id")
+    @Expose
     private String examId = "";
 
-    @c_2("exam_name")
-    @a_2
+    @SerializedName("exam_name")
+    @Expose
     private String examName = "";
 
-    @c_2("local_scheduled")
-    @a_2
+    @SerializedName("local_scheduled")
+    @Expose
     private String localScheduled;
 
-    @c_2("local_test_name")
-    @a_2
+    @SerializedName("local_test_name")
+    @Expose
     private String localTestName = "";
 
-    @c_2("message")
-    @a_2
+    @SerializedName("message")
+    @Expose
     private String message;
 
-    @c_2("package_id")
-    @a_2
+    @SerializedName("package_id")
+    @Expose
     private int packageId;
 
-    @c_2("quiz_category_id")
-    @a_2
+    @SerializedName("quiz_category_id")
+    @Expose
     private String quizCategoryId = "";
 
-    @c_2("quiz_name")
-    @a_2
+    @SerializedName("quiz_name")
+    @Expose
     private String quizName = "";
 
-    @c_2("section_id")
-    @a_2
+    @SerializedName("section_id")
+    @Expose
     private String sectionId = "";
 
-    @c_2("section_name")
-    @a_2
+    @SerializedName("section_name")
+    @Expose
     private String sectionName = "";
 
-    @c_2("test_duration")
-    @a_2
+    @SerializedName("test_duration")
+    @Expose
     private int testDuration;
 
-    @c_2("test_id")
-    @a_2
+    @SerializedName("test_id")
+    @Expose
     private int testId;
 
-    @c_2("test_status")
-    @a_2
+    @SerializedName("test_status")
+    @Expose
     private Integer testStatus;
 
-    @c_2("total_questions")
-    @a_2
+    @SerializedName("total_questions")
+    @Expose
     private int totalQuestions;
 
     public final String getButtonName() {
@@ -90,7 +90,7 @@ public final class TestSummary {
         String str;
         String rawDate = this.localScheduled;
         if (rawDate != null) {
-            str = DateUtilsKt.formatDateAndYear(rawDate, DateFormats.DateFormat2.DATE_AND_YEAR, null, 2, null);
+            str = DateUtilsKt.convertServerDateTime(rawDate, DateFormats.DateFormat2.DATE_AND_YEAR, null, 2, null);
         } else {
             str = null;
         }

@@ -1,6 +1,6 @@
 package app.notify;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Strings match UploadAction's, so the action string alone cannot tell download from upload.
@@ -23,7 +23,7 @@ public enum DownloadAction {
      * Changes the string for this constant process-wide.
      */
     public final void setAction(String str2) {
-        l_2.d(str2, "<set-?>");
+        Intrinsics.checkNotNullParameter(str2, "<set-?>");
         this.action = str2;
     }
 }

@@ -1,12 +1,12 @@
 package app.notify;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileUtilsKt {
     public static final String getFileName(String $this$fileName) {
-        l_2.d($this$fileName, "<this>");
-        String substring = $this$fileName.substring(kc.g_2.F($this$fileName, "/", 0, false, 6, null) + 1);
-        l_2.c(substring, "this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkNotNullParameter($this$fileName, "<this>");
+        String substring = $this$fileName.substring(kotlin.text.StringsKt.lastIndexOf($this$fileName, "/", kotlin.text.StringsKt.getLastIndex($this$fileName), false) + 1);
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
         return substring;
     }
 
@@ -15,13 +15,13 @@ public final class FileUtilsKt {
      * ignored, so only the top-level delete decides the return value.
      */
     public static final boolean deleteRecursively(java.io.File $this$deleteRecursively) {
-        l_2.d($this$deleteRecursively, "fileOrDirectory");
+        Intrinsics.checkNotNullParameter($this$deleteRecursively, "fileOrDirectory");
         if ($this$deleteRecursively.isDirectory()) {
             java.io.File[] listFiles = $this$deleteRecursively.listFiles();
-            l_2.c(listFiles, "fileOrDirectory.listFiles()");
+            Intrinsics.checkNotNullExpressionValue(listFiles, "fileOrDirectory.listFiles()");
 
             for (java.io.File child : listFiles) {
-                l_2.c(child, "child");
+                Intrinsics.checkNotNullExpressionValue(child, "child");
                 deleteRecursively(child);
             }
         }
@@ -34,7 +34,7 @@ public final class FileUtilsKt {
      */
     public static final java.lang.Long findKeyByValue(android.util.LongSparseArray<java.lang.Integer> $this$findKeyByValue, int value) {
         java.lang.Long key;
-        l_2.d($this$findKeyByValue, "<this>");
+        Intrinsics.checkNotNullParameter($this$findKeyByValue, "<this>");
         int i = 0;
         int size = $this$findKeyByValue.size();
 
@@ -59,7 +59,7 @@ public final class FileUtilsKt {
      * Keys come out in ascending order; an empty array yields an empty result.
      */
     public static final <Value> long[] toKeyArray(android.util.LongSparseArray<Value> $this$toKeyArray) {
-        l_2.d($this$toKeyArray, "<this>");
+        Intrinsics.checkNotNullParameter($this$toKeyArray, "<this>");
         int size = $this$toKeyArray.size();
         long[] longArray = new long[size];
 
@@ -71,10 +71,10 @@ public final class FileUtilsKt {
 
     // Copies src to dest (overwriting) and deletes src once the copy exists.
     public static final boolean copyFile(java.io.File src, java.io.File dest) {
-        l_2.d(src, "src");
-        l_2.d(dest, "dest");
+        Intrinsics.checkNotNullParameter(src, "src");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // src is deleted only after dest exists. False can mean the copy failed or src survived,
         // and dest may exist either way.
-        return ac.f_2.a(src, dest, true, 8192).exists() && src.delete();
+        return kotlin.io.FilesKt.copyTo(src, dest, true, 8192).exists() && src.delete();
     }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -103,12 +103,12 @@ public final class DateFormats {
 
         public final Date now() {
             Date time = Calendar.getInstance().getTime();
-            l_2.c(time, "getInstance().time");
+            Intrinsics.checkNotNullExpressionValue(time, "getInstance().time");
             return time;
         }
 
         public final String formatNow(DateFormat2 format) {
-            l_2.d(format, "format");
+            Intrinsics.checkNotNullParameter(format, "format");
             // Mask 2 makes formatDate use Locale.getDefault() in place of the null locale.
             return DateUtilsKt.formatDate(this.now(), format, null, 2, null);
         }

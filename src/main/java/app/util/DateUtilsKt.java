@@ -1,7 +1,7 @@
 package app.util;
 
-import app.util2.l_2;
-import kc.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -15,13 +15,13 @@ public final class DateUtilsKt {
      * Returns a new Date and leaves the argument unchanged. Negative millis move back in time.
      */
     public static final Date plusMillis(Date date, long millis) {
-        l_2.d(date, "<this>");
+        Intrinsics.checkNotNullParameter(date, "<this>");
         return new Date(date.getTime() + millis);
     }
 
     public static final Date plusDuration(Date date, String duration) {
-        l_2.d(date, "<this>");
-        l_2.d(duration, "duration");
+        Intrinsics.checkNotNullParameter(date, "<this>");
+        Intrinsics.checkNotNullParameter(duration, "duration");
         return plusMillis(date, durationToMillis(duration));
     }
 
@@ -29,8 +29,8 @@ public final class DateUtilsKt {
      * Shifts the instant itself, since a Date holds no zone. GMT_TO_IST adds 19,800,000 ms.
      */
     public static final Date plusTimeZoneOffset(Date date, DateFormats.TimeZoneOffset timeConverter) {
-        l_2.d(date, "<this>");
-        l_2.d(timeConverter, "timeConverter");
+        Intrinsics.checkNotNullParameter(date, "<this>");
+        Intrinsics.checkNotNullParameter(timeConverter, "timeConverter");
         return plusDuration(date, timeConverter.getValue());
     }
 
@@ -38,7 +38,7 @@ public final class DateUtilsKt {
      * Pads single digits only: 7 gives "07" and 12 gives "12".
      */
     public static final String twoDigits(int i) {
-        return l_2.j(i < 10 ? "0" : "", Integer.valueOf(i));
+        return Intrinsics.stringPlus(i < 10 ? "0" : "", Integer.valueOf(i));
     }
 
     /**
@@ -46,9 +46,9 @@ public final class DateUtilsKt {
      * the default Calendar's time zone.
      */
     public static final Integer getDayOfMonth(String $this$getDayOfMonth, DateFormats.DateFormat2 format, Locale locale) {
-        l_2.d($this$getDayOfMonth, "<this>");
-        l_2.d(format, "format");
-        l_2.d(locale, "locale");
+        Intrinsics.checkNotNullParameter($this$getDayOfMonth, "<this>");
+        Intrinsics.checkNotNullParameter(format, "format");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         Integer day = null;
         try {
             Date date = getFormatter2(format, locale).parse($this$getDayOfMonth);
@@ -71,14 +71,14 @@ public final class DateUtilsKt {
         }
         if ((i & 2) != 0) {
             locale = Locale.getDefault();
-            l_2.c(locale, "getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         }
         return getDayOfMonth(str, dateFormat2, locale);
     }
 
     public static final long millisBetween(Date date, Date other) {
-        l_2.d(date, "<this>");
-        l_2.d(other, "other");
+        Intrinsics.checkNotNullParameter(date, "<this>");
+        Intrinsics.checkNotNullParameter(other, "other");
 
         // Positive when other is later than date.
         return other.getTime() - date.getTime();
@@ -89,8 +89,8 @@ public final class DateUtilsKt {
      * 1,800,000 + 15,000 = 5,415,000 ms. Any further entries are ignored.
      */
     public static final long durationToMillis(String $this$durationToMillis) {
-        l_2.d($this$durationToMillis, "<this>");
-        List timeParts = g_2.P(($this$durationToMillis), new String[]{":"}, false, 0, 6, (Object) null);
+        Intrinsics.checkNotNullParameter($this$durationToMillis, "<this>");
+        List timeParts = StringsKt.split(($this$durationToMillis), new String[]{":"}, false, 0);
         long millis = 0;
         try {
             millis = (Long.parseLong((String) timeParts.get(0)) * ((long) 3600000)) + 0;
@@ -106,9 +106,9 @@ public final class DateUtilsKt {
      * Returns the input string unchanged whenever parsing or formatting fails.
      */
     public static final String convertServerDateTime(String $this$convertServerDateTime, DateFormats.DateFormat2 format2, Locale locale) {
-        l_2.d($this$convertServerDateTime, "<this>");
-        l_2.d(format2, "format");
-        l_2.d(locale, "locale");
+        Intrinsics.checkNotNullParameter($this$convertServerDateTime, "<this>");
+        Intrinsics.checkNotNullParameter(format2, "format");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         String output = $this$convertServerDateTime;
         try {
             Date date = parseServerDateTime($this$convertServerDateTime, locale);
@@ -133,7 +133,7 @@ public final class DateUtilsKt {
         }
         if ((i & 2) != 0) {
             locale = Locale.getDefault();
-            l_2.c(locale, "getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         }
         return convertServerDateTime(str, dateFormat2, locale);
     }
@@ -143,9 +143,9 @@ public final class DateUtilsKt {
      * comes back as it was.
      */
     public static final String convertServerDate(String $this$convertServerDate, DateFormats.DateFormat2 format2, Locale locale) {
-        l_2.d($this$convertServerDate, "<this>");
-        l_2.d(format2, "format");
-        l_2.d(locale, "locale");
+        Intrinsics.checkNotNullParameter($this$convertServerDate, "<this>");
+        Intrinsics.checkNotNullParameter(format2, "format");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         String output = $this$convertServerDate;
         try {
             Date date = parseDateOnly($this$convertServerDate, locale);
@@ -167,14 +167,14 @@ public final class DateUtilsKt {
         }
         if ((i & 2) != 0) {
             locale = Locale.getDefault();
-            l_2.c(locale, "getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         }
         return convertServerDate(str, dateFormat2, locale);
     }
 
     public static final SimpleDateFormat getFormatter2(DateFormats.DateFormat2 format, Locale locale) {
-        l_2.d(format, "format");
-        l_2.d(locale, "locale");
+        Intrinsics.checkNotNullParameter(format, "format");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         // A new SimpleDateFormat on every call, so no instance is shared between threads.
         return new SimpleDateFormat(format.getValue(), locale);
     }
@@ -206,8 +206,8 @@ public final class DateUtilsKt {
      * the date is ignored.
      */
     public static final Date parseDateOnly(String $this$parseDateOnly, Locale locale) {
-        l_2.d($this$parseDateOnly, "<this>");
-        l_2.d(locale, "locale");
+        Intrinsics.checkNotNullParameter($this$parseDateOnly, "<this>");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         Date date = null;
         try {
             date = getFormatter2(DateFormats.DateFormat2.SERVER_DEFAULT_FORMAT_NO_TIME, locale).parse($this$parseDateOnly);
@@ -220,7 +220,7 @@ public final class DateUtilsKt {
     public static Date parseDateOnly(String str, Locale locale, int i, Object obj) {
         if ((i & 1) != 0) {
             locale = Locale.getDefault();
-            l_2.c(locale, "getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         }
         return parseDateOnly(str, locale);
     }
@@ -229,8 +229,8 @@ public final class DateUtilsKt {
      * Returns null when the text does not match SERVER_DEFAULT_FORMAT.
      */
     public static final Date parseServerDateTime(String $this$parseServerDateTime, Locale locale) {
-        l_2.d($this$parseServerDateTime, "<this>");
-        l_2.d(locale, "locale");
+        Intrinsics.checkNotNullParameter($this$parseServerDateTime, "<this>");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         Date date = null;
         try {
             date = getFormatter2(DateFormats.DateFormat2.SERVER_DEFAULT_FORMAT, locale).parse($this$parseServerDateTime);
@@ -243,17 +243,17 @@ public final class DateUtilsKt {
     public static Date parseServerDateTime(String str, Locale locale, int i, Object obj) {
         if ((i & 1) != 0) {
             locale = Locale.getDefault();
-            l_2.c(locale, "getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         }
         return parseServerDateTime(str, locale);
     }
 
     public static final String formatDate(Date $this$formatDate, DateFormats.DateFormat2 format, Locale locale) {
-        l_2.d($this$formatDate, "<this>");
-        l_2.d(format, "format");
-        l_2.d(locale, "locale");
+        Intrinsics.checkNotNullParameter($this$formatDate, "<this>");
+        Intrinsics.checkNotNullParameter(format, "format");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         String format2 = getFormatter2(format, locale).format($this$formatDate);
-        l_2.c(format2, "getFormatter(format, locale).format(this)");
+        Intrinsics.checkNotNullExpressionValue(format2, "getFormatter(format, locale).format(this)");
         return format2;
     }
 
@@ -264,7 +264,7 @@ public final class DateUtilsKt {
     public static String formatDate(Date date, DateFormats.DateFormat2 dateFormat2, Locale locale, int i, Object obj) {
         if ((i & 2) != 0) {
             locale = Locale.getDefault();
-            l_2.c(locale, "getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         }
         return formatDate(date, dateFormat2, locale);
     }

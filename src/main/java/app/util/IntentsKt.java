@@ -6,24 +6,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import res.StringIds;
 
 public final class IntentsKt {
     public static final void openPlayStore(Context context, String pkgName) {
-        l_2.d(context, "context");
-        l_2.d(pkgName, "packageName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(pkgName, "packageName");
 
         // The market: link is tried first. The web store page is used only when no app can handle
         // it.
         openMarketOrFallback(context,
-                l_2.j("market://details?id=", pkgName),
-                l_2.j("http://play.google.com/store/apps/details?id=", pkgName));
+                Intrinsics.stringPlus("market://details?id=", pkgName),
+                Intrinsics.stringPlus("http://play.google.com/store/apps/details?id=", pkgName));
     }
 
     public static final void openUrl(Context context, String url) {
-        l_2.d(context, "context");
-        l_2.d(url, "url");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
         Intent webIntent = new Intent("android.intent.action.VIEW");
         webIntent.setData(Uri.parse(url));
         // Starting an activity from an Application context needs FLAG_ACTIVITY_NEW_TASK.
@@ -45,9 +45,9 @@ public final class IntentsKt {
     }
 
     public static final void shareText(Context context, String subject, String message) {
-        l_2.d(context, "context");
-        l_2.d(subject, "subject");
-        l_2.d(message, "message");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(subject, "subject");
+        Intrinsics.checkNotNullParameter(message, "message");
         Intent $this$shareText_u24lambda_u240 = new Intent("android.intent.action.SEND");
         $this$shareText_u24lambda_u240.setType("text/plain");
         $this$shareText_u24lambda_u240.putExtra("android.intent.extra.SUBJECT", subject);

@@ -3,14 +3,14 @@ package app.util;
 import android.text.InputFilter;
 import android.widget.EditText;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextFiltersKt {
     /**
      * setFilters replaces every existing filter on the field, including any length limit.
      */
     public static final void addEmojiFilter(EditText $this$addEmojiFilter) {
-        l_2.d($this$addEmojiFilter, "<this>");
+        Intrinsics.checkNotNullParameter($this$addEmojiFilter, "<this>");
         // Rejects any input that contains surrogate characters
         InputFilter $this$disallowCertainChars$iv = (source, start, end, dest, destStart, destEnd) -> {
             int i = start;

@@ -4,10 +4,10 @@ import android.text.Html;
 import android.text.Spanned;
 import android.util.Patterns;
 
-import a0.b_2;
-import app.util2.l_2;
-import kc.d_2;
-import kc.g_2;
+import androidx.core.text.HtmlCompat;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 public final class TextUtilsKt {
     public static final boolean isValidEmail(String $this$isValidEmail) {
-        l_2.d($this$isValidEmail, "<this>");
+        Intrinsics.checkNotNullParameter($this$isValidEmail, "<this>");
         if (($this$isValidEmail.length() == 0)) {
             return false;
         }
@@ -24,26 +24,26 @@ public final class TextUtilsKt {
     }
 
     public static final boolean hasMinLength(String $this$hasMinLength) {
-        l_2.d($this$hasMinLength, "<this>");
+        Intrinsics.checkNotNullParameter($this$hasMinLength, "<this>");
         return $this$hasMinLength.length() >= 4;
     }
 
     public static final boolean isValidPhone(String $this$isValidPhone) {
-        l_2.d($this$isValidPhone, "<this>");
+        Intrinsics.checkNotNullParameter($this$isValidPhone, "<this>");
         // Exactly 10 characters, counting any separators the phone pattern allows.
         return Patterns.PHONE.matcher($this$isValidPhone).matches() && $this$isValidPhone.length() == 10;
     }
 
     public static final String md5(String $this$md5) {
         try {
-            l_2.d($this$md5, "<this>");
+            Intrinsics.checkNotNullParameter($this$md5, "<this>");
 
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] rawDigest = md.digest($this$md5.getBytes(d_2.b));
+            byte[] rawDigest = md.digest($this$md5.getBytes(Charsets.UTF_8));
             // Signum 1 keeps the value non-negative. toString(16) drops leading zeros, so this can
             // be shorter than 32 hex digits.
             String digest = new BigInteger( 1, rawDigest).toString(16);
-            return g_2.I(digest, 32, '0');
+            return StringsKt.padStart(digest, 32, '0');
         } catch (Throwable thrown) {
             // Passes a checked exception on without declaring it. Every Java platform must support
             // MD5.
@@ -58,9 +58,9 @@ public final class TextUtilsKt {
     }
 
     public static final Spanned toSpanned(String $this$toSpanned) {
-        l_2.d($this$toSpanned, "<this>");
-        Spanned sp = b_2.a($this$toSpanned, 0);
-        l_2.c(sp, "fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)");
+        Intrinsics.checkNotNullParameter($this$toSpanned, "<this>");
+        Spanned sp = HtmlCompat.fromHtml($this$toSpanned, 0);
+        Intrinsics.checkNotNullExpressionValue(sp, "fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)");
         return sp;
     }
 

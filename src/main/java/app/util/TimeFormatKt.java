@@ -1,6 +1,6 @@
 package app.util;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeFormatKt {
     /**
@@ -25,9 +25,9 @@ public final class TimeFormatKt {
         long seconds = ($this$formatTimer % ((long) 3600)) % ((long) 60);
 
         StringBuilder append = new StringBuilder().append("").append(
-               (showHours ? l_2.j((hour > ((long) 9) ? String.valueOf(hour) : l_2.j("0", hour)), ":") : "")).append(
-               minutes > ((long) 9) ? Long.valueOf(minutes) : l_2.j("0", minutes)).append(':').append(
-                seconds > ((long) 9) ? Long.valueOf(seconds) : l_2.j("0", seconds));
+               (showHours ? Intrinsics.stringPlus((hour > ((long) 9) ? String.valueOf(hour) : Intrinsics.stringPlus("0", hour)), ":") : "")).append(
+               minutes > ((long) 9) ? Long.valueOf(minutes) : Intrinsics.stringPlus("0", minutes)).append(':').append(
+                seconds > ((long) 9) ? Long.valueOf(seconds) : Intrinsics.stringPlus("0", seconds));
 
         return append.toString();
     }

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewAnimationsKt {
     /**
@@ -13,7 +13,7 @@ public final class ViewAnimationsKt {
      * centre; older versions switch at once.
      */
     public static final void toggleCircularReveal(final View view) {
-        l_2.d(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         try {
             int sdk = android.os.Build.VERSION.SDK_INT;
             if (sdk >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -35,7 +35,7 @@ public final class ViewAnimationsKt {
                 anim.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        l_2.d(animation, "animation");
+                        Intrinsics.checkNotNullParameter(animation, "animation");
                         super.onAnimationEnd(animation);
                         view.setVisibility(view.getVisibility() == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE);
                         view.setEnabled(view.getVisibility() == View.VISIBLE);

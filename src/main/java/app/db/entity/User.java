@@ -3,7 +3,7 @@ package app.db.entity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import kc.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Immutable record. Every String field is checked non-null at construction, so hashCode and equals
@@ -124,9 +124,9 @@ public final class User {
    }
 
    public final boolean hasMobileVerificationDate() {
-      // The result is the negation of g_2.h on the stored date. The field is never null, so no
+      // The result is the negation of StringsKt.isBlank on the stored date. The field is never null, so no
       // guard comes before the call.
-      return g_2.h(this.mobileVerificationDate) ^ true;
+      return StringsKt.isBlank(this.mobileVerificationDate) ^ true;
    }
 
    public final boolean hasValidMid() {

@@ -33,7 +33,7 @@ public enum TestStatus {
         private final Date addMillisToDate(String serverDate, Long offsetMillis) {
             Date result;
             Date parsedDate;
-            if (serverDate != null && (parsedDate = DateUtilsKt.parseServerDateTime$default(serverDate, null, 1, null)) != null) {
+            if (serverDate != null && (parsedDate = DateUtilsKt.parseServerDateTime(serverDate, null, 1, null)) != null) {
                 result = DateUtilsKt.plusMillis(parsedDate, offsetMillis == null ? 0L : offsetMillis.longValue());
             } else {
                 result = null;
@@ -48,7 +48,7 @@ public enum TestStatus {
         private final Date subtractMillisFromDate(String serverDate, Long offsetMillis) {
             Date result;
             Date parsedDate;
-            if (serverDate != null && (parsedDate = DateUtilsKt.parseServerDateTime$default(serverDate, null, 1, null)) != null) {
+            if (serverDate != null && (parsedDate = DateUtilsKt.parseServerDateTime(serverDate, null, 1, null)) != null) {
                 result = DateUtilsKt.plusMillis(parsedDate, -1 * (offsetMillis == null ? 0L : offsetMillis.longValue()));
             } else {
                 result = null;
@@ -64,13 +64,13 @@ public enum TestStatus {
             long endTime;
             long bufferedStartTime;
             long bufferedEndTime;
-            if (serverStartDate != null && (startDate = DateUtilsKt.parseServerDateTime$default(serverStartDate, null, 1, null)) != null) {
+            if (serverStartDate != null && (startDate = DateUtilsKt.parseServerDateTime(serverStartDate, null, 1, null)) != null) {
                 startTime = startDate.getTime();
             } else {
                 // -1 marks a missing or unparsable date; either marker makes the result ERROR.
                 startTime = -1;
             }
-            if (serverEndDate != null && (endDate = DateUtilsKt.parseServerDateTime$default(serverEndDate, null, 1, null)) != null) {
+            if (serverEndDate != null && (endDate = DateUtilsKt.parseServerDateTime(serverEndDate, null, 1, null)) != null) {
                 endTime = endDate.getTime();
             } else {
                 endTime = -1;

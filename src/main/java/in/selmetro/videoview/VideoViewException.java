@@ -1,8 +1,8 @@
 package in.selmetro.videoview;
 
-import app.util2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.Logger;
+import logging.Logger;
 
 public final class VideoViewException extends Exception {
 
@@ -13,12 +13,12 @@ public final class VideoViewException extends Exception {
     */
    public VideoViewException(ErrorType _error) {
       super(_error.getMessage());
-      l_2.d(_error, "_error");
+      Intrinsics.checkNotNullParameter(_error, "_error");
       this.error = _error;
    }
 
    public final void printError() {
-      Logger.log(VideoViewException.class.getSimpleName(), l_2.j("Video View Error!! Reason ", error.getMessage()));
+      Logger.log(VideoViewException.class.getSimpleName(), Intrinsics.stringPlus("Video View Error!! Reason ", error.getMessage()));
       printStackTrace();
    }
 

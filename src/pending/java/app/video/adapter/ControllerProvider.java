@@ -1,0 +1,26 @@
+package app.video.adapter;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
+import in.vision.galaxyclasses.app.AppController;
+
+import com.squareup.picasso.Picasso;
+
+final class ControllerProvider extends Lambda<Picasso> implements Function0<Picasso> {
+    public static final ControllerProvider INSTANCE;
+
+    private ControllerProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Picasso c() {
+        return AppController.getInstance().getImageLoader();
+    }
+
+    static {
+        INSTANCE = new ControllerProvider();
+    }
+}
