@@ -1,6 +1,10 @@
 package app.core.prefs;
 
+import in.vision.galaxyclasses.app.R;
+
 public final class StringIds {
+    public static final int ok = R.string.ok;
+
     /**
      * Hard-coded values; they do not follow later resource changes.
      */

@@ -1,0 +1,33 @@
+package app.course;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One study-material file of a package and where it is stored.
+ */
+public final class PackageDetailItem {
+    @SerializedName("id")
+    private int id;
+    @SerializedName("file_name")
+    private String fileName;
+    @SerializedName("s3_bucket")
+    private String bucket;
+    @SerializedName("s3_key")
+    private String key;
+
+    public final int getId() {
+        return id;
+    }
+
+    public final String getFileName() {
+        return fileName;
+    }
+
+    public final String getBucket() {
+        return bucket;
+    }
+
+    public final String getKey() {
+        return key;
+    }
+}

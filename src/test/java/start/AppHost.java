@@ -1,0 +1,69 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.storage.SessionManager;
+import backend.BackendServer;
+
+/**
+ * The host's part for tests and the start command: the backend stand-in, the app pointed at it
+ * through its settings, and ways to let the app's main looper and background work run.
+ */
+public final class AppHost {
+    public final BackendServer server = new BackendServer();
+    public final Application app = RuntimeEnvironment.getApplication();
+
+    public AppHost() throws Exception {
+        server.start();
+        app.getSharedPreferences("galaxy_preference", 0).edit().putString("BASE_URL", server.baseUrl()).commit();
+        app.getSharedPreferences("VisionCryption", 0).edit().putString("RSA_KEY", server.publicKey()).commit();
+        // Robolectric makes a new Application per test; the preference singleton must follow it.
+        Field instance = SessionManager.class.getDeclaredField("sessionManager");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the app starts an activity (null after ten seconds). */
+    public Intent nextStarted() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Runs the main looper once and returns the activity the app started, if any. */
+    public Intent nextStartedQuickly() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Runs work off the main thread, as the app runs its database and network calls. */
+    public <T> T inBackground(Callable<T> work) throws Exception {
+        Future<T> result = Executors.newSingleThreadExecutor().submit(work);
+        while (!result.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return result.get();
+    }
+}

@@ -1,0 +1,237 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.List;
+
+import in.vision.galaxyclasses.app.component.homescreen.activity.SplashScreen;
+
+/**
+ * The start: the backend stand-in, then the app's launcher under Robolectric, following the user
+ * actions of the file named by -Dactions (one a line: tap, type, menu, back, wait, screen, shot).
+ * It prints the first screen; with no file, also the screen that follows. Run: mvn -q test -Dtest=StartApp [-Dactions=FILE]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private AppHost host;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        host = new AppHost();
+        try {
+            String file = System.getProperty("actions");
+            List<String> actions = file == null || file.isEmpty() ? Collections.singletonList("screen") : Files.readAllLines(Paths.get(file));
+            stack.push(Robolectric.buildActivity(SplashScreen.class).setup());
+            printScreen();
+            settle();
+            for (String line : actions) {
+                if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                    System.out.println("> " + line.trim());
+                    act(line.trim());
+                    settle();
+                }
+            }
+        } finally {
+            host.stop();
+        }
+    }
+
+    private Activity current() {
+        return stack.peek().get();
+    }
+
+    private void act(String line) throws Exception {
+        String[] words = line.split(" ", 3);
+        switch (words[0]) {
+            case "tap": {
+                View view = find(line.substring(4));
+                view.performClick();
+                break;
+            }
+            case "type": {
+                View view = find(words[1]);
+                ((EditText) view).setText(words.length > 2 ? words[2] : "");
+                break;
+            }
+            case "menu":
+                if (!shadowOf(current()).clickMenuItem(id(words[1]))) {
+                    throw new IllegalStateException("no menu item " + words[1]);
+                }
+                break;
+            case "back":
+                current().onBackPressed();
+                break;
+            case "wait":
+                for (int i = 0; i < 20; i++) {
+                    settle();
+                    Thread.sleep(50);
+                }
+                break;
+            case "screen":
+                printScreen();
+                break;
+            case "shot": {
+                View root = current().getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+                root.draw(new android.graphics.Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream(words[1])) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                break;
+            }
+            default:
+                throw new IllegalStateException("unknown action: " + line);
+        }
+    }
+
+    /** Runs the looper and background work; starts the activities the app asks for. */
+    private void settle() throws Exception {
+        for (int round = 0; round < 40; round++) {
+            Intent next = host.nextStartedQuickly();
+            if (next != null) {
+                open(next);
+                round = 0;
+                continue;
+            }
+            while (!stack.isEmpty() && current().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().resume();
+                }
+            }
+            Thread.sleep(25);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        Class<? extends Activity> type = null;
+        try {
+            type = name == null ? null : (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            System.out.println("started " + name + ", which is not in this build");
+        }
+        if (type == null) {
+            if (name == null) {
+                System.out.println("outside intent: " + intent);
+            }
+            return;
+        }
+        if (!stack.isEmpty() && !current().isFinishing()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private int id(String name) {
+        int id = host.app.getResources().getIdentifier(name, "id", host.app.getPackageName());
+        if (id == 0) {
+            id = host.app.getResources().getIdentifier(name, "id", "android");
+        }
+        return id;
+    }
+
+    private View find(String target) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        int id = id(target);
+        View view = id == 0 ? null : root.findViewById(id);
+        if (view == null) {
+            view = byText(root, target);
+        }
+        if (view == null) {
+            throw new IllegalStateException("nothing on screen is " + target);
+        }
+        return view;
+    }
+
+    private static View byText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = byText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void printScreen() {
+        if (stack.isEmpty()) {
+            System.out.println("activity: none (the app has closed)");
+            return;
+        }
+        System.out.println("activity: " + current().getClass().getName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            printTexts(dialog.getWindow().getDecorView(), "  ");
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        printTexts(current().getWindow().getDecorView(), "  ");
+    }
+
+    private void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = view instanceof EditText ? ((EditText) view).getText() : ((TextView) view).getText();
+            String name = view.getId() > 0 ? safeName(view.getId()) : "";
+            if (text.length() > 0 || !name.isEmpty()) {
+                System.out.println(indent + (name.isEmpty() ? "" : "[" + name + "] ") + text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private String safeName(int id) {
+        try {
+            return host.app.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}
