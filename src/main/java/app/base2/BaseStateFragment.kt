@@ -43,7 +43,7 @@ abstract class BaseStateFragment : Fragment() {
     protected fun getBaseActivity(): BaseActivity = this@BaseStateFragment.activity
 
     abstract fun getLayoutId(): Int
-    abstract fun onContentMetaDataReady(view: View?)
+    abstract fun onContentViewCreated(view: View?)
 
     protected open fun getContentLayoutId(): ViewGroup? = null
 
@@ -84,7 +84,7 @@ abstract class BaseStateFragment : Fragment() {
 
 
         // Subclasses get the content view before any automatic load starts.
-        onContentMetaDataReady(contentContainer)
+        onContentViewCreated(contentContainer)
 
         if (shouldAutoLoad()) {
             retryLoading()
@@ -109,6 +109,7 @@ abstract class BaseStateFragment : Fragment() {
         }
     }
 
+    @JvmOverloads
     fun showMessage(msg: String, view: View? = null) {
         val s = view?.let { Snackbar.make(it, msg, Snackbar.LENGTH_LONG) } ?: run {
             getView()?.let { Snackbar.make(it, msg, Snackbar.LENGTH_LONG) }
@@ -128,7 +129,8 @@ abstract class BaseStateFragment : Fragment() {
         _nonAvailabilityHolder.setVisible(View.GONE)
     }
 
-    protected fun loadComplete(
+    @JvmOverloads
+    fun showStatus(
         status: Boolean,
         message: String,
         showButton: Boolean = true,
@@ -166,7 +168,7 @@ abstract class BaseStateFragment : Fragment() {
     ) {
         // This order matters: loadComplete installs the default retry button, and the next line
         // replaces it. Swapped, the retry handler would win.
-        loadComplete(isSuccess, message, true, imageRes)
+        showStatus(isSuccess, message, true, imageRes)
         _nonAvailabilityHolder.setButton(buttonText, onClick)
     }
 
