@@ -34,6 +34,10 @@ public final class DimenIds {
     public static final int dimenOffset26 = R.dimen.dimenOffset26;
     public static final int dimenOffset27 = R.dimen.dimenOffset27;
 
+    public static final int ICON_SIZE = R.dimen.cool_input_icon_size;
+    public static final int ICON_MARGIN = R.dimen.cool_input_icon_margin;
+    public static final int PROGRESS_HEIGHT = R.dimen.loading_button_progress_height;
+
     private DimenIds() {
     }
 }

@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,6 +60,50 @@ public final class AppHost {
     public Intent nextStartedQuickly() {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Runs the main looper and the app's background work until the condition holds (ten seconds at most). */
+    public boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Clicks the view; a LoadingButton is clicked through its inner button. */
+    public static void press(View view) {
+        if (view instanceof ViewGroup && !(view instanceof Button) && !view.hasOnClickListeners()) {
+            View inner = find(view, v -> v instanceof Button);
+            if (inner != null) {
+                inner.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** Whether a shown text view under root holds the text. */
+    public static boolean shows(View root, String text) {
+        return find(root, v -> v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null;
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs work off the main thread, as the app runs its database and network calls. */

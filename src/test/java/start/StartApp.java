@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +27,9 @@ import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import in.vision.galaxyclasses.app.component.homescreen.activity.SplashScreen;
 
@@ -40,6 +43,9 @@ import in.vision.galaxyclasses.app.component.homescreen.activity.SplashScreen;
 public class StartApp {
     private AppHost host;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** For an activity started for a result: the request, which its caller gets back when it ends. */
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    private final Map<Activity, Activity> callers = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -113,14 +119,33 @@ public class StartApp {
     /** Runs the looper and background work; starts the activities the app asks for. */
     private void settle() throws Exception {
         for (int round = 0; round < 40; round++) {
+            ShadowActivity.IntentForResult request = stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
             Intent next = host.nextStartedQuickly();
+            if (request != null) {
+                Activity caller = current();
+                if (open(request.intent)) {
+                    requests.put(current(), request);
+                    callers.put(current(), caller);
+                }
+                if (next != null && !next.filterEquals(request.intent)) {
+                    open(next);
+                }
+                round = 0;
+                continue;
+            }
             if (next != null) {
                 open(next);
                 round = 0;
                 continue;
             }
             while (!stack.isEmpty() && current().isFinishing()) {
+                Activity ended = current();
                 stack.pop().pause().stop().destroy();
+                ShadowActivity.IntentForResult asked = requests.remove(ended);
+                Activity caller = callers.remove(ended);
+                if (asked != null && caller != null && !caller.isFinishing()) {
+                    shadowOf(caller).receiveResult(asked.intent, shadowOf(ended).getResultCode(), shadowOf(ended).getResultIntent());
+                }
                 if (!stack.isEmpty()) {
                     stack.peek().resume();
                 }
@@ -129,8 +154,9 @@ public class StartApp {
         }
     }
 
+    /** Starts the activity the intent names; false when it names none of this build. */
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) {
+    private boolean open(Intent intent) {
         String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         Class<? extends Activity> type = null;
         try {
@@ -142,12 +168,13 @@ public class StartApp {
             if (name == null) {
                 System.out.println("outside intent: " + intent);
             }
-            return;
+            return false;
         }
         if (!stack.isEmpty() && !current().isFinishing()) {
             stack.peek().pause().stop();
         }
         stack.push(Robolectric.buildActivity(type, intent).setup());
+        return true;
     }
 
     private int id(String name) {

@@ -50,7 +50,7 @@ abstract class BaseActivity : AppCompatActivity() {
     // Moves the last child of the content view into a refresh layout; pulling it restarts the activity.
     protected fun setUpSwipeRefresh() {
         try {
-            val contentView = findViewById<ViewGroup>(android.R.id.content)!!
+            val contentView = findViewById<ViewGroup>(android.R.id.content)
             var rootView: View? = null
             // Each pass overwrites rootView, so only the last child is kept. With no children it
             // stays null.
@@ -191,10 +191,10 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showSnackbar(msg: String) {
-        val c = findViewById<View>(android.R.id.content)!!
+        val c = findViewById<View>(android.R.id.content)
         val s = Snackbar.make(c, msg, Snackbar.LENGTH_LONG)
         val v = s.view
-        val tv = v.findViewById<TextView>(IdRes.snackbarText)!!
+        val tv = v.findViewById<TextView>(IdRes.snackbarText)
         // -0x1 is 0xFFFFFFFF, opaque white.
         tv.setTextColor(-0x1)
         s.show()

@@ -20,6 +20,7 @@ import app.util.IntentsKt;
 import database.DatabaseException;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.loginsignup.activity.LoginActivity;
 import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 import in.vision.galaxyclasses.app.service.retrofit.ApiService;
 import kotlin.Pair;
@@ -28,13 +29,14 @@ import vision.crypto.PreferenceStore;
 
 /**
  * The launcher. It opens a session with the server (a new one when none is stored), stores the
- * cloud keys the server hands out, checks this build's version, and goes on to the login screen
- * without a signed-in user or to the home screen with one. IS_AUTO_LOGOUT is passed on.
+ * cloud keys the server hands out, checks this build's version, and goes on to the home screen
+ * with a signed-in user; without one it opens the login screen first, and goes home once the
+ * user has signed in there. IS_AUTO_LOGOUT is passed on.
  */
 public class SplashScreen extends BaseActivity {
-    /** The home and login screens join the build later; until then they are started by name. */
+    /** The home screen joins the build later; until then it is started by name. */
     private static final String HOME_SCREEN = "in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen";
-    private static final String LOGIN = "in.vision.galaxyclasses.app.component.loginsignup.activity.LoginActivity";
+    private static final int LOGIN_REQUEST = 100;
 
     private ProgressBar progress;
     private TextView message;
@@ -108,10 +110,25 @@ public class SplashScreen extends BaseActivity {
     }
 
     private void goOn(boolean signedIn) {
-        Intent next = signedIn ? new Intent().setClassName(this, HOME_SCREEN) : new Intent().setClassName(this, LOGIN);
-        next.putExtra("IS_AUTO_LOGOUT", getIntent().getBooleanExtra("IS_AUTO_LOGOUT", false));
-        startActivity(next);
+        boolean autoLogout = getIntent().getBooleanExtra("IS_AUTO_LOGOUT", false);
+        if (!signedIn) {
+            startActivityForResult(new Intent(this, LoginActivity.class).putExtra("IS_AUTO_LOGOUT", autoLogout), LOGIN_REQUEST);
+            return;
+        }
+        startActivity(new Intent().setClassName(this, HOME_SCREEN).putExtra("IS_AUTO_LOGOUT", autoLogout));
         finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LOGIN_REQUEST) {
+            if (resultCode == RESULT_OK) {
+                goOn(true);
+            } else {
+                finish();
+            }
+        }
     }
 
     private void showProblem(String text, String button, View.OnClickListener onClick) {

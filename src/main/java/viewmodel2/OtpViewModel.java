@@ -80,28 +80,28 @@ public final class OtpViewModel extends ViewModel {
     }
 
     private static final void doSendEmailOtp(OtpViewModel viewModel, String email) {
-        viewModel.emailResponse.l(AppController.appComponent.getApiRepository().sendEmailOtp(email));
+        viewModel.emailResponse.postValue(AppController.appComponent.getApiService().generateEmailOtp(email));
     }
 
     private static final void doSendMobileOtp(OtpViewModel viewModel, String mobile) {
-        viewModel.mobileResponse.l(AppController.appComponent.getApiRepository().sendMobileOtp(mobile, ApiService.OtpType.SEND));
+        viewModel.mobileResponse.postValue(AppController.appComponent.getApiService().generateMobileOtp(mobile, ApiService.OtpType.SEND));
     }
 
     private static final void doResendEmailOtp(OtpViewModel viewModel, String email) {
         // Writes to emailResponse, the same field as the first send, so observers cannot tell a
         // resend from a send by the field alone.
-        viewModel.emailResponse.l(AppController.appComponent.getApiRepository().resendEmailOtp(email));
+        viewModel.emailResponse.postValue(AppController.appComponent.getApiService().generateEmailOtpResend(email));
     }
 
     private static final void doResendMobileOtp(OtpViewModel viewModel, String mobile) {
         // Mobile send and resend call the same repository method and differ only in the OtpType
         // passed.
-        viewModel.mobileResponse.l(AppController.appComponent.getApiRepository().sendMobileOtp(mobile, ApiService.OtpType.RESEND));
+        viewModel.mobileResponse.postValue(AppController.appComponent.getApiService().generateMobileOtp(mobile, ApiService.OtpType.RESEND));
     }
 
     private static final void doRegister(OtpViewModel viewModel, String email, String otp,
             String password) {
-        viewModel.registerResponse.l(AppController.appComponent.getApiRepository().register(email, otp, password));
+        viewModel.registerResponse.postValue(AppController.appComponent.getApiService().savePassword(email, otp, password));
     }
 
     // Calls verifyOtp, using false for fromResetFlow when (mask & 4) != 0
@@ -121,14 +121,14 @@ public final class OtpViewModel extends ViewModel {
     private static final void doVerifyOtp(String emailOrMobile, String otp, boolean fromResetFlow,
             OtpViewModel viewModel) {
         ApiResponse response;
-        response = AppController.appComponent.getApiRepository().verifyOtp(emailOrMobile, otp, fromResetFlow);
+        response = AppController.appComponent.getApiService().verifyOtp(emailOrMobile, otp, fromResetFlow);
         // A true value sends the result to verifySuccessResponse and false to verifyResponse, so
         // each flow observes its own field.
         if (fromResetFlow) {
-            viewModel.verifySuccessResponse.l(response);
+            viewModel.verifySuccessResponse.postValue(response);
         }
         else {
-            viewModel.verifyResponse.l(response);
+            viewModel.verifyResponse.postValue(response);
         }
     }
 }

@@ -52,11 +52,11 @@ public final class LoginViewModel extends ViewModel {
     }
 
     private static final void doLogin(LoginViewModel viewModel, LoginRequest request) {
-        viewModel.loginResponse.l(AppController.appComponent.getApiRepository().login(request));
+        viewModel.loginResponse.postValue(AppController.appComponent.getApiService().login(request));
     }
 
     private static final void doSignUp(LoginViewModel viewModel, SignUpRequest signUpRequest) {
-        viewModel.signUpResponse.l(AppController.appComponent.getApiRepository().signUp(signUpRequest));
+        viewModel.signUpResponse.postValue(AppController.appComponent.getApiService().signUp(signUpRequest));
     }
 
     /**
@@ -67,7 +67,7 @@ public final class LoginViewModel extends ViewModel {
         User user;
         Boolean bool = null;
         try {
-            user = AppController.appComponent.getUserRepository().getUser();
+            user = AppController.appComponent.getDatabase().getUser();
         } catch (Exception e) {
             e.printStackTrace();
             user = null;
@@ -76,6 +76,6 @@ public final class LoginViewModel extends ViewModel {
         if (user != null) {
             bool = Boolean.valueOf(user.hasMobileVerificationDate());
         }
-        mutableLiveData.l(bool);
+        mutableLiveData.postValue(bool);
     }
 }

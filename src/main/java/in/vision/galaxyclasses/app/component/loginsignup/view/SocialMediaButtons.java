@@ -21,7 +21,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import in.vision.galaxyclasses.app.service.retrofit.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
 import in.vision.galaxyclasses.app.R;
 
@@ -60,7 +60,7 @@ public final class SocialMediaButtons extends BaseLinearLayout {
       }
 
       if (activity != null) {
-         LoginManager.Companion.getInstance().k(activity, Collections.singletonList("email"));
+         LoginManager.Companion.getInstance().logInWithReadPermissions(activity, Collections.singletonList("email"));
       }
 
    }
@@ -109,7 +109,7 @@ public final class SocialMediaButtons extends BaseLinearLayout {
          }
       }
 
-      GoogleSignInOptions options = (new GoogleSignInOptions.Builder(GoogleSignInOptions.l)).d(this.getContext().getString(R.string.google_login_web_client_id)).requestEmail().build();
+      GoogleSignInOptions options = (new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)).requestIdToken(this.getContext().getString(R.string.google_login_web_client_id)).requestEmail().build();
       this.googleClient = GoogleSignIn.getClient(this.getContext(), options);
       LoginManager.Companion.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
          @Override
@@ -127,7 +127,7 @@ public final class SocialMediaButtons extends BaseLinearLayout {
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,email,first_name,last_name");
             request.setParameters(parameters);
-            request.k();
+            request.executeAsync();
          }
 
          @Override
@@ -160,14 +160,14 @@ public final class SocialMediaButtons extends BaseLinearLayout {
       if (requestCode == 100) {
          com.google.android.gms.tasks.Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
          try {
-            GoogleSignInAccount account = task.j(ApiException.class);
+            GoogleSignInAccount account = task.getResult(ApiException.class);
             SocialMediaButtons.Callbacks callbacks = this.callbacks;
             if (callbacks != null) {
-               callbacks.onGoogleSuccess(new SocialMediaButtons.Details(account == null ? null : account.r(), "", account != null ? account.t() : null));
+               callbacks.onGoogleSuccess(new SocialMediaButtons.Details(account == null ? null : account.getDisplayName(), "", account != null ? account.getEmail() : null));
             }
          } catch (ApiException exception) {
             exception.printStackTrace();
-            String error = "signInResult:failed code=" + exception.b();
+            String error = "signInResult:failed code=" + exception.getStatusCode();
             SocialMediaButtons.Callbacks callbacks = this.callbacks;
             if (callbacks != null) {
                callbacks.onError(error);

@@ -15,7 +15,7 @@ import app.base.AppBarActivity;
 import app.base.BaseActivity;
 import in.vision.galaxyclasses.app.R;
 import in.vision.galaxyclasses.app.ViewIds;
-import in.vision.galaxyclasses.app.service.retrofit.ApiError;
+import in.vision.galaxyclasses.app.service.retrofit.ApiException;
 import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -126,11 +126,11 @@ public final class LoginActivity extends AppBarActivity implements SocialMediaBu
             loginActivity.verificationPending = true;
             String title = loginActivity.getString(R.string.verification);
             ForgotPasswordSheet loginSheet = new ForgotPasswordSheet();
-            loginSheet.setState(ForgotPasswordSheet.ResetStep.MOBILE);
+            loginSheet.updateState(ForgotPasswordSheet.ResetStep.MOBILE);
             loginSheet.setLoginMode(true);
-            loginSheet.setTitle(title);
-            loginSheet.K2(false);
-            loginSheet.N2(loginActivity.getSupportFragmentManager(), loginSheet.x0());
+            loginSheet.setTitle3(title);
+            loginSheet.setCancelable(false);
+            loginSheet.show(loginActivity.getSupportFragmentManager(), loginSheet.getTag());
          }
       }
 
@@ -227,7 +227,7 @@ public final class LoginActivity extends AppBarActivity implements SocialMediaBu
    @Override
    public void onClick(View v) {
       if (v.getId() == R.id.tnc) {
-         BaseActivity.openActivity$default(this, TermsAndConditionsActivity.class, null, null, 6, null);
+         launchActivity(TermsAndConditionsActivity.class, null, null);
       }
 
    }
@@ -236,16 +236,16 @@ public final class LoginActivity extends AppBarActivity implements SocialMediaBu
    protected void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       this.setContentView(R.layout.activity_login);
-      AppBarActivity.setUpAppBar$default(this, false, 1, null);
+      initAppBar(false);
       this.commitFragment(R.id.fragment, new LoginFragment(), false, "LoginFragment");
       if (this.getIntent().getBooleanExtra("IS_AUTO_LOGOUT", false)) {
-         BaseActivity.showAlert$default(this, ApiError.ErrorType.SESSION_EXPIRED.getUserMessage(), false, null, 6, null);
+         createAlertDialog(ApiException.ErrorType.SESSION_EXPIRED.getUserMessage(), true, "");
       }
 
       LoginActivity activity = this;
-      this.getViewModel().getSignUpResponse().h(this, response -> onSignUpResult(activity, response));
-      this.getViewModel().getLoginResponse().h(this, response -> onLoginResult(activity, response));
-      this.getViewModel().getSessionActive().h(this, verified -> onVerificationState(activity, verified));
+      this.getViewModel().getSignUpResponse().observe(this, response -> onSignUpResult(activity, response));
+      this.getViewModel().getLoginResponse().observe(this, response -> onLoginResult(activity, response));
+      this.getViewModel().getSessionActive().observe(this, verified -> onVerificationState(activity, verified));
    }
 
    @Override

@@ -66,33 +66,36 @@ class ForgotPasswordSheet: BottomSheetDialogFragment(), LoadingButton.ButtonClic
 
     private var successMessageId = R.string.success
 
+    /** Whether the email or mobile already known is put into the field. */
+    var prefill = true
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        viewModel.emailResponse.h(this) { response ->
+        viewModel.emailResponse.observe(this) { response ->
             handleEmailOtpResult(response)
         }
-        viewModel.verifyResponse.h(this) { response ->
+        viewModel.verifyResponse.observe(this) { response ->
             handlePasswordResult(response)
         }
 
-        viewModel.registerResponse.h(this) { response ->
+        viewModel.registerResponse.observe(this) { response ->
             handlePasswordChanged(response)
         }
-        viewModel.mobileResponse.h(this) { response ->
+        viewModel.mobileResponse.observe(this) { response ->
             handleMobileOtpResult(response)
         }
-        viewModel.verifySuccessResponse.h(this) { response ->
+        viewModel.verifySuccessResponse.observe(this) { response ->
             handleCloseResult(response)
         }
     }
 
     // Opens the sheet fully instead of the collapsed peek height
     private fun expandBottomSheet(bottomSheet: ForgotPasswordSheet) {
-        val sheetDialog = bottomSheet.E2() as BottomSheetDialog
+        val sheetDialog = bottomSheet.requireDialog() as BottomSheetDialog
         val sheet: FrameLayout? = sheetDialog.findViewById(R.id.design_bottom_sheet)
         val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(sheet!!)
-        behavior.S(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun onCreateView(
@@ -100,7 +103,7 @@ class ForgotPasswordSheet: BottomSheetDialogFragment(), LoadingButton.ButtonClic
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val themedContext = ContextThemeWrapper(X(), R.style.AppTheme)
+        val themedContext = ContextThemeWrapper(requireContext(), R.style.AppTheme)
         val themedInflater = LayoutInflater.from(themedContext)
          val rootView = themedInflater.inflate(R.layout.bottom_sheet_forgot_password, container, false)
         this.rootView = rootView
@@ -140,9 +143,9 @@ class ForgotPasswordSheet: BottomSheetDialogFragment(), LoadingButton.ButtonClic
             changeNumberButton.visibility = View.GONE
         }
         closeButton.setOnClickListener {
-            C2()
-            (Q() as? ResetListener)?.onDismiss()
-            dismissListener?.onDismiss(E2())
+            dismiss()
+            (activity as? ResetListener)?.onDismiss()
+            dismissListener?.onDismiss(dialog)
         }
         updateState(state)
         val titleView = rootView.findViewById<TextView>(R.id.title)
@@ -151,7 +154,7 @@ class ForgotPasswordSheet: BottomSheetDialogFragment(), LoadingButton.ButtonClic
     }
 
     private fun showToast(message: String) {
-        Toast.makeText(X(), message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
     fun setTitle3(str: String) {
@@ -190,7 +193,7 @@ class ForgotPasswordSheet: BottomSheetDialogFragment(), LoadingButton.ButtonClic
                     buttonText = R.string.send_otp,
                     message = R.string.msg_enter_email
                 )
-                email?.let {
+                if (prefill) email?.let {
                     inputField.text = it
                 }
             }
@@ -221,7 +224,7 @@ class ForgotPasswordSheet: BottomSheetDialogFragment(), LoadingButton.ButtonClic
                     buttonText = R.string.send_otp,
                     message = R.string.msg_enter_phone_number
                 )
-                mobile?.let {
+                if (prefill) mobile?.let {
                     inputField.text = it
                 }
             }
@@ -243,9 +246,9 @@ class ForgotPasswordSheet: BottomSheetDialogFragment(), LoadingButton.ButtonClic
                     buttonText = R.string.login,
                     message = successMessageId
                 )
-                val txt = z0()!!.findViewById<LinearLayout>(ViewIds.form_layout)
+                val txt = view!!.findViewById<LinearLayout>(ViewIds.form_layout)
                 txt.visibility = View.INVISIBLE
-                val tick = z0()!!.findViewById<ImageView>(ViewIds.tick)
+                val tick = view!!.findViewById<ImageView>(ViewIds.tick)
                 tick.toggleCircularReveal()
             }
         }
@@ -257,7 +260,7 @@ class ForgotPasswordSheet: BottomSheetDialogFragment(), LoadingButton.ButtonClic
         buttonText: Int,
         message: Int
     ) {
-        val context = X()
+        val context = context
         context?.let {
             inputField.hint = it.getString(iconDescription)
             inputField.setIcon(icon)
@@ -351,7 +354,7 @@ class ForgotPasswordSheet: BottomSheetDialogFragment(), LoadingButton.ButtonClic
             return
         }
         otp = value
-        viewModel.verifyOtp(email!!, value)
+        viewModel.verifyOtp(email!!, value, false)
     }
 
     private fun submitMobileOtp() {
@@ -384,7 +387,7 @@ class ForgotPasswordSheet: BottomSheetDialogFragment(), LoadingButton.ButtonClic
         var success = false
 
         response?.let {
-            success = it.status
+            success = it.isStatus
             message = it.message
         }
         if (success) {
@@ -394,7 +397,7 @@ class ForgotPasswordSheet: BottomSheetDialogFragment(), LoadingButton.ButtonClic
         }
     }
     private fun completeLogin() {
-        (Q() as? ResetListener)?.onResetRequested(LoginRequest(email!!, newPassword!!))
+        (activity as? ResetListener)?.onResetRequested(LoginRequest(email!!, newPassword!!))
     }
     private fun handlePasswordChanged(response: ApiResponse?) {
         setLoading(false)
@@ -402,7 +405,7 @@ class ForgotPasswordSheet: BottomSheetDialogFragment(), LoadingButton.ButtonClic
         var success = false
 
         response?.let {
-            success = it.status
+            success = it.isStatus
             message = it.message
         }
         if (success) {
@@ -418,7 +421,7 @@ class ForgotPasswordSheet: BottomSheetDialogFragment(), LoadingButton.ButtonClic
         var message =  getString(R.string.please_try_gain)
         var success = false
         response?.let {
-            success = it.status
+            success = it.isStatus
             message = it.message
         }
         if (success) {
@@ -433,7 +436,7 @@ class ForgotPasswordSheet: BottomSheetDialogFragment(), LoadingButton.ButtonClic
         var message = getString(R.string.please_try_gain)
         var success = false
         response?.let {
-            success = it.status
+            success = it.isStatus
             message = it.message
         }
         if (success) {
@@ -448,7 +451,7 @@ class ForgotPasswordSheet: BottomSheetDialogFragment(), LoadingButton.ButtonClic
         var message = getString(R.string.please_try_gain)
         var success = false
         response?.let {
-            success = it.status
+            success = it.isStatus
             message = it.message
         }
         if (success) {

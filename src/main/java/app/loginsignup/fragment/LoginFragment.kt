@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.base2.BaseStateFragment
-import app.util.KeyboardUtils
 import app.util.isValidEmail
 import app.util.md5
 import app.util.setSpans
@@ -30,13 +29,13 @@ class LoginFragment : BaseStateFragment(), View.OnClickListener, LoadingButton.B
 
     override fun retryLoading() {
         super.retryLoading()
-        showLoading(true, "")
+        showLoading(true)
     }
 
     override fun onButtonClick(id: Int) {
         if (id == R.id.submit) {
             loginActivity?.let {
-                KeyboardUtils.hideKeyboard(it)
+                hideKeyboard()
             }
 
             val email = emailInput.text
@@ -54,7 +53,7 @@ class LoginFragment : BaseStateFragment(), View.OnClickListener, LoadingButton.B
                 }
             } else {
                 submitButton.setShow(true)
-                showError(getString(R.string.please_enter_details_correctly))
+                showMessage(getString(R.string.please_enter_details_correctly))
             }
         }
     }
@@ -88,7 +87,7 @@ class LoginFragment : BaseStateFragment(), View.OnClickListener, LoadingButton.B
         }
     }
 
-    override fun discoverLayout() = R.layout.fragment_login
+    override fun getLayoutId() = R.layout.fragment_login
 
     fun showSubmitLoading() {
         submitButton.setShow(true)
@@ -101,8 +100,8 @@ class LoginFragment : BaseStateFragment(), View.OnClickListener, LoadingButton.B
                     loginActivity?.let { activity ->
                         (activity.supportFragmentManager)?.let { fm ->
                             (ForgotPasswordSheet()).also { sheet ->
-                                sheet.setState(ForgotPasswordSheet.ResetStep.EMAIL)
-                                sheet.setTitle(getString(R.string.forgot_your_password))
+                                sheet.updateState(ForgotPasswordSheet.ResetStep.EMAIL)
+                                sheet.setTitle3(getString(R.string.forgot_your_password))
                                 sheet.prefill = false
                                 sheet.show(
                                     fm, sheet.tag

@@ -45,7 +45,7 @@ class SignUpFragment : BaseStateFragment(),
         super.onCreate(savedInstanceState)
         if (Build.VERSION.SDK_INT >= 21) {
             sharedElementEnterTransition =
-                TransitionInflater.from(context)
+                TransitionInflater.from(requireContext())
                     .inflateTransition(android.R.transition.move)
         }
         enterTransition = androidx.transition.Fade()
@@ -53,7 +53,7 @@ class SignUpFragment : BaseStateFragment(),
 
     override fun retryLoading() {
         super.retryLoading()
-        showLoading(true, "")
+        showLoading(true)
     }
 
     override fun onButtonClick(id: Int) {
@@ -70,31 +70,31 @@ class SignUpFragment : BaseStateFragment(),
                 if (email.isEmpty() || password.isEmpty() || firstName.isEmpty() || lastName.isEmpty() ||
                     phone.isEmpty()
                 ) {
-                    showError(getString(R.string.msg_please_complete_the_form))
+                    showMessage(getString(R.string.msg_please_complete_the_form))
                     submitButton.setShow(false)
                 } else if (!email.isValidEmail()) {
-                    showError(getString(R.string.msg_please_enter_a_valid_email_id))
+                    showMessage(getString(R.string.msg_please_enter_a_valid_email_id))
                     submitButton.setShow(false)
                 } else if (!phone.isValidPhone()) {
-                    showError(getString(R.string.msg_phone_number_should_be_10_characters))
+                    showMessage(getString(R.string.msg_phone_number_should_be_10_characters))
                     submitButton.setShow(false)
                 } else if (!password.hasMinLength()) {
-                    showError(getString(R.string.msg_password_less_length))
+                    showMessage(getString(R.string.msg_password_less_length))
                     submitButton.setShow(false)
                 } else {
                     val signUpRequest = SignUpRequest(
-                        type = AccountType.NORMAL,
-                        firstname = firstName,
-                        lastname = lastName,
-                        email = email,
-                        phone = phone,
-                        password = password.md5()
+                        AccountType.NORMAL,
+                        firstName,
+                        lastName,
+                        email,
+                        phone,
+                        password.md5()
                     )
                     this.signUpRequest = signUpRequest
                     loginActivity?.submitSignUp(signUpRequest)
                 }
             } else {
-                showError(getString(R.string.msg_please_complete_the_form))
+                showMessage(getString(R.string.msg_please_complete_the_form))
                 submitButton.setShow(false)
             }
 
@@ -134,16 +134,16 @@ class SignUpFragment : BaseStateFragment(),
         }
     }
 
-    override fun discoverLayout() = R.layout.fragment_signup
+    override fun getLayoutId() = R.layout.fragment_signup
 
     fun showSignUpResult(result: Boolean) {
         submitButton.setShow(true)
         if (result) {
             loginActivity?.supportFragmentManager?.let { fm ->
                 (ForgotPasswordSheet()).also { sheet ->
-                    sheet.setState(ForgotPasswordSheet.ResetStep.EMAIL_OTP)
+                    sheet.updateState(ForgotPasswordSheet.ResetStep.EMAIL_OTP)
                     sheet.setLoginMode(true)
-                    sheet.setTitle(getString(R.string.verification))
+                    sheet.setTitle3(getString(R.string.verification))
                     sheet.setResetData(signUpRequest)
                     sheet.prefill = false
                     sheet.show(
