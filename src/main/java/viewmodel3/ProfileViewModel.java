@@ -24,7 +24,7 @@ public final class ProfileViewModel extends AndroidViewModel {
 
     private static void fetchProfile(ProfileViewModel viewModel) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        viewModel.profileLiveData.l(AppController.appComponent.getRepository().getProfile());
+        viewModel.profileLiveData.postValue(AppController.appComponent.getApiService().getAboutUs());
     }
 
     /**

@@ -38,6 +38,6 @@ public final class AboutUsActivity extends AppBarActivity {
         initAppBar(true);
 
         // R.id.fragment comes from activity_about_us, so this must run after setContentView.
-        BaseActivity.replaceFragment(this, R.id.fragment, new AboutUsFragment(), false, null, 12, null);
+        commitFragment(R.id.fragment, new AboutUsFragment(), false, null);
     }
 }

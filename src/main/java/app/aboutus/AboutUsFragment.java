@@ -21,7 +21,7 @@ import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 
 import kotlin.Pair;
 
-import viewmodel3.AboutUsViewModel;
+import viewmodel3.ProfileViewModel;
 
 /**
  * The view model is tied to this fragment and created on first use. viewCache is emptied in
@@ -36,8 +36,8 @@ public final class AboutUsFragment extends BaseFragment {
       this.aboutUsViewModel$delegate = LazyKt.lazy(new AboutUsViewModelFactory(this));
    }
 
-   private final AboutUsViewModel viewModel() {
-      return (AboutUsViewModel)this.aboutUsViewModel$delegate.getValue();
+   private final ProfileViewModel viewModel() {
+      return (ProfileViewModel)this.aboutUsViewModel$delegate.getValue();
    }
 
    /**
@@ -50,19 +50,18 @@ public final class AboutUsFragment extends BaseFragment {
       boolean status = false;
       String message = "";
       if (it != null) {
-         status = ((ApiResponse)it.c()).isStatus();
-         message = ((ApiResponse)it.c()).getMessage();
+         status = ((ApiResponse)it.getFirst()).isStatus();
+         message = ((ApiResponse)it.getFirst()).getMessage();
          if (status) {
-            String content = (String)it.d();
+            String content = (String)it.getSecond();
             if (content != null) {
                fragment.showContent((View)null, content);
             }
          }
       }
 
-      // Mask 12 sets the bits for the third and fourth parameters, so their declared defaults are
-      // used. The false and 0 passed here are placeholders.
-      BaseStateFragment.showStatus$default(fragment, status, message, false, 0, 12, (Object)null);
+      // The third and fourth parameters keep their declared defaults.
+      fragment.showStatus(status, message);
    }
 
    @Override
@@ -90,7 +89,7 @@ public final class AboutUsFragment extends BaseFragment {
       this.viewModel().getProfileLiveData().observe(this, it -> onAboutUsResult(fragment, it));
    }
 
-   private static final class AboutUsViewModelFactory extends Lambda<AboutUsViewModel> implements Function0<AboutUsViewModel> {
+   private static final class AboutUsViewModelFactory extends Lambda<ProfileViewModel> implements Function0<ProfileViewModel> {
       private final AboutUsFragment fragment;
 
       AboutUsViewModelFactory(AboutUsFragment fragment) {
@@ -99,10 +98,10 @@ public final class AboutUsFragment extends BaseFragment {
       }
 
       @Override
-      public final AboutUsViewModel invoke() {
-         ViewModel viewModel = ViewModelProviders.of(this.fragment).get(AboutUsViewModel.class);
+      public final ProfileViewModel invoke() {
+         ViewModel viewModel = ViewModelProviders.of(this.fragment).get(ProfileViewModel.class);
          Intrinsics.checkNotNullExpressionValue(viewModel, "of(this).get(AboutUsViewModel::class.java)");
-         return (AboutUsViewModel)viewModel;
+         return (ProfileViewModel)viewModel;
       }
    }
 }
