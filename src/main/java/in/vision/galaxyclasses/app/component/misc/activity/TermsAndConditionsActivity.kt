@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
-import fragments.BaseFragment
+import app.base2.BaseFragment
 import `in`.vision.galaxyclasses.app.R
 import `in`.vision.galaxyclasses.app.ViewIds
 import viewmodel.TnCViewModel
