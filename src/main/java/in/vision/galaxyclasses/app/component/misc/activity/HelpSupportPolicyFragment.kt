@@ -1,6 +1,6 @@
 package `in`.vision.galaxyclasses.app.component.misc.activity
 
-import fragments.BaseFragment
+import app.base2.BaseFragment
 
 class HelpSupportPolicyFragment : BaseFragment() {
 

@@ -16,7 +16,7 @@ import `in`.vision.galaxyclasses.app.service.retrofit.ApiResponse
 import `in`.selmetro.helper.ui.MessageView
 import logging.Logger
 import org.json.JSONObject
-import util.openPlayStore
+import app.util.IntentsKt.openPlayStore
 import java.util.concurrent.Executors
 
 /**
@@ -84,7 +84,7 @@ class HelpAndSupport : BaseActivity() {
                 progressBar.visibility = View.GONE
                 nonAvailabilityHolder.setVisible(View.GONE)
 
-                val isStatus = it.first.status
+                val isStatus = it.first.isStatus
                 val message = it.first.message
 
                 if (isStatus)
@@ -187,8 +187,8 @@ class HelpAndSupport : BaseActivity() {
     private fun fetchAboutUs() {
         val executor = Executors.newSingleThreadExecutor()
         executor.execute {
-            aboutUsResult.postValue(AppController.apiHelper.getAboutUs())
-            Logger.debug("data","aboutus" + AppController.apiHelper.getAboutUs())
+            aboutUsResult.postValue(AppController.appComponent.apiService.getHelpAndSupport())
+            Logger.debug("data","aboutus" + AppController.appComponent.apiService.getHelpAndSupport())
         }
     }
 }

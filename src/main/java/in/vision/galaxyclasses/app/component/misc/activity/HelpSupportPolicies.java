@@ -61,21 +61,21 @@ public final class HelpSupportPolicies extends BaseActivity {
             toolbar2 = null;
         }
 
-        X(toolbar2);
-        ActionBar actionBar = Q();
+        setSupportActionBar(toolbar2);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActionBar actionBar2 = Q();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.x(true);
+            actionBar2.setDisplayShowHomeEnabled(true);
         }
-        ActionBar actionBar3 = Q();
+        ActionBar actionBar3 = getSupportActionBar();
         Intrinsics.checkNotNull(actionBar3);
-        actionBar3.z(this.title);
+        actionBar3.setTitle(this.title);
 
         // webViewData is assigned above, before the fragment is added.
-        replaceFragment(this, R.id.fragment, new HelpSupportPolicyFragment(), false, null, 12, null);
+        commitFragment(R.id.fragment, new HelpSupportPolicyFragment(), false, null);
 
     }
 
