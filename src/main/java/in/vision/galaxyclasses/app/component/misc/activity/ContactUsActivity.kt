@@ -204,7 +204,7 @@ class ContactUsActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
      * observer.
      */
     private fun loadAddresses()= Executors.newSingleThreadExecutor().execute {
-        addressLiveData.postValue(AppController.appComponent.apiHelper().contactUsAddresses())
+        addressLiveData.postValue(AppController.appComponent.apiService.contactUs())
     }
     /**
      * Suppresses the lint warning about concatenated text in setText below.
