@@ -30,23 +30,23 @@ public class AboutUsTest {
 
     @Test
     public void showsTheAboutUsTextFromTheServer() throws Exception {
-        Screens.openSession(host);
+        host.openSession();
         Activity screen = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
 
-        Screens.waitUntil(() -> Screens.page(screen) != null);
+        host.until(() -> Screens.page(screen) != null);
 
         assertTrue(Screens.page(screen).startsWith("Galaxy Classes prepares students for civil services"));
     }
 
     @Test
     public void anUnreachableServerShowsTheErrorAndRetry() throws Exception {
-        Screens.openSession(host);
+        host.openSession();
         host.stop();
         Activity screen = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
 
-        Screens.waitUntil(() -> Screens.shows(screen, "Could not connect"));
+        host.until(() -> AppHost.shows(screen.getWindow().getDecorView(), "Could not connect"));
 
-        assertTrue(Screens.shows(screen, "Could not connect"));
-        assertTrue(Screens.shows(screen, "Retry"));
+        assertTrue(AppHost.shows(screen.getWindow().getDecorView(), "Could not connect"));
+        assertTrue(AppHost.shows(screen.getWindow().getDecorView(), "Retry"));
     }
 }

@@ -28,7 +28,7 @@ public class HelpAndSupportTest {
     @Before
     public void start() throws Exception {
         host = new AppHost();
-        Screens.openSession(host);
+        host.openSession();
     }
 
     @After
@@ -40,7 +40,7 @@ public class HelpAndSupportTest {
     public void aPolicyRowOpensThatPolicysText() throws Exception {
         Activity help = Robolectric.buildActivity(HelpAndSupport.class).setup().get();
         ListView menu = help.findViewById(R.id.listview_help_support);
-        Screens.waitUntil(() -> menu.getAdapter() != null);
+        host.until(() -> menu.getAdapter() != null);
         assertEquals("Privacy Policy", menu.getItemAtPosition(3));
 
         menu.performItemClick(null, 3, 3);
@@ -57,8 +57,8 @@ public class HelpAndSupportTest {
         host.stop();
         Activity help = Robolectric.buildActivity(HelpAndSupport.class).setup().get();
 
-        Screens.waitUntil(() -> Screens.shows(help, "Could not connect"));
+        host.until(() -> AppHost.shows(help.getWindow().getDecorView(), "Could not connect"));
 
-        assertTrue(Screens.shows(help, "Retry"));
+        assertTrue(AppHost.shows(help.getWindow().getDecorView(), "Retry"));
     }
 }

@@ -22,7 +22,7 @@ public class TermsAndConditionsTest {
     @Before
     public void start() throws Exception {
         host = new AppHost();
-        Screens.openSession(host);
+        host.openSession();
     }
 
     @After
@@ -32,7 +32,7 @@ public class TermsAndConditionsTest {
 
     private String shownTerms() throws InterruptedException {
         Activity screen = Robolectric.buildActivity(TermsAndConditionsActivity.class).setup().get();
-        Screens.waitUntil(() -> Screens.page(screen) != null);
+        host.until(() -> Screens.page(screen) != null);
         return Screens.page(screen);
     }
 

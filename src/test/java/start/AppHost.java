@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
 import app.storage.SessionManager;
+import in.vision.galaxyclasses.app.AppController;
 import backend.BackendServer;
 
 /**
@@ -37,6 +38,11 @@ public final class AppHost {
         Field instance = SessionManager.class.getDeclaredField("sessionManager");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** Opens a session with the stand-in, as the splash does at launch. */
+    public void openSession() throws Exception {
+        inBackground(() -> AppController.appComponent.getApiService().getToken());
     }
 
     public void stop() {

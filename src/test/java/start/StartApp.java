@@ -82,7 +82,8 @@ public class StartApp {
             }
             case "type": {
                 View view = find(words[1]);
-                ((EditText) view).setText(words.length > 2 ? words[2] : "");
+                EditText field = view instanceof EditText ? (EditText) view : (EditText) first(view, v -> v instanceof EditText, false);
+                field.setText(words.length > 2 ? words[2] : "");
                 break;
             }
             case "menu":
@@ -119,8 +120,8 @@ public class StartApp {
     /** Runs the looper and background work; starts the activities the app asks for. */
     private void settle() throws Exception {
         for (int round = 0; round < 40; round++) {
-            ShadowActivity.IntentForResult request = stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
             Intent next = host.nextStartedQuickly();
+            ShadowActivity.IntentForResult request = stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
             if (request != null) {
                 Activity caller = current();
                 if (open(request.intent)) {
@@ -199,17 +200,24 @@ public class StartApp {
         return view;
     }
 
-    private static View byText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
+    /** The first visible view with the text, a clickable one before any other. */
+    private static View byText(View root, String text) {
+        java.util.function.Predicate<View> hasText = v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
+        View clickable = first(root, v -> hasText.test(v) && v.isClickable(), true);
+        return clickable != null ? clickable : first(root, hasText, true);
+    }
+
+    private static View first(View view, java.util.function.Predicate<View> test, boolean visibleOnly) {
+        if (visibleOnly && view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = byText(group.getChildAt(i), text);
+                View found = first(group.getChildAt(i), test, visibleOnly);
                 if (found != null) {
                     return found;
                 }
@@ -235,21 +243,27 @@ public class StartApp {
         printTexts(current().getWindow().getDecorView(), "  ");
     }
 
+    /** Prints each visible text with its view id name (an unnamed field takes its holder's). */
     private void printTexts(View view, String indent) {
+        printTexts(view, indent, "");
+    }
+
+    private void printTexts(View view, String indent, String holder) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
+        String name = view.getId() > 0 ? safeName(view.getId()) : "";
         if (view instanceof TextView) {
-            CharSequence text = view instanceof EditText ? ((EditText) view).getText() : ((TextView) view).getText();
-            String name = view.getId() > 0 ? safeName(view.getId()) : "";
-            if (text.length() > 0 || !name.isEmpty()) {
-                System.out.println(indent + (name.isEmpty() ? "" : "[" + name + "] ") + text);
+            CharSequence text = ((TextView) view).getText();
+            String shown = name.isEmpty() && view instanceof EditText ? holder : name;
+            if (text.length() > 0 || !shown.isEmpty()) {
+                System.out.println(indent + (shown.isEmpty() ? "" : "[" + shown + "] ") + text);
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i), indent);
+                printTexts(group.getChildAt(i), indent, name.isEmpty() ? holder : name);
             }
         }
     }

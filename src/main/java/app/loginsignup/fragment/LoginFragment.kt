@@ -29,7 +29,7 @@ class LoginFragment : BaseStateFragment(), View.OnClickListener, LoadingButton.B
 
     override fun retryLoading() {
         super.retryLoading()
-        showLoading(true)
+        showStatus(true, "")
     }
 
     override fun onButtonClick(id: Int) {

@@ -53,7 +53,7 @@ class SignUpFragment : BaseStateFragment(),
 
     override fun retryLoading() {
         super.retryLoading()
-        showLoading(true)
+        showStatus(true, "")
     }
 
     override fun onButtonClick(id: Int) {

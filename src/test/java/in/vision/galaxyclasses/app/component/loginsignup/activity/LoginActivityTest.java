@@ -37,9 +37,9 @@ public class LoginActivityTest {
     @Before
     public void openLogin() throws Exception {
         host = new AppHost();
-        host.inBackground(() -> AppController.appComponent.getApiService().getToken());
+        host.openSession();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        host.until(() -> activity.findViewById(R.id.email) != null && activity.findViewById(R.id.email).isShown());
+        assertTrue(host.until(() -> activity.findViewById(R.id.email) != null && activity.findViewById(R.id.email).isShown()));
     }
 
     @After
@@ -102,7 +102,7 @@ public class LoginActivityTest {
     @Test
     public void signUpVerifiesTheEmailOtpAndSignsIn() throws Exception {
         press(screen().findViewById(R.id.register));
-        host.until(() -> activity.findViewById(R.id.first_name) != null && activity.findViewById(R.id.first_name).isShown());
+        assertTrue(host.until(() -> activity.findViewById(R.id.first_name) != null && activity.findViewById(R.id.first_name).isShown()));
         type(screen(), R.id.first_name, "Neha");
         type(screen(), R.id.last_name, "Singh");
         type(screen(), R.id.email, "neha.singh@example.com");
