@@ -106,7 +106,7 @@ public class LoginActivityTest {
         type(screen(), R.id.first_name, "Neha");
         type(screen(), R.id.last_name, "Singh");
         type(screen(), R.id.email, "neha.singh@example.com");
-        type(screen(), R.id.phone, "9876543210");
+        type(screen(), R.id.phone, "9123456780");
         type(screen(), R.id.password, "Neha@1234");
         press(screen().findViewById(R.id.submit));
         assertTrue(sheetSays(activity.getString(R.string.msg_enter_otp)));
@@ -121,6 +121,13 @@ public class LoginActivityTest {
         assertTrue(sheetSays(activity.getString(R.string.msg_enter_phone_number)));
         assertEquals("neha.singh@example.com", user().getEmail());
         assertTrue(user().hasValidMid());
+
+        sheetSubmit("9123456780");
+        assertTrue(sheetSays(activity.getString(R.string.msg_enter_mobile_otp, "9123456780")));
+        sheetSubmit(host.server.lastOtp("9123456780"));
+        assertTrue(host.until(activity::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(user().hasMobileVerificationDate());
     }
 
     @Test
