@@ -97,7 +97,11 @@ public final class AppHost {
         return find(root, v -> v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null;
     }
 
-    private static View find(View view, java.util.function.Predicate<View> test) {
+    /** The first visible view under root (root included) that passes the test, or null. */
+    public static View find(View view, java.util.function.Predicate<View> test) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (test.test(view)) {
             return view;
         }

@@ -82,7 +82,7 @@ public class StartApp {
             }
             case "type": {
                 View view = find(words[1]);
-                EditText field = view instanceof EditText ? (EditText) view : (EditText) first(view, v -> v instanceof EditText, false);
+                EditText field = view instanceof EditText ? (EditText) view : (EditText) AppHost.find(view, v -> v instanceof EditText);
                 field.setText(words.length > 2 ? words[2] : "");
                 break;
             }
@@ -203,27 +203,8 @@ public class StartApp {
     /** The first visible view with the text, a clickable one before any other. */
     private static View byText(View root, String text) {
         java.util.function.Predicate<View> hasText = v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
-        View clickable = first(root, v -> hasText.test(v) && v.isClickable(), true);
-        return clickable != null ? clickable : first(root, hasText, true);
-    }
-
-    private static View first(View view, java.util.function.Predicate<View> test, boolean visibleOnly) {
-        if (visibleOnly && view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (test.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = first(group.getChildAt(i), test, visibleOnly);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        View clickable = AppHost.find(root, v -> hasText.test(v) && v.isClickable());
+        return clickable != null ? clickable : AppHost.find(root, hasText);
     }
 
     private void printScreen() {

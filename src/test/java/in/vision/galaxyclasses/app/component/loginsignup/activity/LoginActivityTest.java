@@ -151,16 +151,9 @@ public class LoginActivityTest {
         press(screen().findViewById(buttonId));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         StandInSignInActivity signIn = Robolectric.buildActivity(StandInSignInActivity.class, started.intent).setup().get();
-        press(findText(signIn, "Continue"));
+        press(AppHost.find(signIn.getWindow().getDecorView(), v -> v instanceof android.widget.Button && "Continue".contentEquals(((android.widget.Button) v).getText())));
         Intent result = shadowOf(signIn).getResultIntent();
         shadowOf(activity).receiveResult(started.intent, shadowOf(signIn).getResultCode(), result);
-    }
-
-    private static View findText(Activity screen, String text) {
-        android.view.ViewGroup root = (android.view.ViewGroup) screen.getWindow().getDecorView();
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
     }
 
     @Test
