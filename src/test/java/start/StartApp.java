@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,22 +24,23 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
-import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import in.vision.galaxyclasses.app.component.homescreen.activity.SplashScreen;
 
 /**
  * The start: the backend stand-in, then the app's launcher under Robolectric, following the user
- * actions of the file named by -Dactions (one a line: tap, type, menu, back, wait, screen, shot).
- * It prints the first screen; with no file, also the screen that follows. Run: mvn -q test -Dtest=StartApp [-Dactions=FILE]
+ * actions of the file named by -Dactions (one a line: tap, type, menu, back, wait, screen, shot),
+ * read as they are carried out; with -Dfollow it waits at the end of the file for more lines until
+ * `quit`. -Dstart=CLASS starts that activity in place of the launcher. It prints the first screen;
+ * with no file, also the screen that follows. Run: mvn -q test -Dtest=StartApp [-Dactions=FILE] [-Dfollow] [-Dstart=CLASS]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,19 +52,38 @@ public class StartApp {
     private final Map<Activity, Activity> callers = new HashMap<>();
 
     @Test
+    @SuppressWarnings("unchecked")
     public void run() throws Exception {
         host = new AppHost();
         try {
             String file = System.getProperty("actions");
-            List<String> actions = file == null || file.isEmpty() ? Collections.singletonList("screen") : Files.readAllLines(Paths.get(file));
-            stack.push(Robolectric.buildActivity(SplashScreen.class).setup());
+            String start = System.getProperty("start", "");
+            Class<?> first = start.isEmpty() ? SplashScreen.class : Class.forName(start.replace('/', '.'));
+            stack.push(Robolectric.buildActivity((Class<? extends Activity>) first).setup());
             printScreen();
             settle();
-            for (String line : actions) {
-                if (!line.trim().isEmpty() && !line.startsWith("#")) {
-                    System.out.println("> " + line.trim());
-                    act(line.trim());
-                    settle();
+            if (file == null || file.isEmpty()) {
+                printScreen();
+                return;
+            }
+            boolean follow = System.getProperty("follow") != null;
+            try (BufferedReader actions = Files.newBufferedReader(Paths.get(file))) {
+                for (String line = actions.readLine(); ; line = actions.readLine()) {
+                    if (line == null) {
+                        if (!follow) {
+                            break;
+                        }
+                        Thread.sleep(200);
+                        continue;
+                    }
+                    if ("quit".equals(line.trim())) {
+                        break;
+                    }
+                    if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                        System.out.println("> " + line.trim());
+                        act(line.trim());
+                        settle();
+                    }
                 }
             }
         } finally {
@@ -76,8 +99,10 @@ public class StartApp {
         String[] words = line.split(" ", 3);
         switch (words[0]) {
             case "tap": {
-                View view = find(line.substring(4));
-                view.performClick();
+                String target = line.substring(4);
+                if (!followLink(target)) {
+                    AppHost.press(find(target));
+                }
                 break;
             }
             case "type": {
@@ -186,9 +211,13 @@ public class StartApp {
         return id;
     }
 
-    private View find(String target) {
+    private View screenRoot() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    private View find(String target) {
+        View root = screenRoot();
         int id = id(target);
         View view = id == 0 ? null : root.findViewById(id);
         if (view == null) {
@@ -198,6 +227,25 @@ public class StartApp {
             throw new IllegalStateException("nothing on screen is " + target);
         }
         return view;
+    }
+
+    /** Follows a link span with the text inside a text view on the screen, as a finger on it would. */
+    private boolean followLink(String text) {
+        View found = AppHost.find(screenRoot(), v -> v instanceof TextView && ((TextView) v).getText() instanceof Spanned
+                && spanWithText((Spanned) ((TextView) v).getText(), text) != null);
+        if (found != null) {
+            spanWithText((Spanned) ((TextView) found).getText(), text).onClick(found);
+        }
+        return found != null;
+    }
+
+    private static ClickableSpan spanWithText(Spanned spanned, String text) {
+        for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+            if (text.contentEquals(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)))) {
+                return span;
+            }
+        }
+        return null;
     }
 
     /** The first visible view with the text, a clickable one before any other. */
@@ -240,6 +288,10 @@ public class StartApp {
             if (text.length() > 0 || !shown.isEmpty()) {
                 System.out.println(indent + (shown.isEmpty() ? "" : "[" + shown + "] ") + text);
             }
+        }
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+            String page = shadowOf((WebView) view).getLastLoadDataWithBaseURL().data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+            System.out.println(indent + "[" + name + "] " + page.trim());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
