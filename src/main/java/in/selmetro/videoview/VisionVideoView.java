@@ -41,6 +41,9 @@ import in.selmetro.videoview.ui.SettingsSheet;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Video view that wraps an ExoPlayer {@link StyledPlayerView} with its own HUD, settings sheet,
  * buffering spinner and lifecycle-driven pause/resume.
@@ -196,7 +199,7 @@ public final class VisionVideoView extends FrameLayout implements LifecycleObser
      * HUD customisation
      */
     public final void setScreenMode(ScreenMode newMode) {
-        hud.applyWindowMode(newMode);
+        hud.updateWindowModeIcon(newMode);
     }
 
     public final void setAutoPlay(boolean newValue) {
@@ -353,7 +356,7 @@ public final class VisionVideoView extends FrameLayout implements LifecycleObser
     final class ControlsListener implements ControlsCallbacks, TrackCallbacks {
         /** @param shouldScrub True for start, false for end */
         @Override
-        public void onScrubbingChanged(boolean shouldScrub) {
+        public void onPlayPause(boolean shouldScrub) {
             // Set first, so lifecycle pause and resume skip the player while the user drags.
             scrubbing = shouldScrub;
 
@@ -377,21 +380,20 @@ public final class VisionVideoView extends FrameLayout implements LifecycleObser
         }
 
         @Override
-        public void onReplay() {
+        public void onLiveClicked() {
             player.seekTo(player.getContentDuration());
         }
 
         @Override
-        public void onSettingsClick() {
+        public void onSettingsClicked() {
             // The sheet opens only for a source that detectSourceType accepts. Otherwise an error
             // toast is shown.
-            if (source != null && source.detectSourceType()) {
+            if (source != null && source.isPrepared()) {
                 Context context = VisionVideoView.this.getContext();
 
                 boolean currentValue = controlsVisible;
                 // The provider reads the view's source when invoked, not when the sheet is built.
-                VisionVideoView$ControlsListener$SourceLazy sourceProvider =
-                        new VisionVideoView$ControlsListener$SourceLazy(VisionVideoView.this);
+                SourceLazy sourceProvider = new SourceLazy(VisionVideoView.this);
                 SettingsSheet sheet = new SettingsSheet(context, this, currentValue, sourceProvider);
                 sheet.show();
             } else {
@@ -404,7 +406,7 @@ public final class VisionVideoView extends FrameLayout implements LifecycleObser
         }
 
         @Override
-        public void onSpeedChanged(float newSpeed) {
+        public void onSpeedSelected(float newSpeed) {
             try {
                 controller.setSpeed(newSpeed);
             } catch (VideoViewException e) {
@@ -414,20 +416,43 @@ public final class VisionVideoView extends FrameLayout implements LifecycleObser
 
         @NonNull
         @Override
-        public ScreenMode onScreenModeToggle() {
+        public ScreenMode toggleWindowMode() {
             // Any mode other than WINDOWED toggles back to WINDOWED.
             ScreenMode newValue = controller.getWindowMode() == ScreenMode.WINDOWED ?
                     ScreenMode.FULL_SCREEN: ScreenMode.WINDOWED;
-            controller.setWindowMode(newValue);
+            controller.setOrientationForMode(newValue);
             return newValue;
         }
 
         @Override
-        public void onSeek(long delta) {
+        public void onSeekBy(long delta) {
             try {
                 controller.seekBy(delta);
             } catch (VideoViewException e) {
                 e.printError();
+            }
+        }
+
+        /**
+         * Supplies the view's current source to the settings sheet.
+         */
+        final class SourceLazy extends Lambda<Source> implements Function0<Source> {
+            final VisionVideoView view;
+
+            @NonNull
+            @Override
+            public final Source invoke() {
+                // Reads the view's field at call time. It is created only after onSettingsClick has found
+                // a non-null source.
+                Source source = VisionVideoView.sourceOf(view);
+
+                return source;
+            }
+
+            SourceLazy(VisionVideoView view) {
+                // Arity 0, matching Function0's no-argument invoke.
+                super(0);
+                this.view = view;
             }
         }
     }

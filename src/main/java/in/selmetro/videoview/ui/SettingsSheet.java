@@ -70,7 +70,7 @@ public final class SettingsSheet extends BottomSheetDialog implements SeekBar.On
           sheetLayout.findViewById(R.id.settings_divider).setVisibility(View.GONE);
       }
 
-      Source currentSource = source.c();
+      Source currentSource = source.invoke();
       ArrayList<Track> videoTracks = currentSource.getUniqueVideoTracks();
       // A null track list leaves the grid with no adapter and no layout manager.
       if (videoTracks != null) {

@@ -106,7 +106,7 @@ public final class PlaybackController implements ControllerApi {
     */
    public void setSpeed(float speed) throws VideoViewException {
       try {
-         player.h(new PlaybackParameters(speed));
+         player.setPlaybackParameters(new PlaybackParameters(speed));
          if (mediaSource != null) {
             mediaSource.setSpeed(speed);
          }
@@ -137,7 +137,7 @@ public final class PlaybackController implements ControllerApi {
 
    @Override
    public void pause() {
-      player.j(false);
+      player.setPlayWhenReady(false);
       if (callbacks != null) {
          callbacks.onPaused();
       }
@@ -152,7 +152,7 @@ public final class PlaybackController implements ControllerApi {
    }
 
    public void play() {
-      player.j(true);
+      player.setPlayWhenReady(true);
       if (callbacks != null) {
          callbacks.onPlaying();
       }
@@ -182,14 +182,14 @@ public final class PlaybackController implements ControllerApi {
     * target is -6000, which seekTo clamps to 0.
     */
    public void seekBy(long seconds) throws VideoViewException {
-      seekTo(player.g0() + (seconds * 1000));
+      seekTo(player.getCurrentPosition() + (seconds * 1000));
    }
 
    public void seekTo(long milliSeconds) throws VideoViewException {
 
-      long oldPosition = player.g0();
+      long oldPosition = player.getCurrentPosition();
 
-      long videoDuration = player.T();
+      long videoDuration = player.getDuration();
 
       // The target is clamped to 0..player.T() before the player call.
       if (milliSeconds < 0) {
@@ -199,7 +199,7 @@ public final class PlaybackController implements ControllerApi {
       }
 
       try {
-         player.q(milliSeconds);
+         player.seekTo(milliSeconds);
          if (callbacks != null) {
             // Integer division truncates toward zero: a move of 9500 ms reports 9, and one of
             // -1500 ms reports -1.

@@ -73,8 +73,8 @@ public final class MusicService extends MediaBrowserServiceCompat {
     playback = new MediaPlayerAdapter(this, new ServicePlaybackCallback());
     notificationManager = new MediaNotificationManager(this);
     // Not exported, so only broadcasts sent from within this app reach the receiver.
-    ContextCompat.registerReceiver(this, logoutReceiver, new IntentFilter("ACTION_LOGOUT"),
-        ContextCompat.RECEIVER_NOT_EXPORTED);
+    registerReceiver(logoutReceiver, new IntentFilter("ACTION_LOGOUT"),
+        Context.RECEIVER_NOT_EXPORTED);
   }
 
   @Override
@@ -201,7 +201,7 @@ public final class MusicService extends MediaBrowserServiceCompat {
 
     @Override
     public void onPause() {
-      playback.play();
+      playback.pause();
     }
     @Override
     public void onStop() {

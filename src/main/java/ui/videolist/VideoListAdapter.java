@@ -12,17 +12,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 import db.VideoItemBinding;
 
-import callback.VideoCallbacks;
+import api.TrackSelectionListener;
 
 import in.selmetro.videoview.LayoutRes;
 
 import java.util.ArrayList;
 
-import format.Format;
+import com.google.android.exoplayer2.Format;
 
-import listutil.ListExtensions;
+import kotlin.collections.CollectionsKt;
 
-import recycler.BaseAdapter;
+import base.BaseAdapter;
 
 /**
  * Video tracks, each with a radio button. selectedPosition is stored one lower than the adapter
@@ -32,13 +32,13 @@ public final class VideoListAdapter extends BaseAdapter<VideoListAdapter.VideoVi
 
     private final ArrayList<Track> items;
 
-    private final VideoCallbacks callbacks;
+    private final TrackSelectionListener callbacks;
 
 
     private int selectedPosition;
 
 
-    public VideoListAdapter(ArrayList<Track> _list, VideoCallbacks _callbacks , Track selected) {
+    public VideoListAdapter(ArrayList<Track> _list, TrackSelectionListener _callbacks , Track selected) {
         Intrinsics.checkNotNullParameter(_list, "_list");
         Intrinsics.checkNotNullParameter(_callbacks, "_callbacks");
         items = _list;
@@ -46,7 +46,7 @@ public final class VideoListAdapter extends BaseAdapter<VideoListAdapter.VideoVi
         // -1 means no track selected; otherwise it holds the selected track's index.
         selectedPosition = selected == null ? -1 : selected.getTrackIndex();
         // Video tracks are ordered by their format rank; any other track sorts after.
-        ListExtensions.sortWith(_list, (o1, o2) -> {
+        CollectionsKt.sortWith(_list, (o1, o2) -> {
             if (o1.getTrackType() != Track.TrackType.VIDEO) {
                 return 1;
             }
@@ -57,7 +57,7 @@ public final class VideoListAdapter extends BaseAdapter<VideoListAdapter.VideoVi
                 return 0;
             }
             Format otherFormat = o2.getFormat();
-            return Intrinsics.compare(format.rank, otherFormat != null ? otherFormat.rank : 0);
+            return Intrinsics.compare(format.height, otherFormat != null ? otherFormat.height : 0);
         });
     }
 
@@ -113,7 +113,7 @@ public final class VideoListAdapter extends BaseAdapter<VideoListAdapter.VideoVi
             setSelectedPosition(this$0 , this$1.position - 1);
             Track track = this$1.binding.getItem();
             if (track!=null)
-                getCallbacks(this$0).onVideoSelected(track);
+                getCallbacks(this$0).onTrackSelected(track);
             // A full refresh lets bind uncheck the previously selected row.
             this$0.notifyDataSetChanged();
         }
@@ -130,7 +130,7 @@ public final class VideoListAdapter extends BaseAdapter<VideoListAdapter.VideoVi
         }
     }
 
-    public static final  VideoCallbacks getCallbacks(VideoListAdapter $this) {
+    public static final  TrackSelectionListener getCallbacks(VideoListAdapter $this) {
         return $this.callbacks;
     }
 

@@ -71,7 +71,7 @@ public final class ExampleVisionVideoViewActivity extends BaseActivity {
 
 
         @Override
-        public void onPrepared() {
+        public void onReady() {
             logMessage("Video is prepared");
         }
 
@@ -81,7 +81,7 @@ public final class ExampleVisionVideoViewActivity extends BaseActivity {
         }
 
         @Override
-        public void onFinished() {
+        public void onPlaybackEnded() {
             logMessage("Video has finished");
         }
 

@@ -1,0 +1,103 @@
+package in.selmetro.mediaplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicServiceTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void transportControlsPlayPauseSkipAndStop() throws Exception {
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        MediaControllerCompat controller = new MediaControllerCompat(service, service.getSessionToken());
+        // Robolectric's framework MediaSession and MediaController carry no commands between
+        // them, so the controls go to the session's callback as the framework would deliver them;
+        // the answers are read through the controller.
+        Field field = MusicService.class.getDeclaredField("callback");
+        field.setAccessible(true);
+        MusicService.SessionCallback controls = (MusicService.SessionCallback) field.get(service);
+        controls.onAddQueueItem(item("1", "Morning news"));
+        controls.onAddQueueItem(item("2", "Evening news"));
+
+        controls.onPlay();
+        assertTrue(until(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING));
+        assertEquals("Morning news", title(shadowOf(service).getLastForegroundNotification()));
+
+        controls.onPause();
+        assertTrue(until(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED));
+
+        controls.onSkipToNext();
+        assertTrue(until(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING));
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Evening news", title(shadowOf(notifications).getNotification(412)));
+
+        controls.onStop();
+        assertTrue(until(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED));
+    }
+
+    private static String title(Notification notification) {
+        return String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    private static int state(MediaControllerCompat controller) {
+        PlaybackStateCompat state = controller.getPlaybackState();
+        return state == null ? PlaybackStateCompat.STATE_NONE : state.getState();
+    }
+
+    private MediaDescriptionCompat item(String id, String title) throws IOException {
+        return new MediaDescriptionCompat.Builder().setMediaId(id).setTitle(title)
+                .setMediaUri(Uri.fromFile(silence(id + ".mp3"))).build();
+    }
+
+    /** Ten seconds of MP3 frames of zeros after their headers (MPEG-1 layer III, 128 kbit/s). */
+    private File silence(String name) throws IOException {
+        byte[] frame = new byte[417];
+        frame[0] = (byte) 0xFF;
+        frame[1] = (byte) 0xFB;
+        frame[2] = (byte) 0x90;
+        File file = folder.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            for (int f = 0; f < 383; f++) {
+                out.write(frame);
+            }
+        }
+        return file;
+    }
+
+    private static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+}
