@@ -18,7 +18,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private final Set<Class<? extends DataBinderMapper>> added = new HashSet<>();
 
     public DataBinderMapperImpl() {
-        addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        addMapper(new in.vision.galaxyclasses.app.DataBinderMapperImpl());
+        addMapper(new in.selmetro.videoview.DataBinderMapperImpl());
     }
 
     private void addMapper(DataBinderMapper mapper) {

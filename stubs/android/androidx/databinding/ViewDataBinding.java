@@ -149,6 +149,11 @@ public abstract class ViewDataBinding extends BaseObservable {
         return true;
     }
 
+    /** A bound Integer that is not set reads as 0, as the data-binding runtime gives it. */
+    protected static int safeUnbox(Integer boxed) {
+        return boxed == null ? 0 : boxed;
+    }
+
     protected static int getBuildSdkInt() {
         return Build.VERSION.SDK_INT;
     }

@@ -14,6 +14,12 @@ public final class PackageDetailItem {
     private String bucket;
     @SerializedName("s3_key")
     private String key;
+    @SerializedName("title")
+    private String title;
+    @SerializedName("size")
+    private String size;
+    @SerializedName("percent")
+    private Integer percent;
 
     public final int getId() {
         return id;
@@ -29,5 +35,17 @@ public final class PackageDetailItem {
 
     public final String getKey() {
         return key;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final String getSize() {
+        return size;
+    }
+
+    public final Integer getPercent() {
+        return percent;
     }
 }

@@ -21,7 +21,7 @@ import in.vision.galaxyclasses.app.R;
 public class ImageCardBinding extends SelectableItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -45,7 +45,7 @@ public class ImageCardBinding extends SelectableItemBinding  {
     }
 
     public ImageCardBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.F(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ImageCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,29 +58,29 @@ public class ImageCardBinding extends SelectableItemBinding  {
         this.imageView.setTag(null);
         this.titleView = (TextView) bindings[2];
         this.titleView.setTag(null);
-        M(root);
-        this.C();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 lies inside the 0x3 mask in p(), so image and title are both rewritten
             // without an item.
             mDirtyFlags = 2L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object variable, int localFieldId2) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int localFieldId2) {
         return false;
     }
 
@@ -91,12 +91,12 @@ public class ImageCardBinding extends SelectableItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        c(17);
-        super.K();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
