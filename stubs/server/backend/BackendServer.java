@@ -106,6 +106,7 @@ public final class BackendServer {
     private volatile long clockOffset; // advanceClock's shift, for OTP expiry without waiting
     private JsonObject seed;
     private Accounts accounts;
+    private Tests tests;
     private HttpServer http;
 
     public BackendServer() {
@@ -130,6 +131,24 @@ public final class BackendServer {
             r.result.addAll(seed.getAsJsonArray("centres").deepCopy());
             return r;
         });
+        routes.put("v2/course/prelim/", signedIn(c -> tests.list(c)));
+        routes.put("v1/instruction/", signedIn(c -> tests.instructions(c)));
+        routes.put("v2/course/prelim/test/info/", signedIn(c -> tests.info(c)));
+        routes.put("v1/course/prelim/test/start/", signedIn(c -> tests.start(c)));
+        routes.put("v1/course/prelim/test/status/update/", signedIn(c -> tests.pauseOrResume(c)));
+        routes.put("v1/course/prelim/questions/submit/", signedIn(c -> tests.submit(c, "answers")));
+        routes.put("v1/course/prelim/test/section/submit/", signedIn(c -> tests.submit(c, "section")));
+        routes.put("v1/course/prelim/test/submit/", signedIn(c -> tests.submit(c, "test")));
+        routes.put("v1/course/prelim/test/reset/", signedIn(c -> tests.reset(c)));
+        routes.put("v1/course/prelim/question/bookmark/", signedIn(c -> tests.bookmark(c)));
+        routes.put("v2/course/prelim/test/result/", signedIn(c -> tests.result(c)));
+        routes.put("v1/course/prelim/compare/result/", signedIn(c -> tests.compare(c)));
+        routes.put("v1/course/prelim/test/details/", signedIn(c -> tests.details(c)));
+    }
+
+    /** A route that needs a signed-in member. */
+    private static Function<Call, Reply> signedIn(Function<Call, Reply> route) {
+        return c -> c.session.memberId == null ? Reply.fail("Please log in to continue.") : route.apply(c);
     }
 
     /** Loads the seed and starts listening; returns the port. */
@@ -137,6 +156,7 @@ public final class BackendServer {
         try {
             seed = JsonParser.parseString(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
             accounts = new Accounts(seed, this::now);
+            tests = new Tests(seed, accounts, this::now);
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in cannot start (seed " + SEED.getAbsolutePath() + ")", e);
