@@ -29,7 +29,7 @@ public final class QuestionGridAdapter extends SectionQuestionAdapter<TestItemVi
    }
 
    private static final void onQuestionClick(QuestionGridAdapter adapter, TestQuestion question, View view) {
-      ((TestActivity)adapter.getContext()).navigateToQuestion(question.getQuestionNoOnPaper());
+      ((TestActivity)adapter.getContextValue()).navigateToQuestion(question.getQuestionNoOnPaper());
    }
 
    @Override
@@ -43,7 +43,7 @@ public final class QuestionGridAdapter extends SectionQuestionAdapter<TestItemVi
       Logger.debug("QUESTION Num in paper", message.toString());
       message = new StringBuilder();
       message.append(" is ");
-      message.append(this.getSelectedId());
+      message.append(this.getSelectedIdValue());
       Logger.debug("currentlySelectedQNum", message.toString());
       TextView numberView = viewHolder.getQuestionNumber();
       StringBuilder number = new StringBuilder();
@@ -59,7 +59,7 @@ public final class QuestionGridAdapter extends SectionQuestionAdapter<TestItemVi
 
    @Override
    public TestItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = LayoutInflater.from(this.getContext()).inflate(R.layout.item_test_questions_gridview, parent, false);
+      View view = LayoutInflater.from(this.getContextValue()).inflate(R.layout.item_test_questions_gridview, parent, false);
       return new TestItemViewHolder(view);
    }
 }

@@ -30,7 +30,7 @@ public final class QuestionListAdapter extends SectionQuestionAdapter<QuestionVi
    }
 
    private static final void onQuestionClick(QuestionListAdapter adapter, TestQuestion question, View view) {
-      ((TestActivity)adapter.getContext()).navigateToQuestion(question.getQuestionNoOnPaper());
+      ((TestActivity)adapter.getContextValue()).navigateToQuestion(question.getQuestionNoOnPaper());
    }
 
    @Override
@@ -53,7 +53,7 @@ public final class QuestionListAdapter extends SectionQuestionAdapter<QuestionVi
 
    @Override
    public QuestionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = LayoutInflater.from(this.getContext()).inflate(R.layout.item_test_questions_recycler_view, parent, false);
+      View view = LayoutInflater.from(this.getContextValue()).inflate(R.layout.item_test_questions_recycler_view, parent, false);
       return new QuestionViewHolder(view);
    }
 }

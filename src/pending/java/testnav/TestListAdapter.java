@@ -46,8 +46,8 @@ public final class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.
     * toast wins.
     */
    private static final void onItemClick(TestListAdapter adapter, boolean releaseInFuture, boolean dateBlank, TestResult testStatus, View view) {
-      ConnectivityReceiver connectivity = ConnectivityReceiver.helper;
-      if (connectivity.isConnected(adapter.context)) {
+      ConnectivityReceiver.ConnectivityHelper connectivity = ConnectivityReceiver.helper;
+      if (connectivity.isOnline(adapter.context)) {
          boolean canStart = false;
          if (releaseInFuture) {
             // A duration of 0 is Toast.LENGTH_SHORT.
@@ -59,7 +59,7 @@ public final class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.
             // Without a test ID nothing is launched, but the duration is still logged.
             if (testIdValue != null) {
                int testId = testIdValue.intValue();
-               Integer status = testStatus.getStatus();
+               Integer status = testStatus.getTestStatus();
                // Only statuses 2 and 3 open the instructions screen.
                if (status != null && status.intValue() == 2 || status != null && status.intValue() == 3) {
                   canStart = true;
@@ -90,7 +90,7 @@ public final class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.
 
             StringBuilder message = new StringBuilder();
             message.append(" STATUS OBJECT duration ");
-            message.append(testStatus.getDuration());
+            message.append(testStatus.getTestDuration());
             Logger.debug("TEST LIST ACTIVITY", message.toString());
          }
       } else {
@@ -126,11 +126,11 @@ public final class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.
    public void onBindViewHolder(TestListAdapter.TestViewHolder viewHolder, int position) {
       TestResult testStatus = this.testStatuses.get(position);
       // Both flags read the same scheduled date, in yyyy-MM-dd form.
-      boolean releaseInFuture = !DateUtils.isTodayOrPast(testStatus.getScheduledDate(), "yyyy-MM-dd");
-      boolean dateBlank = DateUtils.isBlankDate(testStatus.getScheduledDate());
+      boolean releaseInFuture = !DateUtils.isDateInPast(testStatus.getLocalScheduled(), "yyyy-MM-dd");
+      boolean dateBlank = DateUtils.isBlankDate(testStatus.getLocalScheduled());
       StringBuilder message = new StringBuilder();
       message.append(" is ");
-      message.append(testStatus.getScheduledDate());
+      message.append(testStatus.getLocalScheduled());
       Logger.debug("Local scheduled", message.toString());
       message = new StringBuilder();
       message.append(" is ");
@@ -140,7 +140,7 @@ public final class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.
       message.append(" is ");
       message.append(dateBlank);
       Logger.debug("IsDateBlank", message.toString());
-      viewHolder.getTestTitle().setText(testStatus.getTitle());
+      viewHolder.getTestTitle().setText(testStatus.getLocalTestName());
       TextView testIdView = viewHolder.getTestId();
       message = new StringBuilder();
       message.append(testStatus.getTestId());
@@ -148,9 +148,9 @@ public final class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.
       testIdView.setText(message.toString());
       TextView textView = viewHolder.getMarksTimeQuestions();
       message = new StringBuilder();
-      message.append(testStatus.getQuestionCount());
+      message.append(testStatus.getTotalQuestions());
       message.append(" questions / ");
-      message.append(testStatus.getDuration());
+      message.append(testStatus.getTestDuration());
       message.append(" mins");
       textView.setText(message.toString());
       View view = viewHolder.getRootCardView();
@@ -172,10 +172,10 @@ public final class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.
          message.append("dd MMMM, yyyy");
          message.append("");
          // Reformats the yyyy-MM-dd date using the dd MMMM, yyyy pattern.
-         textView.setText(DateUtils.formatDate(testStatus.getScheduledDate(), "yyyy-MM-dd", message.toString()));
+         textView.setText(DateUtils.reformatDate(testStatus.getLocalScheduled(), "yyyy-MM-dd", message.toString()));
       }
 
-      Integer status = testStatus.getStatus();
+      Integer status = testStatus.getTestStatus();
       if (status != null && status.intValue() == 2) {
          view = viewHolder.getStatusStripView();
          view.setBackgroundColor(this.context.getResources().getColor(R.color.test_state_scheduled));

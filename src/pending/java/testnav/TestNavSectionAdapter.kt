@@ -143,9 +143,9 @@ class TestNavSectionAdapter(
 
         // A sectionTime of 0 leaves the minutes out of the details line.
         if (section.sectionTime == 0) {
-            sectionViewHolder.detailsText.text = "${section.timeSpent} questions | ${(context as TestActivity).test.countAttempted(section)} attempted"
+            sectionViewHolder.detailsText.text = "${section.timeSpent} questions | ${(context as TestActivity).test.countAnsweredInSection(section)} attempted"
         } else {
-            sectionViewHolder.detailsText.text = "${section.timeSpent} questions | ${section.sectionTime} mins | ${(context as TestActivity).test.countAttempted(section)} attempted"
+            sectionViewHolder.detailsText.text = "${section.timeSpent} questions | ${section.sectionTime} mins | ${(context as TestActivity).test.countAnsweredInSection(section)} attempted"
         }
 
         if (position == mExpandedPosition) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -32,6 +33,8 @@ public final class AppHost {
 
     public AppHost() throws Exception {
         server.start();
+        // A device has an ANDROID_ID; Robolectric's has none unless the host gives it one.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "standin0device01");
         app.getSharedPreferences("galaxy_preference", 0).edit().putString("BASE_URL", server.baseUrl()).commit();
         app.getSharedPreferences("VisionCryption", 0).edit().putString("RSA_KEY", server.publicKey()).commit();
         // Robolectric makes a new Application per test; the preference singleton must follow it.

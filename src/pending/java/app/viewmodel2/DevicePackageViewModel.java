@@ -36,7 +36,7 @@ public final class DevicePackageViewModel extends AndroidViewModel {
         Executors.newSingleThreadExecutor().execute(
                 () -> {
                     devicePackageResult.postValue(
-                            AppController.Companion.getRepository().updateTestDevice(packageId, testId, deviceId, flag)
+                            AppController.appComponent.getApiService().pauseOrResumeTest(packageId, testId, deviceId, flag)
                     );
                 }
         );

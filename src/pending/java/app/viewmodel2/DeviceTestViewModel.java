@@ -36,7 +36,7 @@ public final class DeviceTestViewModel extends AndroidViewModel {
         Executors.newSingleThreadExecutor().execute(
                 () -> {
                     deviceResult.postValue(
-                            AppController.Companion.getRepository().getTestDeviceData(packageId, testId, deviceId)
+                            AppController.appComponent.getApiService().tellTestIsStarting(packageId, testId, deviceId)
                     );
                 }
         );

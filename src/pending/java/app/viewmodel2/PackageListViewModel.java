@@ -39,7 +39,7 @@ public final class PackageListViewModel extends AndroidViewModel {
         Executors.newSingleThreadExecutor().execute(
                 () -> {
                     listResult.postValue(
-                            AppController.Companion.getRepository().getTestList(packageId, i)
+                            AppController.appComponent.getApiService().getTestListForPackage(packageId, i)
                     );
                 }
         );

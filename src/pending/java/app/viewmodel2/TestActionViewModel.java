@@ -43,7 +43,7 @@ public final class TestActionViewModel extends AndroidViewModel {
         Executors.newSingleThreadExecutor().execute(
                 () -> {
                     primaryResult.postValue(
-                            AppController.Companion.getRepository().updateTestStatus(packageId, testId, true, -1)
+                            AppController.appComponent.getApiService().submitTest(packageId, testId, true, -1)
                     );
                 }
         );
@@ -57,7 +57,7 @@ public final class TestActionViewModel extends AndroidViewModel {
         Executors.newSingleThreadExecutor().execute(
                 () -> {
                     secondaryResult.postValue(
-                            AppController.Companion.getRepository().updateTestStatus(packageId, testId, false, -1)
+                            AppController.appComponent.getApiService().submitTest(packageId, testId, false, -1)
                     );
                 }
         );
@@ -71,7 +71,7 @@ public final class TestActionViewModel extends AndroidViewModel {
         Executors.newSingleThreadExecutor().execute(
                 () -> {
                     indexedResult.postValue(
-                            AppController.Companion.getRepository().updateTestStatus(packageId, testId, false, position)
+                            AppController.appComponent.getApiService().submitTest(packageId, testId, false, position)
                     );
                 }
         );

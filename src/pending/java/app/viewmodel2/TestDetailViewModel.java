@@ -32,7 +32,7 @@ public final class TestDetailViewModel extends AndroidViewModel {
         Executors.newSingleThreadExecutor().execute(
                 () -> {
                     testDetailResult.postValue(
-                            AppController.Companion.getRepository().getTestDetail(packageId, testId)
+                            AppController.appComponent.getApiService().getTestInstructions(packageId, testId)
                     );
                 }
         );

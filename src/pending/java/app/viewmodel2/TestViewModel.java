@@ -35,7 +35,7 @@ public final class TestViewModel extends AndroidViewModel {
         Executors.newSingleThreadExecutor().execute(
                 () -> {
                     testResult.postValue(
-                            AppController.Companion.getRepository().startTest(test, packageId, testId)
+                            AppController.appComponent.getApiService().getTestDetails(test, packageId, testId)
                     );
                 }
         );
@@ -49,7 +49,7 @@ public final class TestViewModel extends AndroidViewModel {
         Executors.newSingleThreadExecutor().execute(
                 () -> {
                     statusResult.postValue(
-                            AppController.Companion.getRepository().checkDeviceStatus(packageId, testId, deviceId)
+                            AppController.appComponent.getApiService().updateTestStartTime(packageId, testId, deviceId)
                     );
                 }
         );

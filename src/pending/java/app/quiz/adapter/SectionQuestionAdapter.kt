@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.TestQuestion
-import app.quiz.holder.QuizViewHolder
+import holder.QuizViewHolder
 import `in`.vision.galaxyclasses.app.ViewIds
 import `in`.vision.galaxyclasses.app.R
 
@@ -99,9 +99,9 @@ abstract class SectionQuestionAdapter<T : QuizViewHolder>(
             // MARK TYPE
             if (marked) {
                 if (mode == 1) {
-                    if (item.markedForReview) visibleItems.add(item)
+                    if (item.isMarkedForReview) visibleItems.add(item)
                 } else {
-                    if (visibleItems.contains(item) && !item.markedForReview) visibleItems.remove(item)
+                    if (visibleItems.contains(item) && !item.isMarkedForReview) visibleItems.remove(item)
                 }
             }
         }

@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
 
 import app.db.dao.TestAnswerDao;
 
-import app.common.Resource;
+import kotlin.Triple;
 import kotlin.Unit;
 
 import logging.Logger;
@@ -30,7 +30,7 @@ import app.test.model.DbOperation;
  * Runs one DbOperation against TestAnswerDao off the main thread. It can show a dialog while
  * working and hands the result to TestActivity.
  */
-public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<? extends DbOperation, Boolean, ? extends Object>> {
+public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Triple<? extends DbOperation, Boolean, ? extends Object>> {
     private AlertDialog alertDialog;
     private Context context;
     private String dialogMessage;
@@ -42,9 +42,9 @@ public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<?
      * dropped, and any dialog stays showing.
      */
     @Override
-    protected void onPostExecute(Resource<? extends DbOperation, Boolean, ? extends Object> result) {
+    protected void onPostExecute(Triple<? extends DbOperation, Boolean, ? extends Object> result) {
         Intrinsics.checkNotNullParameter(result, "result");
-        if (result.getSuccess().booleanValue()) {
+        if (result.getSecond().booleanValue()) {
             AlertDialog alertDialog = this.alertDialog;
             AlertDialog dialogToDismiss = null;
             // alertDialog stays null when the message was blank or showing it failed, so nothing
@@ -79,7 +79,7 @@ public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<?
 
     @Override
     protected void onPreExecute() {
-        this.testAnswersDao = AppController.Companion.getDatabaseComponent().getTestAnswerDao();
+        this.testAnswersDao = AppController.database.getTestAnswerDao();
         // A message that is blank after trimming shows no dialog.
         if (!StringsKt.isBlank(StringsKt.trim(this.dialogMessage).toString())) {
             try {
@@ -93,7 +93,7 @@ public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<?
     }
 
     @Override
-    protected Resource<DbOperation, Boolean, Object> doInBackground(String... params) {
+    protected Triple<DbOperation, Boolean, Object> doInBackground(String... params) {
         Intrinsics.checkNotNullParameter(params, "params");
         // Logs the operation and every parameter.
         Logger.d("doInBackground : TYPE", Intrinsics.stringPlus("is ", this.dbOperation));
@@ -120,7 +120,7 @@ public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<?
                 // fourth parameter, so the 0L passed is ignored.
                 TestAnswerDao.TestAnswerDaoDefaults.updateMarkedForReviewForQuestion$default(dao, params[0], params[1], params[2], 0L, 8, null);
                 Unit unit = Unit.INSTANCE;
-                return new Resource<>(operation, success, unit);
+                return new Triple<>(operation, success, unit);
             }
             case UPDATE_QUESTION_TIME: {
                 DbOperation operation = this.dbOperation;
@@ -134,7 +134,7 @@ public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<?
                 // String.valueOf keeps the ".0". Non-numeric text throws NumberFormatException.
                 TestAnswerDao.TestAnswerDaoDefaults.updateTimeForQuestion$default(dao, params[0], params[1], String.valueOf(Math.floor(Double.parseDouble(params[2]))), 0L, 8, null);
                 Unit unit = Unit.INSTANCE;
-                return new Resource<>(operation, success, unit);
+                return new Triple<>(operation, success, unit);
             }
             case UPDATE_QUESTION_ANSWER: {
                 DbOperation operation = this.dbOperation;
@@ -148,7 +148,7 @@ public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<?
                 // its default.
                 TestAnswerDao.TestAnswerDaoDefaults.updateAnswerForQuestion$default(dao, params[0], params[1], params[2], 0L, 8, null);
                 Unit unit = Unit.INSTANCE;
-                return new Resource<>(operation, success, unit);
+                return new Triple<>(operation, success, unit);
             }
             case FETCH_ALL_FOR_SECTION_NUMBER: {
                 DbOperation operation = this.dbOperation;
@@ -161,7 +161,7 @@ public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<?
                 // Mask 4 defaults the third argument. The fetched list becomes the result's
                 // payload for the activity.
                 List fetchAllRowsForSectionNumber = TestAnswerDao.TestAnswerDaoDefaults.fetchAllRowsForSectionNumber$default(dao, params[0], params[1], 0L, 4, null);
-                return new Resource<>(operation, success, fetchAllRowsForSectionNumber);
+                return new Triple<>(operation, success, fetchAllRowsForSectionNumber);
             }
             case FETCH_ALL_FOR_TEST_ID: {
                 DbOperation operation = this.dbOperation;
@@ -174,7 +174,7 @@ public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<?
                 // Mask 2 defaults the second argument. The same holds for every single-param case
                 // below.
                 List fetchAllRowsForTestId = TestAnswerDao.TestAnswerDaoDefaults.fetchAllRowsForTestId$default(dao, params[0], 0L, 2, null);
-                return new Resource<>(operation, success, fetchAllRowsForTestId);
+                return new Triple<>(operation, success, fetchAllRowsForTestId);
             }
             case FETCH_ALL_ELIGIBLE_SYNCING: {
                 DbOperation operation = this.dbOperation;
@@ -185,7 +185,7 @@ public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<?
                     dao = null;
                 }
                 List fetchAllRowsForSyncing = TestAnswerDao.TestAnswerDaoDefaults.fetchAllRowsForSyncing$default(dao, params[0], 0L, 2, null);
-                return new Resource<>(operation, success, fetchAllRowsForSyncing);
+                return new Triple<>(operation, success, fetchAllRowsForSyncing);
             }
             case SYNC_API_STARTED: {
                 DbOperation operation = this.dbOperation;
@@ -197,7 +197,7 @@ public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<?
                 }
                 TestAnswerDao.TestAnswerDaoDefaults.syncingAPIHasStarted$default(dao, params[0], 0L, 2, null);
                 Unit unit = Unit.INSTANCE;
-                return new Resource<>(operation, success, unit);
+                return new Triple<>(operation, success, unit);
             }
             case SYNC_API_STOPPED: {
                 DbOperation operation = this.dbOperation;
@@ -209,7 +209,7 @@ public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<?
                 }
                 TestAnswerDao.TestAnswerDaoDefaults.syncingAPIHasStopped$default(dao, params[0], 0L, 2, null);
                 Unit unit = Unit.INSTANCE;
-                return new Resource<>(operation, success, unit);
+                return new Triple<>(operation, success, unit);
             }
             case CHANGE_SYNC_HAS_CHANGED_TO_NOT_CHANGED: {
                 DbOperation operation = this.dbOperation;
@@ -221,7 +221,7 @@ public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<?
                 }
                 TestAnswerDao.TestAnswerDaoDefaults.changeHasChangedToNotChanged$default(dao, params[0], 0L, 2, null);
                 Unit unit = Unit.INSTANCE;
-                return new Resource<>(operation, success, unit);
+                return new Triple<>(operation, success, unit);
             }
             case CHANGE_SYNC_HAS_CHANGED_WHEN_SYNCING_TO_HAS_CHANGED: {
                 DbOperation operation = this.dbOperation;
@@ -231,9 +231,9 @@ public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<?
                     Intrinsics.throwUninitializedPropertyAccessException("testAnswersDao");
                     dao = null;
                 }
-                TestAnswerDao.TestAnswerDaoDefaults.changeHasChangedWhenSyncingToHasChanged$default(dao, params[0], 0L, 2, null);
+                TestAnswerDao.TestAnswerDaoDefaults.changeHasChangedWhenSyncingToHasChanged(dao, params[0], 0L, 2, null);
                 Unit unit = Unit.INSTANCE;
-                return new Resource<>(operation, success, unit);
+                return new Triple<>(operation, success, unit);
             }
             case DELETE_FOR_TEST_ID: {
                 DbOperation operation = this.dbOperation;
@@ -245,7 +245,7 @@ public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<?
                 }
                 TestAnswerDao.TestAnswerDaoDefaults.deleteAllForTestId$default(dao, params[0], 0L, 2, null);
                 Unit unit = Unit.INSTANCE;
-                return new Resource<>(operation, success, unit);
+                return new Triple<>(operation, success, unit);
             }
             case DELETE_ALL_ENTRIES: {
                 DbOperation operation = this.dbOperation;
@@ -259,7 +259,7 @@ public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<?
                 // Ignores params entirely.
                 resolvedDao.deleteAll();
                 Unit unit = Unit.INSTANCE;
-                return new Resource<>(operation, success, unit);
+                return new Triple<>(operation, success, unit);
             }
             default:
                 break;
@@ -267,6 +267,6 @@ public final class TestDbAsyncTask extends AsyncTask<String, Boolean, Resource<?
         // Reached only for INSERT_ANSWERS or an operation without a case. It reports failure with
         // an empty-string payload, which onPostExecute does not forward.
         DbOperation operation = this.dbOperation;
-        return new Resource<>(operation, Boolean.FALSE, "");
+        return new Triple<>(operation, Boolean.FALSE, "");
     }
 }

@@ -113,12 +113,12 @@ public final class TestInstructionsActivity extends BaseActivity {
             // ResultActivity when the details are bound, so it is not expected here.
             switch (status) {
                 case 0:
-                    this$0.testHasStartedViewModel.startTest(this$0.packageId,
+                    this$0.testHasStartedViewModel.loadDevice(this$0.packageId,
                             String.valueOf(this$0.testObject != null ? Integer.valueOf(this$0.testObject.getTestId()) : null),
                             Settings.Secure.getString(this$0.getContentResolver(), Settings.Secure.ANDROID_ID));
                     break;
                 case 1:
-                    this$0.testPauseResumeViewModel.resumeTest(this$0.packageId,
+                    this$0.testPauseResumeViewModel.loadDevicePackage(this$0.packageId,
                             String.valueOf(this$0.testObject != null ? Integer.valueOf(this$0.testObject.getTestId()) : null),
                             Settings.Secure.getString(this$0.getContentResolver(), Settings.Secure.ANDROID_ID), false);
                     break;
@@ -172,11 +172,11 @@ public final class TestInstructionsActivity extends BaseActivity {
      * the answers are loaded and the submit dialog follows in showStartTestDialog. A null result
      * or session only hides the progress bar and asks the user to retry.
      */
-    private static void handlePauseResume(TestInstructionsActivity this$0, Pair<TestSession, ?> result) {
+    private static void handlePauseResume(TestInstructionsActivity this$0, Pair<?, ?> result) {
         boolean[] handled = {false};
 
         if (result != null && result.getFirst() != null) {
-            TestSession session = result.getFirst();
+            TestSession session = (TestSession) result.getFirst();
             if (session.getTotalTimeLeft() > 0) {
                 String packageId = this$0.getIntent().getStringExtra("packageId");
 
@@ -365,7 +365,7 @@ public final class TestInstructionsActivity extends BaseActivity {
         if (requestCode == 100) {
             ((ProgressBar) getViewById(ViewIds.progressBar)).setVisibility(View.GONE);
             if (isDeepLink)
-                packageTestListViewModel.loadPackageTests(packageId, Integer.parseInt(category));
+                packageTestListViewModel.fetchPackages(packageId, Integer.parseInt(category));
         }
     }
 
@@ -387,7 +387,7 @@ public final class TestInstructionsActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) getViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Stays disabled until bindTestDetails finishes a successful load, so a click cannot
@@ -403,7 +403,7 @@ public final class TestInstructionsActivity extends BaseActivity {
         // loads the list first, and the list callback then loads the details. "category" must hold
         // an integer here, or parseInt throws.
         if (isDeepLink) {
-            packageTestListViewModel.loadPackageTests(packageId, Integer.parseInt(category));
+            packageTestListViewModel.fetchPackages(packageId, Integer.parseInt(category));
         } else {
             testInstructionViewModel.loadTestDetail(packageId, testId);
         }

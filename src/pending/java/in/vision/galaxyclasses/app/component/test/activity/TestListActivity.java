@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
 import app.model.TestResult;
-import viewmodel.PackageTestListViewModel;
+import app.viewmodel2.PackageListViewModel;
 
 import in.vision.galaxyclasses.app.R;
 import in.vision.galaxyclasses.app.ViewIds;
 
-import data.Resource;
+import kotlin.Pair;
 
 import testnav.TestListAdapter;
 
@@ -39,7 +39,7 @@ import java.util.Map;
 public final class TestListActivity extends BaseActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    private PackageTestListViewModel viewModel;
+    private PackageListViewModel viewModel;
     private TestListAdapter adapter;
     private List<TestResult> packages = new ArrayList<>();
     private String packageId = "";
@@ -50,11 +50,11 @@ public final class TestListActivity extends BaseActivity {
      * progress bar, and 8 and 0 are View.GONE and View.VISIBLE. A fresh adapter is built on every
      * successful non-empty load.
      */
-    private static final void onPackagesLoaded(TestListActivity activity, Resource it) {
+    private static final void onPackagesLoaded(TestListActivity activity, Pair it) {
         if (it != null) {
             ((ProgressBar) activity.findCachedView(ViewIds.progress_bar)).setVisibility(8);
-            if (((ApiResponse) it.getResponse()).isStatus()) {
-                List<TestResult> listResult = (List<TestResult>) it.getData();
+            if (((ApiResponse) it.getSecond()).isStatus()) {
+                List<TestResult> listResult = (List<TestResult>) it.getFirst();
                 if (!listResult.isEmpty()) {
                     activity.packages = listResult;
                     activity.findCachedView(ViewIds.error_layout).setVisibility(8);
@@ -85,7 +85,7 @@ public final class TestListActivity extends BaseActivity {
     private static final void onRetryClicked(TestListActivity activity, View view) {
         ((ProgressBar) activity.findCachedView(ViewIds.progress_bar)).setVisibility(0);
         activity.findCachedView(ViewIds.error_layout).setVisibility(8);
-        PackageTestListViewModel listViewModel = activity.viewModel;
+        PackageListViewModel listViewModel = activity.viewModel;
 
         listViewModel.fetchPackages(activity.packageId, activity.getIntent().getIntExtra("category", 0));
     }
@@ -114,10 +114,10 @@ public final class TestListActivity extends BaseActivity {
         this.packageId = String.valueOf(this.getIntent().getIntExtra("packageId", 0));
         ((Toolbar) this.findCachedView(ViewIds.toolbar)).setTitle((CharSequence) this.getIntent().getStringExtra("packageName"));
         ((Toolbar) this.findCachedView(ViewIds.toolbar)).setTitleTextColor(ContextCompat.getColor(this, R.color.white));
-        ViewModel provided = ViewModelProviders.of(this).get(PackageTestListViewModel.class);
-        this.viewModel = (PackageTestListViewModel) provided;
+        ViewModel provided = ViewModelProviders.of(this).get(PackageListViewModel.class);
+        this.viewModel = (PackageListViewModel) provided;
 
-        PackageTestListViewModel listViewModel = this.viewModel;
+        PackageListViewModel listViewModel = this.viewModel;
 
         // The observer is bound to this activity's lifecycle, so results arriving after destroy
         // are not delivered.
@@ -134,7 +134,7 @@ public final class TestListActivity extends BaseActivity {
             ((ProgressBar) this.findCachedView(ViewIds.progress_bar)).setVisibility(0);
         }
 
-        PackageTestListViewModel listViewModel = this.viewModel;
+        PackageListViewModel listViewModel = this.viewModel;
 
         listViewModel.fetchPackages(this.packageId, this.getIntent().getIntExtra("category", 0));
         this.firstLoad = false;
