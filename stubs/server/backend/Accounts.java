@@ -206,6 +206,9 @@ final class Accounts {
         a.addProperty("login", m.email);
         a.addProperty("firstname", m.firstName);
         a.addProperty("lastname", m.lastName);
+        // Centre and medium are shown and sent back by name; the seed may hold their ids.
+        if (a.has("centre") && centreList.has(a.get("centre").getAsString())) a.add("centre", centreList.get(a.get("centre").getAsString()));
+        if (a.has("medium") && mediumList.has(a.get("medium").getAsString())) a.add("medium", mediumList.get(a.get("medium").getAsString()));
         a.add("centre_list", centreList.deepCopy());
         a.add("medium_list", mediumList.deepCopy());
         a.addProperty("photo", m.photo);
@@ -224,6 +227,27 @@ final class Accounts {
         editable.addProperty("telephone_local", true);
         a.add("editable", editable);
         return Reply.ok("Profile", a);
+    }
+
+    // v1/user/update/: the profile fields given are saved; "passwd" sets the password, which
+    // needs the current one as "old_password" when there is one.
+    synchronized Reply update(Call c) {
+        Member m = member(c.session.memberId);
+        if (m == null) return Reply.fail("Please log in to update your profile.");
+        if (c.params.has("passwd")) {
+            if (m.passwordHash != null && !m.passwordHash.equals(sha256(c.str("old_password")))) return Reply.fail("Your old password is not correct.");
+            if (c.str("passwd").isEmpty()) return Reply.fail("Please enter a password.");
+            m.passwordHash = sha256(c.str("passwd"));
+        }
+        boolean locked = m.details.has("verification") && m.details.get("verification").getAsInt() == 2;
+        for (String key : new String[] {"firstname", "lastname", "sex", "dob", "medium", "centre", "street_pr", "city_pr", "state_pr", "country_pr", "pincode_pr", "qualification", "last_university"}) {
+            if (!c.params.has(key)) continue;
+            if (locked) return Reply.fail("Your registration is verified; these details can no longer be changed.");
+            if (key.equals("firstname")) m.firstName = c.str(key);
+            else if (key.equals("lastname")) m.lastName = c.str(key);
+            else m.details.addProperty(key, c.str(key));
+        }
+        return Reply.ok("Profile updated");
     }
 
     private Member create(String email, Call c) {

@@ -122,6 +122,7 @@ public final class BackendServer {
         routes.put("v1/user/login/", c -> accounts.login(c));
         routes.put("v1/user/save/password/", c -> accounts.savePassword(c));
         routes.put("v1/user/", c -> accounts.profile(c));
+        routes.put("v1/user/update/", c -> accounts.update(c));
         routes.put("v1/app/aboutus/", c -> Reply.ok("About us", field("about_us", seed.get("about_us"))));
         routes.put("v1/app/tnc/", c -> Reply.ok("Terms and conditions", field("tnc", seed.get("tnc"))));
         routes.put("v1/app/institute_policies/", c -> Reply.ok("Help and support", seed.get("help_and_support").deepCopy()));

@@ -14,6 +14,7 @@ import download.Downloadable
 import listener.DownloadListener
 import app.notify.DownloadAction
 import app.notify.StorageType
+import app.notify.TransferNotifier
 import app.notify.FileUtilsKt.deleteRecursively
 import app.download.DownloadController
 import app.download.S3DownloadManager
@@ -46,6 +47,7 @@ object DownloadManager2 : DownloadListener {
 
     private lateinit var nativeManager: DownloadController
     private lateinit var s3Manager: S3DownloadManager
+    private var notifier: TransferNotifier? = null
 
     /**
      * This throws UninitializedPropertyAccessException if the matching init or initS3 call has not
@@ -85,6 +87,7 @@ object DownloadManager2 : DownloadListener {
         this.context = context
         nativeManager = DownloadController(context)
         nativeManager.setCallbacks(this)
+        notifier = TransferNotifier(context)
     }
 
     /**
@@ -163,6 +166,7 @@ object DownloadManager2 : DownloadListener {
     @Throws(DownloadException::class)
     fun cancel(downloadable: Downloadable) {
         log("Cancel Command")
+        notifier?.cancelDownload(downloadable)
         when (downloadable.downloadType) {
 
             StorageType.NATIVE -> nativeManager.cancel(downloadable)
@@ -223,6 +227,7 @@ object DownloadManager2 : DownloadListener {
     override fun onDownloadStarted(downloadable: Downloadable) {
         addToDownloads(downloadable)
         progressMap[downloadable.downloadId] = -1f
+        if (downloadable.isNotificationEnabled) notifier?.notifyDownload(downloadable)
         broadcast(
             downloadable, DownloadAction.ACTION_DOWNLOAD_STARTED, null
         )
@@ -230,6 +235,7 @@ object DownloadManager2 : DownloadListener {
 
     override fun onDownloadProgress(downloadable: Downloadable, progress: Float) {
         progressMap[downloadable.downloadId] = progress
+        notifier?.updateDownload(downloadable, TransferNotifier.NotificationState.ON_GOING, progress)
         broadcast(
             downloadable, DownloadAction.ACTION_DOWNLOAD_PROGRESS, progress
         )
@@ -238,6 +244,7 @@ object DownloadManager2 : DownloadListener {
     override fun onDownloadFinished(downloadable: Downloadable, success: Boolean) {
         removeFromDownloads(downloadable)
         progressMap.remove(downloadable.downloadId)
+        notifier?.updateDownload(downloadable, if (success) TransferNotifier.NotificationState.ON_SUCCESS else TransferNotifier.NotificationState.ON_FAILURE)
         broadcast(
             downloadable,
             if (success) DownloadAction.ACTION_DOWNLOAD_COMPLETE else DownloadAction.ACTION_DOWNLOAD_FAILED,

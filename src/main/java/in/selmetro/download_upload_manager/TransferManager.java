@@ -10,6 +10,7 @@ import android.util.SparseArray;
 import listener.UploadListener;
 import download.UploadException;
 import download.Uploadable;
+import app.notify.TransferNotifier;
 import app.notify.UploadAction;
 import app.download.DownloadController;
 import app.download.S3DownloadManager;
@@ -33,6 +34,8 @@ public final class TransferManager implements UploadListener {
   private static S3DownloadManager s3Manager;
   private static DownloadController nativeManager;
 
+  private TransferNotifier notifier;
+
   private TransferManager() {
     // No instances
   }
@@ -43,6 +46,7 @@ public final class TransferManager implements UploadListener {
     // custom id can be uploaded again.
     untrack(u);
     progressMap.remove(u.getUploadId());
+    notifier.updateUpload(u, success ? TransferNotifier.NotificationState.ON_SUCCESS : TransferNotifier.NotificationState.ON_FAILURE, 0f);
     broadcastEvent(u, success ? UploadAction.ACTION_UPLOAD_COMPLETE : UploadAction.ACTION_UPLOAD_FAILED, null);
   }
 
@@ -50,6 +54,7 @@ public final class TransferManager implements UploadListener {
   @Override
   public void onUploadProgress(Uploadable u, float progress) {
     progressMap.put(u.getUploadId(), progress);
+    notifier.updateUpload(u, TransferNotifier.NotificationState.ON_GOING, progress);
     broadcastEvent(u, UploadAction.ACTION_UPLOAD_PROGRESS, progress);
   }
 
@@ -59,6 +64,7 @@ public final class TransferManager implements UploadListener {
     // -1 means the upload has started but no progress has been reported yet. getProgress returns
     // this value as is.
     progressMap.put(u.getUploadId(), -1f);
+    notifier.notifyUpload(u);
     broadcastEvent(u, UploadAction.ACTION_UPLOAD_STARTED, null);
   }
   private void broadcastEvent(Uploadable u, UploadAction action, Float progress) {
@@ -88,6 +94,7 @@ public final class TransferManager implements UploadListener {
 
   public void cancelUpload(Uploadable uploadable) throws UploadException {
     trace("Cancel Command");
+    notifier.cancelUpload(uploadable);
     // Upload types other than S3 and NATIVE are ignored.
     switch (uploadable.getUploadType()) {
       case S3:
@@ -122,6 +129,7 @@ public final class TransferManager implements UploadListener {
     appContext = context;
     nativeManager = new DownloadController(context);
     nativeManager.setUploadCallback(this);
+    notifier = new TransferNotifier(context);
   }
 
   /**

@@ -6,12 +6,12 @@ import android.widget.EditText;
 /**
  * Input filters for the helper views.
  */
-final class TextFilters {
+public final class TextFilters {
     private TextFilters() {
     }
 
     /** Lets only letters and spaces into the field; anything else typed or pasted is dropped. */
-    static void setLettersOnlyFilter(EditText editText) {
+    public static void setLettersOnlyFilter(EditText editText) {
         editText.setFilters(new InputFilter[]{(source, start, end, dest, destStart, destEnd) -> {
             StringBuilder kept = new StringBuilder();
             for (int i = start; i < end; i++) {

@@ -81,7 +81,7 @@ public final class SampleActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Both managers are unregistered, matching the two registrations in onResume.
-        DownloadManager.instance.unregisterReceiver(transferReceiver);
+        DownloadManager2.INSTANCE.unregisterReceiver(transferReceiver);
         TransferManager.INSTANCE.unregisterReceiver(transferReceiver);
     }
 
@@ -89,7 +89,7 @@ public final class SampleActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        DownloadManager.instance.registerReceiver(transferReceiver);
+        DownloadManager2.INSTANCE.registerReceiver(transferReceiver);
         TransferManager.INSTANCE.registerReceiver(transferReceiver);
     }
 }

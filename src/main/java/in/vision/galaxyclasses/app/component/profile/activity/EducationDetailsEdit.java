@@ -60,7 +60,7 @@ public final class EducationDetailsEdit extends BaseActivity {
 
     // Blocks editing of a field that is already filled and locked
     private static final boolean onQualificationTouch(EducationDetailsEdit activity, View view, MotionEvent event) {
-        activity.showMessage("This field is not editable");
+        activity.showSnackbar("This field is not editable");
         // Returning true consumes every touch, so the EditText never handles the tap itself.
         return true;
     }
@@ -69,7 +69,7 @@ public final class EducationDetailsEdit extends BaseActivity {
      * Same as onQualificationTouch, for the university field.
      */
     private static final boolean onUniversityTouch(EducationDetailsEdit activity, View view, MotionEvent event) {
-        activity.showMessage("This field is not editable");
+        activity.showSnackbar("This field is not editable");
         return true;
     }
 
@@ -79,7 +79,7 @@ public final class EducationDetailsEdit extends BaseActivity {
      */
     private static final void onUpdateResult(EducationDetailsEdit activity, ApiResponse response) {
         if (response != null) {
-            if (response.isSuccess()) {
+            if (response.isStatus()) {
                 Toast.makeText(activity, activity.getString(R.string.sucessfully_updated), 0).show();
                 activity.onBackPressed();
             } else {
@@ -165,13 +165,13 @@ public final class EducationDetailsEdit extends BaseActivity {
         super.onCreate(bundle);
         setContentView((int) R.layout.profile_education_details_edit);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        X(toolbar);
-        ActionBar actionBar = Q();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.x(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(v -> onNavigationClick(this, v));
-            actionBar.z(getString(R.string.education_details));
+            actionBar.setTitle(getString(R.string.education_details));
         }
         // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard is not shown when the screen opens.
         getWindow().setSoftInputMode(3);
@@ -235,10 +235,10 @@ public final class EducationDetailsEdit extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("profileResult");
             tempApplicant = null;
         }
-        // Each field is split on StringsKt.equals$default(value, ""). When that is false and the field's
+        // Each field is split on StringsKt.equals(value, "", false). When that is false and the field's
         // editable flag is false, touches are blocked. When it is true and the flag is false, the
         // field is hidden. A true flag leaves the field untouched.
-        if (!StringsKt.equals$default(tempApplicant.getQualification(), "", false, 2, null)) {
+        if (!StringsKt.equals(tempApplicant.getQualification(), "", false)) {
             Applicant tempApplicant2 = this.profileResult;
             if (tempApplicant2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("profileResult");
@@ -259,7 +259,7 @@ public final class EducationDetailsEdit extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("profileResult");
             tempApplicant3 = null;
         }
-        if (StringsKt.equals$default(tempApplicant3.getQualification(), "", false, 2, null)) {
+        if (StringsKt.equals(tempApplicant3.getQualification(), "", false)) {
             Applicant tempApplicant4 = this.profileResult;
             if (tempApplicant4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("profileResult");
@@ -284,7 +284,7 @@ public final class EducationDetailsEdit extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("profileResult");
             tempApplicant5 = null;
         }
-        if (!StringsKt.equals$default(tempApplicant5.getLastUniversity(), "", false, 2, null)) {
+        if (!StringsKt.equals(tempApplicant5.getLastUniversity(), "", false)) {
             Applicant tempApplicant6 = this.profileResult;
             if (tempApplicant6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("profileResult");
@@ -303,7 +303,7 @@ public final class EducationDetailsEdit extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("profileResult");
             tempApplicant7 = null;
         }
-        if (StringsKt.equals$default(tempApplicant7.getLastUniversity(), "", false, 2, null)) {
+        if (StringsKt.equals(tempApplicant7.getLastUniversity(), "", false)) {
             Applicant tempApplicant8 = this.profileResult;
             if (tempApplicant8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("profileResult");

@@ -20,11 +20,11 @@ public final class QueryViewModel extends AndroidViewModel {
     }
 
     /** Runs the request on a background thread and posts the response to {@link #getResult()}. */
-    public final void query(HashMap<String, String> map) {
+    public final void update(HashMap<String, String> map) {
         // Each call builds its own executor, so overlapping calls run at the same time and
         // whichever finishes last sets the value. postValue is used because this runs off the main
         // thread.
-        Executors.newSingleThreadExecutor().execute(() -> result.postValue(AppController.appComponent.getRepository().query(map)));
+        Executors.newSingleThreadExecutor().execute(() -> result.postValue(AppController.appComponent.getApiService().changeProfileData(map)));
     }
 
     public final MutableLiveData<ApiResponse> getResult() {

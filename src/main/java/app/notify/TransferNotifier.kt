@@ -46,12 +46,9 @@ class TransferNotifier(val context: Context) {
         filter.addAction(CANCEL_UPLOAD_BRDCST)
         // Registered once per notifier instance. Not exported, and the cancel intents are limited
         // to this package, so only this app's broadcasts reach it.
-        ContextCompat.registerReceiver(
-            context,
-            CancelReceiver(),
-            filter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+        // (ContextCompat.registerReceiver with flags comes with a newer androidx.core than this build's.)
+        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(CancelReceiver(), filter, Context.RECEIVER_NOT_EXPORTED)
+        else context.registerReceiver(CancelReceiver(), filter)
     }
 
     private fun buildDownloadNotification(downloadable: Downloadable): NotificationCompat.Builder {
@@ -76,13 +73,13 @@ class TransferNotifier(val context: Context) {
         )
 
         var builder = NotificationCompat.Builder(context, channelId)
-            .C(android.R.drawable.stat_sys_download) //icon
-            .p(downloadable.outputPath) //title
-            .y(true)
-            .x(true)
-            .o(context.getString(R.string.download_ongoing_text)) //message
+            .setSmallIcon(android.R.drawable.stat_sys_download) //icon
+            .setContentTitle(downloadable.outputPath) //title
+            .setOnlyAlertOnce(true)
+            .setOngoing(true)
+            .setContentText(context.getString(R.string.download_ongoing_text)) //message
             .setProgress(100, 0, true)
-            .z(NotificationCompat.PRIORITY_LOW) //priority
+            .setPriority(NotificationCompat.PRIORITY_LOW) //priority
             .addAction(
                 android.R.drawable.ic_menu_close_clear_cancel,
                 context.getString(R.string.cancel_action),
@@ -116,13 +113,13 @@ class TransferNotifier(val context: Context) {
         )
 
         var builder = NotificationCompat.Builder(context, channelId)
-            .C(android.R.drawable.stat_sys_upload) //icon
-            .p(uploadable.sourcePath) //title
-            .y(true)
-            .x(true)
-            .o(context.getString(R.string.upload_ongoing_text)) //message
+            .setSmallIcon(android.R.drawable.stat_sys_upload) //icon
+            .setContentTitle(uploadable.sourcePath) //title
+            .setOnlyAlertOnce(true)
+            .setOngoing(true)
+            .setContentText(context.getString(R.string.upload_ongoing_text)) //message
             .setProgress(100, 0, true)
-            .z(NotificationCompat.PRIORITY_LOW) //priority
+            .setPriority(NotificationCompat.PRIORITY_LOW) //priority
             .addAction(
                 android.R.drawable.ic_menu_close_clear_cancel,
                 context.getString(R.string.cancel_action),
@@ -171,12 +168,12 @@ class TransferNotifier(val context: Context) {
 
     fun notifyDownload(downloadable: Downloadable) {
         val builder = buildDownloadNotification(downloadable)
-        notificationManager.notify(downloadable.downloadId, builder.c())
+        notificationManager.notify(downloadable.downloadId, builder.build())
     }
 
     fun notifyUpload(uploadable: Uploadable) {
         val builder = buildUploadNotification(uploadable)
-        notificationManager.notify(uploadable.uploadId, builder.c())
+        notificationManager.notify(uploadable.uploadId, builder.build())
     }
 
     @SuppressLint("RestrictedApi")
@@ -191,20 +188,20 @@ class TransferNotifier(val context: Context) {
         builder?.let { b ->
             when (type) {
                 NotificationState.ON_GOING -> {
-                    b.o(context.getString(R.string.download_ongoing_text) + " " + progress.toInt() + " %")
+                    b.setContentText(context.getString(R.string.download_ongoing_text) + " " + progress.toInt() + " %")
                     // Progress is treated as a percentage on a 0..100 scale, truncated; for
                     // example 42.9f shows as 42.
                     b.setProgress(100, progress.toInt(), false)
                 }
                 NotificationState.ON_SUCCESS -> {
-                    b.o(context.getString(R.string.download_success_title))
-                    b.m(context.getString(R.string.download_success_text))
+                    b.setContentText(context.getString(R.string.download_success_title))
+                    b.setSubText(context.getString(R.string.download_success_text))
                     // A max of 0 removes the progress bar.
                     b.setProgress(0, 0, false)
-                    b.x(false)
-                    b.j(true)
-                    b.C(android.R.drawable.stat_sys_download_done)
-                    b.b.clear()  // remove old actions
+                    b.setOngoing(false)
+                    b.setAutoCancel(true)
+                    b.setSmallIcon(android.R.drawable.stat_sys_download_done)
+                    b.mActions.clear()  // remove old actions
 
                     val mime_types = MimeTypeMap.getSingleton() //check file mime type
                     val openIntent = Intent(Intent.ACTION_VIEW)
@@ -226,7 +223,7 @@ class TransferNotifier(val context: Context) {
                                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
                     // Every download uses request code 1. The content URI in the intent's data
                     // keeps PendingIntents for different files apart.
-                    b.n(
+                    b.setContentIntent(
                         PendingIntent.getActivity(
                             context,
                             1,
@@ -238,18 +235,18 @@ class TransferNotifier(val context: Context) {
                     builders.remove(downloadable.downloadId)
                 }
                 NotificationState.ON_FAILURE -> {
-                    b.o(context.getString(R.string.download_failure_title))
+                    b.setContentText(context.getString(R.string.download_failure_title))
                     b.setProgress(0, 0, false)
-                    b.C(android.R.drawable.stat_sys_download_done)
-                    b.x(false)
-                    b.b.clear()
+                    b.setSmallIcon(android.R.drawable.stat_sys_download_done)
+                    b.setOngoing(false)
+                    b.mActions.clear()
                     builders.remove(downloadable.downloadId)
                 }
             }
 
             notificationManager.notify(
                 downloadable.downloadId,
-                b.c()
+                b.build()
             )
         }
 
@@ -267,32 +264,32 @@ class TransferNotifier(val context: Context) {
         builder?.let { b ->
             when (type) {
                 NotificationState.ON_GOING -> {
-                    b.o(context.getString(R.string.upload_ongoing_text) + " " + progress.toInt() + " %")
+                    b.setContentText(context.getString(R.string.upload_ongoing_text) + " " + progress.toInt() + " %")
                     b.setProgress(100, progress.toInt(), false)
                 }
                 NotificationState.ON_SUCCESS -> {
-                    b.o(context.getString(R.string.upload_success_title))
-                    b.m(context.getString(R.string.upload_success_text))
+                    b.setContentText(context.getString(R.string.upload_success_title))
+                    b.setSubText(context.getString(R.string.upload_success_text))
                     b.setProgress(0, 0, false)
-                    b.x(false)
-                    b.j(true)
-                    b.C(android.R.drawable.stat_sys_upload_done)
-                    b.b.clear()  // remove old actions
+                    b.setOngoing(false)
+                    b.setAutoCancel(true)
+                    b.setSmallIcon(android.R.drawable.stat_sys_upload_done)
+                    b.mActions.clear()  // remove old actions
                     builders.remove(uploadable.uploadId)
                 }
                 NotificationState.ON_FAILURE -> {
-                    b.o(context.getString(R.string.upload_failure_title))
+                    b.setContentText(context.getString(R.string.upload_failure_title))
                     b.setProgress(0, 0, false)
-                    b.C(android.R.drawable.stat_sys_download_done)
-                    b.x(false)
-                    b.b.clear()
+                    b.setSmallIcon(android.R.drawable.stat_sys_download_done)
+                    b.setOngoing(false)
+                    b.mActions.clear()
                     builders.remove(uploadable.uploadId)
                 }
             }
 
             notificationManager.notify(
                 uploadable.uploadId,
-                b.c()
+                b.build()
             )
         }
 
@@ -332,7 +329,7 @@ class TransferNotifier(val context: Context) {
                     val uploadable = intent.getParcelableExtra<Uploadable>("uploadable")
                     uploadable?.let {
                         try {
-                            TransferManager.cancelUpload(it)
+                            TransferManager.INSTANCE.cancelUpload(it)
                         } catch (e: UploadException) {
                             e.logError()
                             e.error.userMessage?.let { m ->

@@ -561,7 +561,7 @@ class PersonalDetailsEdit : BaseActivity() {
 			}
 			Logger.log("map", updates.toString())
 			if (updates.size > 0) {
-				activity.queryViewModel?.query(updates)
+				activity.queryViewModel?.update(updates)
 			} else {
 				Toast.makeText(activity, "Please Update Details", Toast.LENGTH_SHORT)
 					.show()

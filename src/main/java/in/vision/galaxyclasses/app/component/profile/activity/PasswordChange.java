@@ -78,7 +78,7 @@ public final class PasswordChange extends BaseActivity {
         }
         // An invalid new password stops here, before the confirm check, so the confirm field shows
         // no error on that attempt.
-        if (!TextUtilsKt.isValidPassword(newPassword)) {
+        if (!TextUtilsKt.hasMinLength(newPassword)) {
             newPasswordTextInput.setErrorEnabled(true);
             newPasswordTextInput.setError(activity.getString(R.string.msg_password_less_length));
             return;
@@ -90,14 +90,14 @@ public final class PasswordChange extends BaseActivity {
             // password is also required and sent as "old_password".
             if (!activity.hasPassword) {
                 // Every password put in the map goes through TextUtilsKt.encodePassword first.
-                map.put("passwd", TextUtilsKt.encodePassword(newPassword));
+                map.put("passwd", TextUtilsKt.md5(newPassword));
                 QueryViewModel queryViewModel = activity.viewModel;
                 if (queryViewModel != null) {
                     queryViewModel.update(map);
                 }
             } else if (oldPassword.length() != 0) {
-                map.put("old_password", TextUtilsKt.encodePassword(oldPassword));
-                map.put("passwd", TextUtilsKt.encodePassword(newPassword));
+                map.put("old_password", TextUtilsKt.md5(oldPassword));
+                map.put("passwd", TextUtilsKt.md5(newPassword));
                 QueryViewModel queryViewModel = activity.viewModel;
                 if (queryViewModel != null) {
                     queryViewModel.update(map);
@@ -129,7 +129,7 @@ public final class PasswordChange extends BaseActivity {
      */
     private static final void onUpdateResult(PasswordChange activity, ApiResponse response) {
         if (response != null) {
-            if (response.isSuccess()) {
+            if (response.isStatus()) {
                 Toast.makeText(activity, activity.getString(R.string.sucessfully_updated), 0).show();
                 activity.onBackPressed();
             } else {
@@ -145,13 +145,13 @@ public final class PasswordChange extends BaseActivity {
         super.onCreate(bundle);
         setContentView((int) R.layout.profile_password_change);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        X(toolbar);
-        ActionBar actionBar = Q();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.x(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(v -> onNavigationClick(this, v));
-            actionBar.z(getString(R.string.change_password));
+            actionBar.setTitle(getString(R.string.change_password));
         }
         // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. The focus requested below does not open the
         // keyboard by itself.

@@ -5,7 +5,6 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.common.Resource;
 import app.model.Applicant;
 
 import in.vision.galaxyclasses.app.AppController;
@@ -13,9 +12,11 @@ import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 
 import java.util.concurrent.Executors;
 
+import kotlin.Pair;
+
 public final class ListViewModel extends AndroidViewModel {
 
-    private MutableLiveData<Resource<Applicant, ApiResponse>> result = new MutableLiveData<>();
+    private MutableLiveData<Pair<Applicant, ApiResponse>> result = new MutableLiveData<>();
 
     public ListViewModel(Application application) {
         super(application);
@@ -25,10 +26,10 @@ public final class ListViewModel extends AndroidViewModel {
     public final void load() {
         // Each call builds its own executor, so overlapping loads run in parallel and the last to
         // post wins. postValue is used because the lambda runs off the main thread.
-        Executors.newSingleThreadExecutor().execute(() -> result.postValue(AppController.appComponent.getRepository().fetchApplicant()));
+        Executors.newSingleThreadExecutor().execute(() -> result.postValue(AppController.appComponent.getApiService().getUserProfile()));
     }
 
-    public final MutableLiveData<Resource<Applicant, ApiResponse>> getResult() {
+    public final MutableLiveData<Pair<Applicant, ApiResponse>> getResult() {
         return result;
     }
 }

@@ -31,7 +31,7 @@ public final class PdfUploadHelper {
                             .setCustomId("myS3ID")
                             .setFileType(FileExtension.PDF)
                             .asS3()
-                            .setS3Key("assignmentunchecked/testing_file_alex.pdf")
+                            .setKey("assignmentunchecked/testing_file_alex.pdf")
                             .setBucket("galaxystudent")
                             .build();
 
