@@ -206,6 +206,10 @@ final class Accounts {
         a.addProperty("login", m.email);
         a.addProperty("firstname", m.firstName);
         a.addProperty("lastname", m.lastName);
+        // A detail never given is sent as "", as the app reads an empty field.
+        for (String key : new String[] {"sex", "dob", "medium", "centre", "street_pr", "city_pr", "state_pr", "country_pr", "qualification", "last_university"}) {
+            if (!a.has(key)) a.addProperty(key, "");
+        }
         // Centre and medium are shown and sent back by name; the seed may hold their ids.
         if (a.has("centre") && centreList.has(a.get("centre").getAsString())) a.add("centre", centreList.get(a.get("centre").getAsString()));
         if (a.has("medium") && mediumList.has(a.get("medium").getAsString())) a.add("medium", mediumList.get(a.get("medium").getAsString()));

@@ -1,0 +1,79 @@
+package in.vision.galaxyclasses.app.component.profile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.model.Applicant;
+import app.util.TextUtilsKt;
+import auth.LoginRequest;
+import in.vision.galaxyclasses.app.AppController;
+import in.vision.galaxyclasses.app.R;
+import start.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+    private AppHost host;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    private void signIn(String email, String password) throws Exception {
+        host = new AppHost();
+        host.openSession();
+        assertTrue(host.inBackground(() -> AppController.appComponent.getApiService().login(new LoginRequest(email, TextUtilsKt.md5(password)))).isStatus());
+    }
+
+    private Applicant profile() throws Exception {
+        return host.inBackground(() -> AppController.appComponent.getApiService().getUserProfile()).getFirst();
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field).findViewById(R.id.edit_text)).setText(text);
+    }
+
+    private boolean toasted(String text) throws InterruptedException {
+        return host.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void personalDetailsAreSavedAndReadBack() throws Exception {
+        signIn("rahul.mehta@example.com", "Galaxy@2024");
+        Intent intent = new Intent(host.app, PersonalDetailsEdit.class).putExtra("profileResult", profile());
+        Activity screen = Robolectric.buildActivity(PersonalDetailsEdit.class, intent).setup().get();
+        type(screen, R.id.city_layout, "Jaipur");
+        screen.findViewById(R.id.submit).performClick();
+        assertTrue(toasted("Successfully updated"));
+        assertEquals("Jaipur", profile().getCityPr());
+    }
+
+    @Test
+    public void passwordChangeNeedsTheOldPassword() throws Exception {
+        signIn("asha.verma@example.com", "Student@123");
+        Intent intent = new Intent(host.app, PasswordChange.class).putExtra("has_password", true);
+        Activity screen = Robolectric.buildActivity(PasswordChange.class, intent).setup().get();
+        type(screen, R.id.old_password_layout, "not-her-password");
+        type(screen, R.id.new_password_layout, "Orbit@2026");
+        type(screen, R.id.confirm_password_layout, "Orbit@2026");
+        screen.findViewById(R.id.submit).performClick();
+        assertTrue(toasted("Your old password is not correct."));
+        type(screen, R.id.old_password_layout, "Student@123");
+        screen.findViewById(R.id.submit).performClick();
+        assertTrue(toasted("Successfully updated"));
+        assertFalse(host.inBackground(() -> AppController.appComponent.getApiService().login(new LoginRequest("asha.verma@example.com", TextUtilsKt.md5("Student@123")))).isStatus());
+        assertTrue(host.inBackground(() -> AppController.appComponent.getApiService().login(new LoginRequest("asha.verma@example.com", TextUtilsKt.md5("Orbit@2026")))).isStatus());
+    }
+}
