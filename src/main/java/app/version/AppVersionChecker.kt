@@ -33,7 +33,7 @@ class AppVersionChecker : AppTask()
         // A new single-thread executor is created on every call, so the network call stays off the
         // caller's thread. onMigrationResult therefore runs on that executor's thread.
         Executors.newSingleThreadExecutor()
-            .execute { AppController.appComponent.apiService().updateDeviceInfo().isSuccess().run { checker.onMigrationResult(this) } }
+            .execute { AppController.appComponent.getApiService().updateLoginLog().isStatus.run { checker.onMigrationResult(this) } }
     }
 
     //======================================================================================================================================================
