@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import signin.StandInSignInActivity;
 
@@ -23,9 +25,9 @@ public final class GoogleSignIn {
     /** The account the sign-in screen returned, or a failure when it returned none. */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         if (data == null || data.getStringExtra(StandInSignInActivity.EXTRA_EMAIL) == null) {
-            return new Task<>(null, new ApiException(SIGN_IN_CANCELLED));
+            return Tasks.forException(new ApiException(new Status(SIGN_IN_CANCELLED)));
         }
         String name = data.getStringExtra(StandInSignInActivity.EXTRA_FIRST_NAME) + " " + data.getStringExtra(StandInSignInActivity.EXTRA_LAST_NAME);
-        return new Task<>(new GoogleSignInAccount(name, data.getStringExtra(StandInSignInActivity.EXTRA_EMAIL)), null);
+        return Tasks.forResult(new GoogleSignInAccount(name, data.getStringExtra(StandInSignInActivity.EXTRA_EMAIL)));
     }
 }
