@@ -89,7 +89,7 @@ public final class BackendServer {
 
         String toJson() {
             JsonObject body = root.deepCopy();
-            body.add("result", result);
+            if (!body.has("result")) body.add("result", result); // a result object set in root stays
             JsonObject response = new JsonObject();
             response.addProperty("status", status);
             response.addProperty("msg", msg);
@@ -107,6 +107,8 @@ public final class BackendServer {
     private JsonObject seed;
     private Accounts accounts;
     private HttpServer http;
+    private final FileStore files = new FileStore();
+    private Classroom classroom;
 
     public BackendServer() {
         routes.put("v1/token/", this::token);
@@ -130,6 +132,8 @@ public final class BackendServer {
             r.result.addAll(seed.getAsJsonArray("centres").deepCopy());
             return r;
         });
+        classroom = new Classroom(files, this::now, this::baseUrl);
+        classroom.register(routes);
     }
 
     /** Loads the seed and starts listening; returns the port. */
@@ -142,6 +146,9 @@ public final class BackendServer {
             throw new IllegalStateException("backend stand-in cannot start (seed " + SEED.getAbsolutePath() + ")", e);
         }
         http.createContext("/", this::exchange);
+        JsonObject keys = seed.getAsJsonObject("keys");
+        files.serve(http, keys.get("aws_access_key").getAsString(), keys.get("bucket_assets").getAsString(),
+                keys.get("bucket_resources").getAsString(), keys.get("bucket_student").getAsString());
         http.start();
         return http.getAddress().getPort();
     }
@@ -162,6 +169,11 @@ public final class BackendServer {
     /** The OTP the gateway last sent to this email or mobile, or null. */
     public String lastOtp(String emailOrMobile) {
         return accounts == null ? null : accounts.lastOtp(emailOrMobile);
+    }
+
+    /** The answer PDF the member uploaded for the classroom assignment, or null. */
+    public byte[] assignmentUpload(long memberId, int assignmentId) {
+        return classroom.submission(memberId, assignmentId);
     }
 
     /** Makes every issued session invalid: the next call with one is answered with action_block 1. */

@@ -8,42 +8,42 @@ import androidx.lifecycle.ViewModel;
 
 import classroom.ClassroomProgram;
 import classroom.ClassroomVideo;
-import classroom.ClassroomVideoEntry;
+import classroom.ClassroomAssignment;
 
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 
 import java.util.concurrent.Executors;
 
-import data.Resource;
+import kotlin.Pair;
 
 /**
  * Runs two independent loads, the video entry list and one named video file, and keeps a separate
  * result for each.
  */
 public final class VideoViewModel extends ViewModel {
-    private final MutableLiveData<Resource<ClassroomVideoEntry[], ApiResponse>> videoListResult = new MutableLiveData<>();
+    private final MutableLiveData<Pair<ClassroomAssignment[], ApiResponse>> videoListResult = new MutableLiveData<>();
     private final MutableLiveData<ApiResponse> videoResult = new MutableLiveData<>();
-    private final LiveData<Resource<ClassroomVideoEntry[], ApiResponse>> videoListLiveData = LiveDataKt.asLiveData(videoListResult);
+    private final LiveData<Pair<ClassroomAssignment[], ApiResponse>> videoListLiveData = LiveDataKt.asLiveData(videoListResult);
     private final LiveData<ApiResponse> videoLiveData = LiveDataKt.asLiveData(videoResult);
 
     public final void loadVideoList(ClassroomProgram classroomPackage, ClassroomVideo classroomVideo) {
         // Each call starts its own executor, so repeated loads can complete out of order.
         Executors.newSingleThreadExecutor().execute(() -> {
-            Resource<ClassroomVideoEntry[], ApiResponse> videoList = AppController.appComponent.getApiService().getVideoList(classroomPackage, classroomVideo);
-            videoListResult.l(videoList);
+            Pair<ClassroomAssignment[], ApiResponse> videoList = AppController.appComponent.getApiService().getClassroomAssignments(classroomPackage, classroomVideo);
+            videoListResult.postValue(videoList);
         });
     }
 
     public final void loadVideoFile(ClassroomProgram classroomPackage, ClassroomVideo classroomVideo, String fileName) {
         Executors.newSingleThreadExecutor().execute(() -> {
             // The file response is a bare ApiResponse rather than a Resource like the list.
-            ApiResponse videoFile = AppController.appComponent.getApiService().getVideoFile(classroomPackage, classroomVideo, fileName);
-            videoResult.l(videoFile);
+            ApiResponse videoFile = AppController.appComponent.getApiService().submitClassroomAssignment(classroomPackage, classroomVideo, fileName);
+            videoResult.postValue(videoFile);
         });
     }
 
-    public final LiveData<Resource<ClassroomVideoEntry[], ApiResponse>> getVideoListLiveData() {
+    public final LiveData<Pair<ClassroomAssignment[], ApiResponse>> getVideoListLiveData() {
         return videoListLiveData;
     }
 

@@ -17,16 +17,16 @@ import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 
 import java.util.concurrent.Executors;
 
-import data.Resource;
+import kotlin.Pair;
 
 /**
  * Loads the chat for a video and sends messages to it; loaded chat and send responses are separate
  * streams.
  */
 public final class ChatViewModel extends ViewModel {
-    private final MutableLiveData<Resource<ClassroomChatData, ApiResponse>> chatResult = new MutableLiveData<>();
+    private final MutableLiveData<Pair<ClassroomChatData, ApiResponse>> chatResult = new MutableLiveData<>();
     private final MutableLiveData<ApiResponse> chatMessageResult = new MutableLiveData<>();
-    private final LiveData<Resource<ClassroomChatData, ApiResponse>> chatLiveData = LiveDataKt.asLiveData(chatResult);
+    private final LiveData<Pair<ClassroomChatData, ApiResponse>> chatLiveData = LiveDataKt.asLiveData(chatResult);
     private final LiveData<ApiResponse> chatMessageLiveData = LiveDataKt.asLiveData(chatMessageResult);
     /**
      * Never set in this class; callers track send status through the returned MutableLiveData.
@@ -37,20 +37,20 @@ public final class ChatViewModel extends ViewModel {
         // Loading and sending are not coordinated, so a loaded chat may not include a message sent
         // moments earlier.
         Executors.newSingleThreadExecutor().execute(() -> {
-            Resource<ClassroomChatData, ApiResponse> classroomChat = AppController.appComponent.getApiService().getChat(classroomPackage, classroomVideo);
-            chatResult.l(classroomChat);
+            Pair<ClassroomChatData, ApiResponse> classroomChat = AppController.appComponent.getApiService().getClassroomChatInfo(classroomPackage, classroomVideo);
+            chatResult.postValue(classroomChat);
         });
     }
 
     public final void sendChat(ClassroomProgram classroomPackage, ClassroomVideo classroomVideo, String chatTxt) {
         // Each send runs on its own thread, so several quick sends can complete in any order.
         Executors.newSingleThreadExecutor().execute(() -> {
-            ApiResponse apiResponse = AppController.appComponent.getApiService().sendChat(classroomPackage, classroomVideo, chatTxt);
-            chatMessageResult.l(apiResponse);
+            ApiResponse apiResponse = AppController.appComponent.getApiService().sendClassroomChatMessage(classroomPackage, classroomVideo, chatTxt);
+            chatMessageResult.postValue(apiResponse);
         });
     }
 
-    public final LiveData<Resource<ClassroomChatData, ApiResponse>> getChatLiveData() {
+    public final LiveData<Pair<ClassroomChatData, ApiResponse>> getChatLiveData() {
         return chatLiveData;
     }
 

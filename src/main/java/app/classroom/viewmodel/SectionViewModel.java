@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import classroom.ClassroomProgram;
 import classroom.ClassroomSection;
-import classroom.SectionsResult;
+import classroom.ClassroomHandoutsData;
 
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
@@ -16,28 +16,28 @@ import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import data.Resource;
+import kotlin.Pair;
 
 /**
  * Loads a program's sections and tracks the selected one. Loading never changes the selection
  * itself.
  */
 public final class SectionViewModel extends ViewModel {
-    private final MutableLiveData<Resource<SectionsResult, ApiResponse>> sectionsResult = new MutableLiveData<>();
+    private final MutableLiveData<Pair<ClassroomHandoutsData, ApiResponse>> sectionsResult = new MutableLiveData<>();
     private final MutableLiveData<ClassroomSection> sectionSelection = new MutableLiveData<>();
     /**
      * Observers read sectionsResult through this LiveData rather than through the mutable field.
      */
-    private final LiveData<Resource<SectionsResult, ApiResponse>> sectionsLiveData = LiveDataKt.asLiveData(sectionsResult);
+    private final LiveData<Pair<ClassroomHandoutsData, ApiResponse>> sectionsLiveData = LiveDataKt.asLiveData(sectionsResult);
 
     public final void loadSections(ClassroomProgram classroomPackage) {
         // Each call gets a fresh executor, so overlapping loads can complete out of order.
         Executors.newSingleThreadExecutor().execute(() -> {
-            sectionsResult.l(AppController.appComponent.getApiService().getSections(classroomPackage));
+            sectionsResult.postValue(AppController.appComponent.getApiService().getAllClassroomHandouts(classroomPackage));
         });
     }
 
-    public final LiveData<Resource<SectionsResult, ApiResponse>> getSectionsLiveData() {
+    public final LiveData<Pair<ClassroomHandoutsData, ApiResponse>> getSectionsLiveData() {
         return sectionsLiveData;
     }
 
@@ -50,11 +50,11 @@ public final class SectionViewModel extends ViewModel {
      * because List.get throws otherwise. A null entry is skipped.
      */
     public final void selectSectionAt(int sectionIndex) {
-        Resource<SectionsResult, ApiResponse> result = sectionsResult.getValue();
+        Pair<ClassroomHandoutsData, ApiResponse> result = sectionsResult.getValue();
         if (result == null) {
             return;
         }
-        SectionsResult data = result.getData();
+        ClassroomHandoutsData data = result.getFirst();
         if (data == null) {
             return;
         }
@@ -68,7 +68,7 @@ public final class SectionViewModel extends ViewModel {
     }
 
     public final void selectSection(ClassroomSection classroomSection) {
-        sectionSelection.l(classroomSection);
+        sectionSelection.postValue(classroomSection);
     }
 
 }

@@ -39,7 +39,7 @@ public final class VideoViewModel2 extends AndroidViewModel {
 
     private static void fetchVideo(VideoViewModel2 viewModel, ClassroomProgram classroomPackage, ClassroomVideo classroomVideo) {
         Pair<ClassroomSelfTest, ApiResponse> response =
-                AppController.appComponent.getRepository().getSelfTest(classroomPackage, classroomVideo);
+                AppController.appComponent.getApiService().getClassroomSelfTest(classroomPackage, classroomVideo);
         // postValue is needed because this runs on the worker thread. The ApiResponse is passed
         // through unchanged.
         viewModel.mutableResult.postValue(response);

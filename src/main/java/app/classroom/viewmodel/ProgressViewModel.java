@@ -15,24 +15,24 @@ import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 
 import java.util.concurrent.Executors;
 
-import data.Resource;
+import kotlin.Pair;
 
 /**
  * Loads the handouts response for a program and video and exposes it as progress data.
  */
 public final class ProgressViewModel extends ViewModel {
-    private final MutableLiveData<Resource<HandoutsResponse, ApiResponse>> progressResult = new MutableLiveData<>();
-    private final LiveData<Resource<HandoutsResponse, ApiResponse>> progressLiveData = LiveDataKt.asLiveData(progressResult);
+    private final MutableLiveData<Pair<HandoutsResponse, ApiResponse>> progressResult = new MutableLiveData<>();
+    private final LiveData<Pair<HandoutsResponse, ApiResponse>> progressLiveData = LiveDataKt.asLiveData(progressResult);
 
     public final void loadProgress(ClassroomProgram classroomPackage, ClassroomVideo classroomVideo) {
         // Each call creates a new executor, so repeated loads can complete in any order.
         Executors.newSingleThreadExecutor().execute(() -> {
-            Resource<HandoutsResponse, ApiResponse> handouts = AppController.appComponent.getApiService().getHandouts(classroomPackage, classroomVideo);
-            progressResult.l(handouts);
+            Pair<HandoutsResponse, ApiResponse> handouts = AppController.appComponent.getApiService().getClassroomHandouts(classroomPackage, classroomVideo);
+            progressResult.postValue(handouts);
         });
     }
 
-    public final LiveData<Resource<HandoutsResponse, ApiResponse>> getProgressLiveData() {
+    public final LiveData<Pair<HandoutsResponse, ApiResponse>> getProgressLiveData() {
         return progressLiveData;
     }
 }

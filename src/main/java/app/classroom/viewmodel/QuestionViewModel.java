@@ -15,23 +15,23 @@ import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 
 import java.util.concurrent.Executors;
 
-import data.Resource;
+import kotlin.Pair;
 
 /**
  * Loads feedback questions for a video and submits answers; the two results are observed
  * separately.
  */
 public final class QuestionViewModel extends ViewModel {
-    private final MutableLiveData<Resource<ClassroomFeedback, ApiResponse>> questionResult = new MutableLiveData<>();
+    private final MutableLiveData<Pair<ClassroomFeedback, ApiResponse>> questionResult = new MutableLiveData<>();
     private final MutableLiveData<ApiResponse> answerResult = new MutableLiveData<>();
-    private final LiveData<Resource<ClassroomFeedback, ApiResponse>> questionLiveData = LiveDataKt.asLiveData(questionResult);
+    private final LiveData<Pair<ClassroomFeedback, ApiResponse>> questionLiveData = LiveDataKt.asLiveData(questionResult);
     private final LiveData<ApiResponse> answerLiveData = LiveDataKt.asLiveData(answerResult);
 
     public final void loadQuestions(ClassroomProgram classroomPackage, ClassroomVideo classroomVideo) {
         // Each call gets its own executor, so overlapping loads can finish out of order.
         Executors.newSingleThreadExecutor().execute(() -> {
-            Resource<ClassroomFeedback, ApiResponse> questions = AppController.appComponent.getApiService().getQuestions(classroomPackage, classroomVideo);
-            questionResult.l(questions);
+            Pair<ClassroomFeedback, ApiResponse> questions = AppController.appComponent.getApiService().getClassroomFeedback(classroomPackage, classroomVideo);
+            questionResult.postValue(questions);
         });
     }
 
@@ -39,12 +39,12 @@ public final class QuestionViewModel extends ViewModel {
         // data is sent exactly as passed. Concurrent submissions run on separate threads with no
         // ordering between them.
         Executors.newSingleThreadExecutor().execute(() -> {
-            ApiResponse apiResponse = AppController.appComponent.getApiService().submitAnswer(classroomPackage, classroomVideo, data);
-            answerResult.l(apiResponse);
+            ApiResponse apiResponse = AppController.appComponent.getApiService().submitClassroomFeedback(classroomPackage, classroomVideo, data);
+            answerResult.postValue(apiResponse);
         });
     }
 
-    public final LiveData<Resource<ClassroomFeedback, ApiResponse>> getQuestionLiveData() {
+    public final LiveData<Pair<ClassroomFeedback, ApiResponse>> getQuestionLiveData() {
         return questionLiveData;
     }
 

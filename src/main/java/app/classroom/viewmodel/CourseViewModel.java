@@ -12,13 +12,13 @@ import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 
 import java.util.concurrent.Executors;
 
-import data.Resource;
+import kotlin.Pair;
 
 /**
  * Loads the full course list; it takes no program argument.
  */
 public final class CourseViewModel extends AndroidViewModel {
-    private final MutableLiveData<Resource<ClassroomProgram[], ApiResponse>> courseResult = new MutableLiveData<>();
+    private final MutableLiveData<Pair<ClassroomProgram[], ApiResponse>> courseResult = new MutableLiveData<>();
 
     public CourseViewModel(Application application) {
         super(application);
@@ -27,15 +27,15 @@ public final class CourseViewModel extends AndroidViewModel {
     public final void loadCourses() {
         // Each call runs on its own thread, so overlapping loads can finish in any order.
         Executors.newSingleThreadExecutor().execute(() -> {
-            Resource<ClassroomProgram[], ApiResponse> courseResponse = AppController.appComponent.getApiService().getCourses();
-            courseResult.l(courseResponse);
+            Pair<ClassroomProgram[], ApiResponse> courseResponse = AppController.appComponent.getApiService().getClassroomPackages();
+            courseResult.postValue(courseResponse);
         });
     }
 
     /**
      * The mutable type is exposed, so callers may overwrite the result.
      */
-    public final MutableLiveData<Resource<ClassroomProgram[], ApiResponse>> getCourseResult() {
+    public final MutableLiveData<Pair<ClassroomProgram[], ApiResponse>> getCourseResult() {
         return courseResult;
     }
 }

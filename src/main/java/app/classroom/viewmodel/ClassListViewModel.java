@@ -13,13 +13,13 @@ import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 
 import java.util.concurrent.Executors;
 
-import data.Resource;
+import kotlin.Pair;
 
 /**
  * Loads the class list for one program into listResult.
  */
 public final class ClassListViewModel extends AndroidViewModel {
-    private final MutableLiveData<Resource<ClassroomListData, ApiResponse>> listResult = new MutableLiveData<>();
+    private final MutableLiveData<Pair<ClassroomListData, ApiResponse>> listResult = new MutableLiveData<>();
 
     public ClassListViewModel(Application application) {
         super(application);
@@ -28,14 +28,14 @@ public final class ClassListViewModel extends AndroidViewModel {
     public final void loadList(ClassroomProgram classroomPackage) {
         // Each call starts its own thread, so overlapping calls can finish in any order.
         Executors.newSingleThreadExecutor().execute(() -> {
-            listResult.l(AppController.appComponent.getApiService().getClassList(classroomPackage));
+            listResult.postValue(AppController.appComponent.getApiService().getClassroomList(classroomPackage));
         });
     }
 
     /**
      * Exposed as MutableLiveData, so callers can set it as well.
      */
-    public final MutableLiveData<Resource<ClassroomListData, ApiResponse>> getListResult() {
+    public final MutableLiveData<Pair<ClassroomListData, ApiResponse>> getListResult() {
         return listResult;
     }
 }

@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import app.core.Resource;
+import kotlin.Pair;
 
 /**
  * Pages through the self-test of the lecture in the "video" argument, within the program in
@@ -39,7 +39,7 @@ public final class SelfTestFragment extends BaseStateFragment implements Progres
         if (selfTest.getMcqQuestions().isEmpty() && selfTest.getSubjectiveQuestions().isEmpty()) {
             String string = getString(R.string.msg_no_self_test);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.msg_no_self_test)");
-            BaseStateFragment.showState$default(this, false, string, false, 0, 8, null);
+            showStatus(false, string, false);
             return;
         }
         pagerAdapter = new SelfTestAdapter(selfTest, this);
@@ -53,14 +53,14 @@ public final class SelfTestFragment extends BaseStateFragment implements Progres
             viewPager = null;
         }
         viewPager.setAdapter(pagerAdapter);
-        BaseStateFragment.showState$default(this, true, "Success", false, 0, 12, null);
+        showStatus(true, "Success");
     }
 
     public SelfTestFragment() {
         final class SelfTestViewModelSupplier extends Lambda<VideoViewModel2> implements Function0<VideoViewModel2> {
             @Override
-            public final VideoViewModel2 get2() {
-                FragmentActivity activity = SelfTestFragment.this.getActivity();
+            public final VideoViewModel2 invoke() {
+                FragmentActivity activity = SelfTestFragment.this.requireActivity();
                 Intrinsics.checkNotNull(activity);
                 ViewModel viewModel = ViewModelProviders.of(activity).get(VideoViewModel2.class);
                 Intrinsics.checkNotNullExpressionValue(viewModel, "of(activity!!).get(Class…estViewModel::class.java)");
@@ -73,7 +73,7 @@ public final class SelfTestFragment extends BaseStateFragment implements Progres
         this.viewModelLazy = LazyKt.lazy(new SelfTestViewModelSupplier());
         final class VideoArgSupplier extends Lambda<ClassroomVideo> implements Function0<ClassroomVideo> {
             @Override
-            public final ClassroomVideo get2() {
+            public final ClassroomVideo invoke() {
                 Bundle arguments = SelfTestFragment.this.getArguments();
                 return arguments == null ? null : (ClassroomVideo) arguments.getParcelable("video");
             }
@@ -84,7 +84,7 @@ public final class SelfTestFragment extends BaseStateFragment implements Progres
         this.videoArgLazy = LazyKt.lazy(new VideoArgSupplier());
         final class PackageArgSupplier extends Lambda<ClassroomProgram> implements Function0<ClassroomProgram> {
             @Override
-            public final ClassroomProgram get2() {
+            public final ClassroomProgram invoke() {
                 Bundle arguments = SelfTestFragment.this.getArguments();
                 return arguments == null ? null : (ClassroomProgram) arguments.getParcelable("package");
             }
@@ -108,23 +108,23 @@ public final class SelfTestFragment extends BaseStateFragment implements Progres
      * A null resource shows a failure with an empty message. A true status with null data shows
      * the success state with the server message and no pages.
      */
-    private static final void onSelfTestResult(SelfTestFragment selfTestFragment, Resource resource) {
+    private static final void onSelfTestResult(SelfTestFragment selfTestFragment, Pair resource) {
 
         boolean status = false;
         String message = "";
 
         if (resource != null) {
-            status = ((ApiResponse) resource.getResponse()).isStatus();
-            message = ((ApiResponse)resource.getResponse()).getMessage();
+            status = ((ApiResponse) resource.getSecond()).isStatus();
+            message = ((ApiResponse)resource.getSecond()).getMessage();
             if (status) {
-                ClassroomSelfTest selfTest = (ClassroomSelfTest) resource.getData();
+                ClassroomSelfTest selfTest = (ClassroomSelfTest) resource.getFirst();
                 if (selfTest != null) {
                     selfTestFragment.showSelfTest(selfTest);
                     return;
                 }
             }
         }
-        BaseStateFragment.showState$default(selfTestFragment, status, message,false, 0,12, null);
+        selfTestFragment.showStatus(status, message);
     }
 
     @Override

@@ -14,14 +14,14 @@ import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-import data.Resource;
+import kotlin.Pair;
 
 /**
  * Holds the current classroom video config and the player data derived from it. Every load runs on
  * a freshly created single-thread executor.
  */
 public final class ClassroomVideoViewModel extends ViewModel {
-    private final MutableLiveData<Resource<ClassroomVideoConfig, ApiResponse>> classroomResult = new MutableLiveData<>();
+    private final MutableLiveData<Pair<ClassroomVideoConfig, ApiResponse>> classroomResult = new MutableLiveData<>();
     private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
     private final MutableLiveData<ClassroomVideoConfig.Vod> statusState = new MutableLiveData<>();
 
@@ -29,14 +29,14 @@ public final class ClassroomVideoViewModel extends ViewModel {
         // Each call gets its own executor, so overlapping loads, including ones from
         // loadVideoByIndex, can finish in any order.
         Executors.newSingleThreadExecutor().execute(() -> {
-            Resource<ClassroomVideoConfig, ApiResponse> classroomVideOResult = AppController.appComponent.getApiService().getClassroomVideo(classroomPackage, classroomVideo);
-            classroomResult.l(classroomVideOResult);
+            Pair<ClassroomVideoConfig, ApiResponse> classroomVideOResult = AppController.appComponent.getApiService().getLiveClassroomVideoConfig(classroomPackage, classroomVideo);
+            classroomResult.postValue(classroomVideOResult);
         });
     }
 
     public final void loadVideoByIndex(ClassroomProgram classroomPackage, int classIndex) {
         Executors.newSingleThreadExecutor().execute(() -> {
-            classroomResult.l(AppController.appComponent.getApiService().getClassroomVideoByIndex(classroomPackage, classIndex));
+            classroomResult.postValue(AppController.appComponent.getApiService().getClassroomVideoConfig(classroomPackage, classIndex));
         });
     }
 
@@ -52,7 +52,7 @@ public final class ClassroomVideoViewModel extends ViewModel {
         return statusState;
     }
 
-    public final LiveData<Resource<ClassroomVideoConfig, ApiResponse>> getClassroomResult() {
+    public final LiveData<Pair<ClassroomVideoConfig, ApiResponse>> getClassroomResult() {
         return classroomResult;
     }
 
@@ -60,11 +60,11 @@ public final class ClassroomVideoViewModel extends ViewModel {
      * Returns null until a load has produced a result, and also when that result carries no data.
      */
     public final ClassroomVideoConfig.PlayerConfig getVideoInfo() {
-        Resource<ClassroomVideoConfig, ApiResponse> result = classroomResult.getValue();
+        Pair<ClassroomVideoConfig, ApiResponse> result = classroomResult.getValue();
         if (result == null) {
             return null;
         }
-        ClassroomVideoConfig data = result.getData();
+        ClassroomVideoConfig data = result.getFirst();
         if (data == null) {
             return null;
         }
@@ -85,11 +85,11 @@ public final class ClassroomVideoViewModel extends ViewModel {
      * Returns null in the same cases as getVideoInfo.
      */
     public final ArrayList<ClassroomVideoConfig.Vod> getVideoList() {
-        Resource<ClassroomVideoConfig, ApiResponse> result = classroomResult.getValue();
+        Pair<ClassroomVideoConfig, ApiResponse> result = classroomResult.getValue();
         if (result == null) {
             return null;
         }
-        ClassroomVideoConfig data = result.getData();
+        ClassroomVideoConfig data = result.getFirst();
         if (data == null) {
             return null;
         }

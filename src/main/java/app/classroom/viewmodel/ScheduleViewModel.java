@@ -45,8 +45,8 @@ public final class ScheduleViewModel extends AndroidViewModel {
         ClassroomVideo[] classroomVideos = viewModel.cache.containsKey(date) ? viewModel.cache.get(date) : null;
         if (classroomVideos == null) {
             Pair<ClassroomVideo[], ApiResponse> response =
-                    AppController.appComponent.getRepository().getSchedule(classroomPackage, date);
-            classroomVideos = response.c();
+                    AppController.appComponent.getApiService().getClassroomSchedule(classroomPackage, date);
+            classroomVideos = response.getFirst();
             if (classroomVideos != null) viewModel.cache.put(date, classroomVideos);
             // The repository response is posted unchanged even when its array is null, so
             // observers see the failure's ApiResponse.

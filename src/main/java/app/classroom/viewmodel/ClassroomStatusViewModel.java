@@ -18,16 +18,16 @@ import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 
 import java.util.concurrent.Executors;
 
-import data.Resource;
+import kotlin.Pair;
 
 /**
  * Holds classroom info and announcements for a video, each loaded and observed independently.
  */
 public final class ClassroomStatusViewModel extends AndroidViewModel {
-    private final MutableLiveData<Resource<ClassroomInfoData, ApiResponse>> statusResult = new MutableLiveData<>();
-    private final MutableLiveData<Resource<AnnouncementsResult, ApiResponse>> summaryResult = new MutableLiveData<>();
-    private final LiveData<Resource<ClassroomInfoData, ApiResponse>> statusLiveData = LiveDataKt.asLiveData(statusResult);
-    private final LiveData<Resource<AnnouncementsResult, ApiResponse>> summaryLiveData = LiveDataKt.asLiveData(summaryResult);
+    private final MutableLiveData<Pair<ClassroomInfoData, ApiResponse>> statusResult = new MutableLiveData<>();
+    private final MutableLiveData<Pair<AnnouncementsResult, ApiResponse>> summaryResult = new MutableLiveData<>();
+    private final LiveData<Pair<ClassroomInfoData, ApiResponse>> statusLiveData = LiveDataKt.asLiveData(statusResult);
+    private final LiveData<Pair<AnnouncementsResult, ApiResponse>> summaryLiveData = LiveDataKt.asLiveData(summaryResult);
 
     public ClassroomStatusViewModel(Application application) {
         super(application);
@@ -37,19 +37,19 @@ public final class ClassroomStatusViewModel extends AndroidViewModel {
         Executors.newSingleThreadExecutor().execute(() -> {
             // Announcements feed summaryResult. Their order relative to loadStatus is not fixed,
             // because each call runs on its own thread.
-            summaryResult.l(AppController.appComponent.getApiService().getAnnouncements(classroomPackage, classroomVideo));
+            summaryResult.postValue(AppController.appComponent.getApiService().getClassroomAnnouncements(classroomPackage, classroomVideo));
         });
     }
 
     public final void loadStatus(ClassroomProgram classroomPackage, ClassroomVideo classroomVideo) {
         // Each call gets its own executor, so repeated loads can finish out of order.
         Executors.newSingleThreadExecutor().execute(() -> {
-            Resource<ClassroomInfoData, ApiResponse> classroomInfo = AppController.appComponent.getApiService().getClassroomInfo(classroomPackage, classroomVideo);
-            statusResult.l(classroomInfo);
+            Pair<ClassroomInfoData, ApiResponse> classroomInfo = AppController.appComponent.getApiService().getClassroomInfo(classroomPackage, classroomVideo);
+            statusResult.postValue(classroomInfo);
         });
     }
 
-    public final LiveData<Resource<AnnouncementsResult, ApiResponse>> getSummaryLiveData() {
+    public final LiveData<Pair<AnnouncementsResult, ApiResponse>> getSummaryLiveData() {
         return summaryLiveData;
     }
 
@@ -58,13 +58,13 @@ public final class ClassroomStatusViewModel extends AndroidViewModel {
      * may itself be null.
      */
     public final ClassroomInfoData getCurrentStatus() {
-        Resource<ClassroomInfoData, ApiResponse> result = statusResult.getValue();
+        Pair<ClassroomInfoData, ApiResponse> result = statusResult.getValue();
         if (result == null)
             return null;
-        return result.getData();
+        return result.getFirst();
     }
 
-    public final LiveData<Resource<ClassroomInfoData, ApiResponse>> getStatusLiveData() {
+    public final LiveData<Pair<ClassroomInfoData, ApiResponse>> getStatusLiveData() {
         return statusLiveData;
     }
 }
