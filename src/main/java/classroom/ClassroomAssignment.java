@@ -2,6 +2,9 @@ package classroom;
 
 import com.google.gson.annotations.SerializedName;
 
+import app.model.S3Info;
+import app.storage.DownloadFileHelper;
+
 /**
  * One assignment of a lecture: its question file and the student's checked and unchecked answer
  * files.
@@ -16,6 +19,17 @@ public final class ClassroomAssignment {
     private int id;
     @SerializedName("title")
     private String title;
+    @SerializedName("status")
+    private String status;
+    @SerializedName("question_file")
+    private S3Info questionFile;
+    @SerializedName("checked_file")
+    private S3Info checkedFile;
+    @SerializedName("unchecked_file")
+    private S3Info uncheckedFile;
+    /** Where the student's answer PDF goes: bucket, folder and the file name to upload as. */
+    @SerializedName("upload_info")
+    private S3Info uploadInfo;
 
     public final int getId() {
         return id;
@@ -23,5 +37,41 @@ public final class ClassroomAssignment {
 
     public final String getTitle() {
         return title;
+    }
+
+    public final String getStatus() {
+        return status;
+    }
+
+    public final S3Info getUploadInfo() {
+        return uploadInfo;
+    }
+
+    /** The file of that type, or null while it does not exist (no answer uploaded or checked yet). */
+    public final S3Info getDownloadInfo(DownloadFileType type) {
+        switch (type) {
+            case QUESTION:
+                return questionFile;
+            case CHECKED:
+                return checkedFile;
+            default:
+                return uncheckedFile;
+        }
+    }
+
+    public final DownloadFileHelper.DownloadFolder getDownloadFolder(DownloadFileType type) {
+        switch (type) {
+            case QUESTION:
+                return DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_CLASSROOM_ASSIGNMENT;
+            case CHECKED:
+                return DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_CLASSROOM_ASSIGNMENT_CHECKED;
+            default:
+                return DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_CLASSROOM_ASSIGNMENT_UNCHECKED;
+        }
+    }
+
+    /** The custom id a download of that file carries, e.g. "12_QUESTION". */
+    public final String getCustomId(DownloadFileType type) {
+        return id + "_" + type.name();
     }
 }

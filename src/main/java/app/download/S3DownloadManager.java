@@ -84,6 +84,7 @@ public final class S3DownloadManager {
             try (Response response = client.newCall(signed("GET", downloadable.getBucket(), downloadable.getKey(), null)).execute()) {
                 ResponseBody body = response.body();
                 if (response.isSuccessful() && body != null) {
+                    temp.getParentFile().mkdirs(); // the temp folder is made on first use
                     copy(body.byteStream(), temp, body.contentLength(), downloadable);
                     success = temp.renameTo(downloadable.getOutputFile());
                 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import app.model.CloudConfig;
 import auth.LoginRequest;
+import in.selmetro.download_upload_manager.DownloadManager2;
+import in.selmetro.download_upload_manager.TransferManager;
 import app.util.TextUtilsKt;
 import classroom.ClassroomListData;
 import classroom.ClassroomProgram;
@@ -15,11 +18,11 @@ import in.vision.galaxyclasses.app.service.retrofit.ApiService;
 import start.AppHost;
 
 /** The classroom tests' host: a seed student signed in as the app does, and the intents the classroom screens build. */
-final class SignedIn {
-    final AppHost host;
-    final ClassroomProgram programme;
+public final class SignedIn {
+    public final AppHost host;
+    public final ClassroomProgram programme;
 
-    SignedIn() throws Exception {
+    public SignedIn() throws Exception {
         host = new AppHost();
         host.openSession();
         ApiService api = AppController.appComponent.getApiService();
@@ -27,8 +30,15 @@ final class SignedIn {
         programme = host.inBackground(() -> api.getClassroomPackages()).getFirst()[0];
     }
 
+    /** The download and upload managers on S3, as AppController sets them up once the splash has stored the keys. */
+    public void withS3() throws Exception {
+        CloudConfig keys = host.inBackground(() -> AppController.appComponent.getApiService().getSecureInfo()).getSecond();
+        DownloadManager2.instance.initS3(host.app, keys.getAwsAccessKey(), keys.getAwsSecretKey());
+        TransferManager.INSTANCE.init(host.app, keys.getAwsAccessKey(), keys.getAwsSecretKey());
+    }
+
     /** The class as the programme's class list gives it. */
-    ClassroomVideo lecture(String name) throws Exception {
+    public ClassroomVideo lecture(String name) throws Exception {
         ClassroomListData list = host.inBackground(() -> AppController.appComponent.getApiService().getClassroomList(programme)).getFirst();
         for (ClassroomVideo video : list.getClasses()) {
             if (video.getLectureName().equals(name)) return video;
@@ -37,7 +47,7 @@ final class SignedIn {
     }
 
     /** The intent ClassroomActivity builds for its screens of one class. */
-    Intent intent(Class<? extends Activity> screen, ClassroomVideo video) {
+    public Intent intent(Class<? extends Activity> screen, ClassroomVideo video) {
         return new Intent(host.app, screen).putExtra("package", programme).putExtra("video", video);
     }
 }
