@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import app.model.S3Info;
 import app.storage.DownloadFileHelper;
+import app.model.FileMeta;
 
 /**
  * One assignment of a lecture: its question file and the student's checked and unchecked answer
@@ -30,6 +31,22 @@ public final class ClassroomAssignment {
     /** Where the student's answer PDF goes: bucket, folder and the file name to upload as. */
     @SerializedName("upload_info")
     private S3Info uploadInfo;
+    @SerializedName("category")
+    private String category;
+    @SerializedName("file_count")
+    private int count;
+    @SerializedName("file")
+    private String file;
+    @SerializedName("file_path")
+    private String filePath;
+    @SerializedName("file_meta")
+    private FileMeta fileMeta;
+    @SerializedName("has_details")
+    private boolean hasDetails;
+    @SerializedName("is_locked")
+    private boolean locked;
+    @SerializedName("is_done")
+    private boolean done;
 
     public final int getId() {
         return id;
@@ -37,6 +54,10 @@ public final class ClassroomAssignment {
 
     public final String getTitle() {
         return title;
+    }
+
+    public final String getCategory() {
+        return category;
     }
 
     public final String getStatus() {
@@ -73,5 +94,31 @@ public final class ClassroomAssignment {
     /** The custom id a download of that file carries, e.g. "12_QUESTION". */
     public final String getCustomId(DownloadFileType type) {
         return id + "_" + type.name();
+    public final int getCount() {
+        return count;
+    }
+
+    public final String getFile() {
+        return file;
+    }
+
+    public final String getFilePath() {
+        return filePath;
+    }
+
+    public final FileMeta getFileMeta() {
+        return fileMeta;
+    }
+
+    public final boolean hasDetails() {
+        return hasDetails;
+    }
+
+    public final boolean isLocked() {
+        return locked;
+    }
+
+    public final boolean isDone() {
+        return done;
     }
 }
