@@ -35,7 +35,8 @@ public final class AppHost {
         server.start();
         // A device has an ANDROID_ID; Robolectric's has none unless the host gives it one.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "standin0device01");
-        app.getSharedPreferences("galaxy_preference", 0).edit().putString("BASE_URL", server.baseUrl()).commit();
+        app.getSharedPreferences("galaxy_preference", 0).edit().putString("BASE_URL", server.baseUrl())
+                .putString("S3_ENDPOINT", server.baseUrl()).commit();
         app.getSharedPreferences("VisionCryption", 0).edit().putString("RSA_KEY", server.publicKey()).commit();
         // Robolectric makes a new Application per test; the preference singleton must follow it.
         Field instance = SessionManager.class.getDeclaredField("sessionManager");
