@@ -94,6 +94,8 @@ public final class ClassroomAssignment {
     /** The custom id a download of that file carries, e.g. "12_QUESTION". */
     public final String getCustomId(DownloadFileType type) {
         return id + "_" + type.name();
+    }
+
     public final int getCount() {
         return count;
     }
