@@ -35,6 +35,8 @@ public final class DimenIds {
     public static final int dimenOffset27 = R.dimen.dimenOffset27;
 
     public static final int ICON_SIZE = R.dimen.cool_input_icon_size;
+    public static final int defaultItemWidth = R.dimen.menu_item_width;
+    public static final int viewPagerHeight = R.dimen.menu_pager_height;
     public static final int ICON_MARGIN = R.dimen.cool_input_icon_margin;
     public static final int PROGRESS_HEIGHT = R.dimen.loading_button_progress_height;
 

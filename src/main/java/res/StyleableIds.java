@@ -15,6 +15,13 @@ public final class StyleableIds {
     public static final int[] LOADING_BUTTON = R.styleable.LoadingButton;
     public static final int TITLE = R.styleable.LoadingButton_buttonTitle;
     public static final int STYLE_RES = R.styleable.LoadingButton_buttonStyleRes;
+    public static final int[] MenuViewPager = R.styleable.MenuViewPager;
+    public static final int menu = R.styleable.MenuViewPager_menu;
+    public static final int itemsPerPage = R.styleable.MenuViewPager_itemsPerPage;
+    public static final int autoAdjustItems = R.styleable.MenuViewPager_autoAdjustItems;
+    public static final int fillRemainingItems = R.styleable.MenuViewPager_fillRemainingItems;
+    public static final int itemWidth = R.styleable.MenuViewPager_itemWidth;
+    public static final int textStyle = R.styleable.MenuViewPager_textStyle;
 
     private StyleableIds() {
     }

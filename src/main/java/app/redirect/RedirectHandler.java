@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.content.MonthInfoType;
 import app.util.IntentsKt;
 
-import classroom.ClassroomPackage;
+import classroom.ClassroomProgram;
 
 import com.google.gson.Gson;
 
@@ -66,7 +66,7 @@ public final class RedirectHandler {
 
                 // Mask 6 is bits 2 and 4, so the bundle and the argument after it both take their
                 // defaults.
-                HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, HomeTabNavigator.Destination.HOME, null, null, 6, null);
+                nav.navigate(HomeTabNavigator.Destination.HOME, null, null);
                 break;
             }
             case ALL_INDIA_RADIO: {
@@ -75,7 +75,7 @@ public final class RedirectHandler {
                     break;
                 }
 
-                HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, HomeTabNavigator.Destination.ALL_INDIA_RADIO, null, null, 6, null);
+                nav.navigate(HomeTabNavigator.Destination.ALL_INDIA_RADIO, null, null);
                 break;
             }
             case CURRENT_AFFAIRS_LIST: {
@@ -104,7 +104,7 @@ public final class RedirectHandler {
                     if (nav != null) {
                         // Mask 4 is bit 4 only, so the bundle is passed and just the last argument
                         // defaults.
-                        HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, HomeTabNavigator.Destination.CA_LIST, bundle, null, 4, null);
+                        nav.navigate(HomeTabNavigator.Destination.CA_LIST, bundle, null);
                     }
 
                 } else {
@@ -112,7 +112,7 @@ public final class RedirectHandler {
                     if (nav == null) {
                         ;
                     } else {
-                        HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, HomeTabNavigator.Destination.CA_MONTHS_LIST, null, null, 6, null);
+                        nav.navigate(HomeTabNavigator.Destination.CA_MONTHS_LIST, null, null);
                     }
                 }
                 break;
@@ -138,7 +138,7 @@ public final class RedirectHandler {
                     bundle.putString("type", MonthInfoType.GK_UPDATES.getType());
                     nav = this.navigator;
                     if (nav != null) {
-                        HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, HomeTabNavigator.Destination.GK_LIST, bundle, null, 4, null);
+                        nav.navigate(HomeTabNavigator.Destination.GK_LIST, bundle, null);
                     }
 
                 } else {
@@ -146,7 +146,7 @@ public final class RedirectHandler {
                     if (nav == null) {
                         ;
                     } else {
-                        HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, HomeTabNavigator.Destination.GK_MONTHS_LIST, null, null, 6, null);
+                        nav.navigate(HomeTabNavigator.Destination.GK_MONTHS_LIST, null, null);
                     }
                 }
                 break;
@@ -156,7 +156,7 @@ public final class RedirectHandler {
                 if (nav == null) {
                     ;
                 } else {
-                    HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, HomeTabNavigator.Destination.JOBS_LIST, null, null, 6, null);
+                    nav.navigate(HomeTabNavigator.Destination.JOBS_LIST, null, null);
                 }
                 break;
             }
@@ -165,7 +165,7 @@ public final class RedirectHandler {
                 if (nav == null) {
                     ;
                 } else {
-                    HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, HomeTabNavigator.Destination.VIDEOS_TAB, null, null, 6, null);
+                    nav.navigate(HomeTabNavigator.Destination.VIDEOS_TAB, null, null);
                 }
                 break;
             }
@@ -174,7 +174,7 @@ public final class RedirectHandler {
                 if (nav == null) {
                     ;
                 } else {
-                    HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, HomeTabNavigator.Destination.TEST_TAB, null, null, 6, null);
+                    nav.navigate(HomeTabNavigator.Destination.TEST_TAB, null, null);
                 }
                 break;
             }
@@ -183,7 +183,7 @@ public final class RedirectHandler {
                 if (nav == null) {
                     ;
                 } else {
-                    HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, HomeTabNavigator.Destination.QUIZ_LIST, null, null, 6, null);
+                    nav.navigate(HomeTabNavigator.Destination.QUIZ_LIST, null, null);
                 }
                 break;
             }
@@ -192,7 +192,7 @@ public final class RedirectHandler {
                 if (nav == null) {
                     ;
                 } else {
-                    HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, HomeTabNavigator.Destination.PROFILE, null, null, 6, null);
+                    nav.navigate(HomeTabNavigator.Destination.PROFILE, null, null);
                 }
                 break;
             }
@@ -201,7 +201,7 @@ public final class RedirectHandler {
                 if (nav == null) {
                     ;
                 } else {
-                    HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, HomeTabNavigator.Destination.CONTACT_US, null, null, 6, null);
+                    nav.navigate(HomeTabNavigator.Destination.CONTACT_US, null, null);
                 }
                 break;
             }
@@ -234,7 +234,7 @@ public final class RedirectHandler {
                     // package list.
                     if (!StringsKt.isBlank(getParamsNC) && !Intrinsics.areEqual(rawParams,"{}") ) {
                         try {
-                            ClassroomPackage pkg = (ClassroomPackage) (new Gson()).fromJson(rawParams, ClassroomPackage.class);
+                            ClassroomProgram pkg = (ClassroomProgram) (new Gson()).fromJson(rawParams, ClassroomProgram.class);
 
                             // A programId of 0 counts as no program. The break below leaves the
                             // switch only for a nonzero id, so a null navigator then does nothing.
@@ -254,7 +254,7 @@ public final class RedirectHandler {
                                     }
 
                                     Unit unit = Unit.INSTANCE;
-                                    HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, dest, bundle, null, 4, null);
+                                    nav.navigate(dest, bundle, null);
                                 }
                                 break;
                             }
@@ -270,7 +270,7 @@ public final class RedirectHandler {
                 if (nav == null) {
                     ;
                 } else {
-                    HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, HomeTabNavigator.Destination.CLASSROOM_PACKAGES, null, null, 6, null);
+                    nav.navigate(HomeTabNavigator.Destination.CLASSROOM_PACKAGES, null, null);
                 }
                 break;
             }
@@ -279,7 +279,7 @@ public final class RedirectHandler {
                 if (nav == null) {
                     ;
                 } else {
-                    HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, HomeTabNavigator.Destination.INFOGRAPHICS, null, null, 6, null);
+                    nav.navigate(HomeTabNavigator.Destination.INFOGRAPHICS, null, null);
                 }
                 break;
             }
@@ -288,7 +288,7 @@ public final class RedirectHandler {
                 if (nav == null) {
                     ;
                 } else {
-                    HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, HomeTabNavigator.Destination.MCQ_CURRENT_AFFAIR, null, null, 6, null);
+                    nav.navigate(HomeTabNavigator.Destination.MCQ_CURRENT_AFFAIR, null, null);
                 }
                 break;
             }
@@ -297,7 +297,7 @@ public final class RedirectHandler {
                 if (nav == null) {
                     ;
                 } else {
-                    HomeTabNavigator.HomeTabNavigatorHelper.navigate(nav, HomeTabNavigator.Destination.PDF_RESOURCES, null, null, 6, null);
+                    nav.navigate(HomeTabNavigator.Destination.PDF_RESOURCES, null, null);
                 }
             }
         }

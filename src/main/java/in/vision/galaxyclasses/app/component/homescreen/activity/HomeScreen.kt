@@ -119,7 +119,7 @@ class HomeScreen : AppBarActivity(),
 			apiResponse.isStatus -> {
 				runOnUiThread {
 					refreshHeader()
-					supportActionBar?.l()
+					invalidateOptionsMenu()
 					onNavigate(Destination.HOME)
 				}
 				sendBroadcast(Intent("ACTION_LOGOUT"))
@@ -130,7 +130,7 @@ class HomeScreen : AppBarActivity(),
 		this.showSnackbar(message)
 	}
 	private var backPressedOnce: Boolean = false
-	override fun onContentLayoutReady(contentLayout: FrameLayout) {
+	override fun onContentLayoutReady(contentLayout: FrameLayout?) {
 		layoutInflater.inflate(R.layout.home_collapsing_header, contentLayout)
 	}
 
@@ -161,8 +161,8 @@ class HomeScreen : AppBarActivity(),
 
 		// Build the screen's component
 		component = ResultDataComponentImpl.builder()
-			.homeScreenHolder(HomeScreenHolder(this))
-			.appComponent(AppController.appComponent)
+			.setModule(HomeScreenHolder(this))
+			.setDataSource(AppController.appComponent)
 			.build()
 
 		bottomNavigation = findViewById(R.id.bottom_navigation)
@@ -172,11 +172,11 @@ class HomeScreen : AppBarActivity(),
 		bottomNavigation?.selectedItemId = R.id.home
 
 		navigationView = findViewById(R.id.navDrawer)
-		setAppBarVisible(true)
+		initAppBar(false)
 		setupDrawer()
 		fragmentContainer = findViewById(R.id.fragment)
 		menuViewPager = findViewById(R.id.menuViewPager)
-		menuViewPager?.setItemClickListener(this)
+		menuViewPager?.itemClickListener = this
 		/**
 		 *  Handle auto-logout: prompt for login
 		 */
@@ -207,7 +207,7 @@ class HomeScreen : AppBarActivity(),
 		val loginItem = menu?.findItem(R.id.login)
 		Executors.newSingleThreadExecutor().execute {
 			val user = try {
-				AppController.appComponent.database().getCurrentUser()
+				AppController.appComponent.getDatabase().getUser()
 			} catch (e: DatabaseException) {
 				e.logError()
 				null
@@ -242,10 +242,10 @@ class HomeScreen : AppBarActivity(),
 	private var refreshOnResume: Boolean = false
 	override fun onResume() {
 		super.onResume()
-		DownloadManager2.instance.register(downloadReceiver)
+		DownloadManager2.registerReceiver(downloadReceiver)
 		if(refreshOnResume) {
 			 refreshHeader()
-			 supportActionBar?.l()
+			 invalidateOptionsMenu()
 			// checking if the logout is triggered
 			if (intent.getBooleanExtra("IS_AUTO_LOGOUT", false)) getIntent().putExtra("IS_AUTO_LOGOUT", false)
 			refreshOnResume = false
@@ -254,7 +254,7 @@ class HomeScreen : AppBarActivity(),
 	}
 	override fun onPause() {
 		super.onPause()
-		DownloadManager2.instance.unregister(downloadReceiver)
+		DownloadManager2.unregisterReceiver(downloadReceiver)
 		// Refresh the header on the next resume
 		refreshOnResume = true
 	}
@@ -381,7 +381,7 @@ class HomeScreen : AppBarActivity(),
 	private fun handleIntentAsync(intent: Intent) {
 		Executors.newSingleThreadExecutor().execute {
 			val user = try {
-				AppController.appComponent.database().getCurrentUser()
+				AppController.appComponent.getDatabase().getUser()
             } catch (e: DatabaseException) {
                 e.logError()
                 null
@@ -488,7 +488,7 @@ class HomeScreen : AppBarActivity(),
         	}
 			
 			Destination.ALL_INDIA_RADIO -> {
-            if (ConnectivityReceiver.helper.isConnected(this)) {
+            if (ConnectivityReceiver.helper.isOnline(this)) {
 				val intent = Intent(this, AIRActivity::class.java)
 				startActivityForResult(intent, 200)
             } else {
@@ -536,7 +536,7 @@ class HomeScreen : AppBarActivity(),
 			
 			Destination.CA_LIST, Destination.GK_LIST -> {
 				if (args != null) {
-					openActivity(ResourceListActivity::class.java, args)
+					launchActivity(ResourceListActivity::class.java, args, null)
 				}
         	}
 
@@ -556,7 +556,7 @@ class HomeScreen : AppBarActivity(),
 				deepLinkPending = false
 				// Pass on the arguments to open the Activity at the right spot
 				if (args != null) {
-					openActivity(TestInstructionsActivity::class.java, args)
+					launchActivity(TestInstructionsActivity::class.java, args, null)
 				}
 			}
 			
@@ -583,7 +583,7 @@ class HomeScreen : AppBarActivity(),
 		if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
 				refreshHeader()
-				supportActionBar?.l()
+				invalidateOptionsMenu()
 				//refresh the activity
 				val refresh = intent
 				// checking if the logout is triggered
@@ -635,7 +635,7 @@ class HomeScreen : AppBarActivity(),
 		val headerView = navHeaderView ?: return
 		Executors.newSingleThreadExecutor().execute {
 			val usr = try {
-				AppController.appComponent.database().getCurrentUser()
+				AppController.appComponent.getDatabase().getUser()
 			} catch (e: DatabaseException) {
 				e.logError()
 				null
@@ -677,8 +677,8 @@ class HomeScreen : AppBarActivity(),
 		val bucket = SessionManager.getInstance().getValue(PreferenceType.STRING, PreferenceKey.S3_BUCKET_STUDENT) as String
 		if (bucket != "" && profilePicName != "" && file.exists() == false) {
 			try {
-				DownloadManager2.instance.download(Downloadable.DownloadableBuilder(file).asS3().url(picName).bucket(bucket).silent().extension(
-					FileExtension.JPG).protection(ProtectionMode.NONE).build())
+				DownloadManager2.download(Downloadable.DownloadableBuilder(file).asS3().setKey(picName).setBucket(bucket).disableNotification().setFileType(
+					FileExtension.JPG).setProtection(ProtectionMode.NONE).build())
 			} catch (e: DownloadException) {
 				e.logError()
 			}
@@ -713,7 +713,7 @@ class HomeScreen : AppBarActivity(),
 						runOnUiThread {
 							menuItem?.title = text1
 							mvpItem.title = text1
-							menuViewPager?.setMenu(mvp)
+							menuViewPager?.menu = mvp
 						}
 						// 800 millisecond = 0.8 seconds
 						Thread.sleep(800)
@@ -722,7 +722,7 @@ class HomeScreen : AppBarActivity(),
 						runOnUiThread {
 							menuItem?.title = text2
 							mvpItem?.title = text2
-							menuViewPager?.setMenu(mvp)
+							menuViewPager?.menu = mvp
 						}
 						// 800 millisecond = 0.8 seconds
 						Thread.sleep(800)
@@ -748,7 +748,7 @@ class HomeScreen : AppBarActivity(),
 			menuItem?.title = getString(R.string.video)
 			blinkThread?.interrupt()
 		}
-		menuViewPager?.setMenu(mvp)
+		menuViewPager?.menu = mvp
 	}
 	/**
 	 *  ===============================
@@ -774,6 +774,8 @@ class HomeScreen : AppBarActivity(),
 
 	companion object {
 		lateinit var component: ResultDataComponent
+		@JvmStatic fun getInstance() = this
+		fun getNavigator(): HomeTabNavigator = component.getResult()
 	}
 
 }

@@ -1,6 +1,6 @@
 package app.result.di;
 
-import contract.HomeTabNavigator;
+import navigation.HomeTabNavigator;
 
 /**
  * Component that hands out the navigator for the result screens.

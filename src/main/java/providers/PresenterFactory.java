@@ -1,7 +1,7 @@
 package providers;
 
 import javax.inject.Provider;
-import scoped.Preconditions;
+import dagger.internal.Preconditions;
 
 import navigation.HomeTabNavigator;
 

@@ -79,8 +79,7 @@ public final class GkListAdapter extends BaseAdapter<GkListAdapter.GkViewHolder>
         bundle.putInt("index", pos);
         // Mask 4 makes the navigation options take their default, so GK_ITEM opens without
         // transition options.
-        HomeTabNavigator.DefaultImpls.navigate$default(navigator, HomeTabNavigator.Destination.GK_ITEM,
-                bundle, null, 4, null);
+        navigator.navigate(HomeTabNavigator.Destination.GK_ITEM, bundle, null);
     }
 
     @Override

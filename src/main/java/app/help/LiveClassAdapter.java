@@ -18,7 +18,7 @@ import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
 
 import java.util.List;
 
-import app.navigation.HomeTabNavigator;
+import navigation.HomeTabNavigator;
 
 import app.base.BaseAdapter;
 
@@ -80,6 +80,6 @@ public final class LiveClassAdapter extends BaseAdapter<LiveClassAdapter.LiveCla
         // key.
         bundle.putParcelable("package", liveClassViewHolder.getBinding().getItem());
         // mask 4 lets the third argument take its default value
-        HomeTabNavigator.HomeTabNavigatorHelper.navigate(navigator, destination, bundle, null, 4, null);
+        navigator.navigate(destination, bundle, null);
     }
 }

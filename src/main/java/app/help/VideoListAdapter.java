@@ -101,8 +101,7 @@ public final class VideoListAdapter extends BaseAdapter<VideoListAdapter.VideoVi
     }
 
     private static final void openVideosTab(View view) {
-        HomeTabNavigator.DefaultImpls.navigate$default(HomeScreen.Companion.getInstance().getNavigator(),
-                HomeTabNavigator.Destination.VIDEOS_TAB, null, null, 6, null);
+        HomeScreen.Companion.getInstance().getNavigator().navigate(HomeTabNavigator.Destination.VIDEOS_TAB, null, null);
     }
     
     private static final void openVideoDetail(VideoListAdapter this$0, VideoViewHolder viewHolder,

@@ -79,8 +79,7 @@ public final class JobAlertAdapter extends BaseAdapter<JobAlertAdapter.JobAlertV
 
     private static final void onJobsListClick(View view) {
         // Mask 6 sets bits 1 and 2, so both the bundle and the options take their defaults.
-        HomeTabNavigator.DefaultImpls.navigate$default(HomeScreen.Companion.getInstance().getNavigator(),
-                HomeTabNavigator.Destination.JOBS_LIST, null, null, 6, null);
+        HomeScreen.Companion.getInstance().getNavigator().navigate(HomeTabNavigator.Destination.JOBS_LIST, null, null);
     }
     
     private static final void onJobClick(JobAlertAdapter this$0, int pos, View v) {
@@ -94,8 +93,7 @@ public final class JobAlertAdapter extends BaseAdapter<JobAlertAdapter.JobAlertV
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("data", arrayList);
         bundle.putInt("index", pos);
-        HomeTabNavigator.DefaultImpls.navigate$default(navigator, HomeTabNavigator.Destination.JA_ITEM,
-                bundle, null, 4, null);
+        navigator.navigate(HomeTabNavigator.Destination.JA_ITEM, bundle, null);
     }
     
     public static final class JobAlertViewHolder extends BaseAdapter.BaseViewHolder {

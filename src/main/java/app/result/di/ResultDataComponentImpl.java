@@ -1,10 +1,9 @@
 package app.result.di;
 
 import app.di.AppComponent;
-import contract.HomeTabNavigator;
+import navigation.HomeTabNavigator;
 import providers.HomeScreenHolder;
 import providers.PresenterFactory;
-import scoped.DoubleCheckProvider;
 
 public final class ResultDataComponentImpl implements ResultDataComponent {
   private javax.inject.Provider<HomeTabNavigator> result;
@@ -24,7 +23,7 @@ public final class ResultDataComponentImpl implements ResultDataComponent {
   private void initialize(final Builder builder) {
       // Only the module feeds the factory, and the provider is built once per component.
       this.result =
-              DoubleCheckProvider.of(PresenterFactory.create(builder.module));
+              dagger.internal.DoubleCheck.provider(PresenterFactory.create(builder.module));
   }
 
   @Override

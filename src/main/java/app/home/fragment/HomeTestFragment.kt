@@ -12,7 +12,7 @@ import `in`.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen
 import `in`.vision.galaxyclasses.app.component.homescreen.generics.HomeBaseRecyclerView
 import `in`.vision.galaxyclasses.app.component.homescreen.generics.HomeBaseViewPagerView
 import `in`.vision.galaxyclasses.app.service.retrofit.ApiResponse
-import app.navigation.HomeTabNavigator
+import navigation.HomeTabNavigator
 import logging.Logger
 
 class HomeTestFragment : BaseViewModelFragment() {

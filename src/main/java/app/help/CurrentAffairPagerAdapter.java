@@ -69,8 +69,7 @@ public final class CurrentAffairPagerAdapter extends PagerAdapter {
         bundle.putInt("index", pos);
         // Mask 4 sets bit 2, the third parameter, so the navigation options take their Kotlin
         // default. The null passed for them is ignored.
-        HomeTabNavigator.DefaultImpls.navigate$default(navigator, HomeTabNavigator.Destination.CA_ITEM,
-                bundle, null, 4, null);
+        navigator.navigate(HomeTabNavigator.Destination.CA_ITEM, bundle, null);
     }
 
     @Override

@@ -18,9 +18,9 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import kotlin.math.ceil
-import resources.DimenIds
-import resources.LayoutIds
-import resources.StyleableIds
+import res.DimenIds
+import res.LayoutIds
+import res.StyleableIds
 
 class MenuViewPager @SuppressLint("RestrictedApi") constructor(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
