@@ -89,7 +89,7 @@ public final class BackendServer {
 
         String toJson() {
             JsonObject body = root.deepCopy();
-            body.add("result", result);
+            if (!body.has("result")) body.add("result", result); // a route may answer one object as "result"
             JsonObject response = new JsonObject();
             response.addProperty("status", status);
             response.addProperty("msg", msg);
@@ -106,6 +106,7 @@ public final class BackendServer {
     private volatile long clockOffset; // advanceClock's shift, for OTP expiry without waiting
     private JsonObject seed;
     private Accounts accounts;
+    private Resources resources;
     private HttpServer http;
 
     public BackendServer() {
@@ -130,6 +131,8 @@ public final class BackendServer {
             r.result.addAll(seed.getAsJsonArray("centres").deepCopy());
             return r;
         });
+        resources = new Resources(this::baseUrl);
+        resources.addRoutes(routes);
     }
 
     /** Loads the seed and starts listening; returns the port. */
@@ -142,6 +145,7 @@ public final class BackendServer {
             throw new IllegalStateException("backend stand-in cannot start (seed " + SEED.getAbsolutePath() + ")", e);
         }
         http.createContext("/", this::exchange);
+        http.createContext("/" + Resources.S3_PATH, resources::serveFile);
         http.start();
         return http.getAddress().getPort();
     }

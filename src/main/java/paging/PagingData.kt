@@ -19,6 +19,10 @@ class PagingData<T>() {
     val isDeadEnd: Boolean
         get() = isLastPage
 
+    /** True while a page is being fetched. */
+    @Volatile
+    var isLoading: Boolean = false
+
     constructor(other: PagingData<T>) : this() {
         addAll(other)
     }

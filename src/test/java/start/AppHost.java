@@ -32,7 +32,8 @@ public final class AppHost {
 
     public AppHost() throws Exception {
         server.start();
-        app.getSharedPreferences("galaxy_preference", 0).edit().putString("BASE_URL", server.baseUrl()).commit();
+        app.getSharedPreferences("galaxy_preference", 0).edit().putString("BASE_URL", server.baseUrl())
+                .putString("S3_ENDPOINT", server.baseUrl() + "s3/").commit();
         app.getSharedPreferences("VisionCryption", 0).edit().putString("RSA_KEY", server.publicKey()).commit();
         // Robolectric makes a new Application per test; the preference singleton must follow it.
         Field instance = SessionManager.class.getDeclaredField("sessionManager");

@@ -23,6 +23,11 @@ class InfographicsCache {
         addSection(InfographicsData.Section(-1,"All"))
     }
 
+    fun clear() {
+        sectionData.clear()
+        sectionIds.clear()
+    }
+
     fun addSections(sections: List<InfographicsData.Section>)
     {
         for (section in sections) {

@@ -33,6 +33,11 @@ public final class CalendarDay {
         return day;
     }
 
+    /** A new Calendar at the start of this day. */
+    public Calendar getCalendar() {
+        return toCalendar();
+    }
+
     Calendar toCalendar() {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();

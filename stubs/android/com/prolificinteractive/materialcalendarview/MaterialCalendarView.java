@@ -78,6 +78,17 @@ public class MaterialCalendarView extends LinearLayout {
         return selected;
     }
 
+    /** The first day of the month on show. */
+    public CalendarDay getCurrentDate() {
+        return new CalendarDay(shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), 1);
+    }
+
+    /** Shows the day's month without selecting it (there is no scrolling to smooth). */
+    public void setCurrentDate(CalendarDay day, boolean useSmoothScroll) {
+        shown = day.toCalendar();
+        showMonth();
+    }
+
     public State state() {
         return new State();
     }

@@ -30,7 +30,7 @@ public final class PackageListViewModel extends AndroidViewModel {
 
     private static void fetchPackages(PackageListViewModel viewModel) {
         Pair<PackageInfo[], ApiResponse> response =
-                AppController.appComponent. getRepository().getPackages();
+                AppController.appComponent.getApiService().getPackages();
         // postValue because this runs off the main thread. Failures arrive as the same pair with
         // their ApiResponse.
         viewModel.result.postValue(response);

@@ -54,7 +54,7 @@ public final class SectionViewModel extends BasePagingSource<InfographicsData.In
      */
     private final ApiResponse fetchSection(int sectionIndex) {
         // mask 4: the third argument takes its default value
-        return (ApiResponse)ApiService.loadSectionInfographicsDefault(getService(), sectionIndex, getPagingParams(), false, 4, null).getFirst();
+        return getService().getInfographics(sectionIndex, getPagingParams(), false).getFirst();
     }
 
     /**
@@ -63,7 +63,7 @@ public final class SectionViewModel extends BasePagingSource<InfographicsData.In
      */
     private final ApiResponse loadInitialPage() {
         int page = getPagingParams().getPage();
-        Pair<ApiResponse, InfographicsCache.InfographicsData> envelope = getService().loadInfographics(null, getPagingParams(), true);
+        Pair<ApiResponse, InfographicsCache.InfographicsData> envelope = getService().getInfographics(null, getPagingParams(), true);
         InfographicsData data = envelope.getSecond();
         if(data!=null){
             List<Infographic> content = data.getInfographics();
@@ -79,7 +79,7 @@ public final class SectionViewModel extends BasePagingSource<InfographicsData.In
             if (page==0){
                 List<Section> sections = data.getSections();
                 if (sections!=null){
-                    repository.setSections(sections);
+                    repository.addSections(sections);
                     // postValue may be called from any thread, unlike setValue.
                     sectionNames.postValue(repository.getSectionNames());
                 }
@@ -115,17 +115,17 @@ public final class SectionViewModel extends BasePagingSource<InfographicsData.In
 
         if (bundle != null){
             Object data = bundle.get("SectionName");
-            sectionIndex = data!= null ? repository.indexOfSection((String)data) : -1;
+            sectionIndex = data!= null ? repository.getSectionId((String)data) : -1;
         }
 
         // A cached list is reused only when the caller's list is empty, and a hit returns success
         // without a network call.
         if (pagingData.size()==0){
-            PagingData<Infographic> cachedData = repository.getCachedData(sectionIndex);
+            PagingData<Infographic> cachedData = repository.getSectionData(sectionIndex);
 
             if (cachedData!=null){
                 pagingData.addAll(cachedData);
-                return ApiResponse.factory.success();
+                return ApiResponse.factory.create();
             }
         }
 
@@ -136,12 +136,20 @@ public final class SectionViewModel extends BasePagingSource<InfographicsData.In
             result = fetchSection(sectionIndex);
         }
 
-        if (result.isSuccessful()){
+        if (result.isStatus()){
             // Only successful loads are cached, under the same index used for the lookup above.
-            repository.putCachedData(sectionIndex, new PagingData<>(pagingData));
+            repository.setSectionData(sectionIndex, new PagingData<>(pagingData));
         }
         return result;
 
+    }
+
+    public void loadSection(Bundle bundle) {
+        loadPage(bundle);
+    }
+
+    public PagingData<Infographic> getInfographicsLiveData() {
+        return getPagingParams();
     }
 
     public MutableLiveData<String[]>  getSectionNames(){

@@ -30,7 +30,7 @@ public final class PackageItemsViewModel extends AndroidViewModel {
 
     private static void fetchPackageItems(String packageId, PackageItemsViewModel viewModel) {
         Pair<PackageDetailItem[], ApiResponse> response =
-                AppController.appComponent. getRepository().getPackageItems(packageId);
+                AppController.appComponent.getApiService().getStudyMaterialList(packageId);
         // Posted from the worker thread. The last completed request wins, whichever id it was for.
         viewModel.result.postValue(response);
     }

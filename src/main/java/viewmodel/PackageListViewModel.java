@@ -12,10 +12,10 @@ import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 
 import java.util.concurrent.Executors;
 
-import core.Resource;
+import kotlin.Pair;
 
 public final class PackageListViewModel extends AndroidViewModel {
-    private final MutableLiveData<Resource<CurrentAffairsData, ApiResponse>> result;
+    private final MutableLiveData<Pair<CurrentAffairsData, ApiResponse>> result;
 
     /**
      * Runs the repository call on a new single-thread executor. postValue hands the result to
@@ -30,17 +30,17 @@ public final class PackageListViewModel extends AndroidViewModel {
     }
     
     private static final void fetchPackages(PackageListViewModel this$0) {
-        Resource<CurrentAffairsData, ApiResponse> response = AppController.Companion.getRepository().getPackages();
+        Pair<CurrentAffairsData, ApiResponse> response = AppController.appComponent.getApiService().getMcqCurrentAffairs();
         this$0.result.postValue(response);
     }
     
-    public final MutableLiveData<Resource<CurrentAffairsData, ApiResponse>> getResult() {
+    public final MutableLiveData<Pair<CurrentAffairsData, ApiResponse>> getResult() {
         return this.result;
     }
     
     public PackageListViewModel(Application application) {
         super(application);
         
-        this.result = new MutableLiveData<Resource<CurrentAffairsData, ApiResponse>>();
+        this.result = new MutableLiveData<Pair<CurrentAffairsData, ApiResponse>>();
     }
 }
