@@ -6,18 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemInfographicListBinding
+import app.databinding.ItemProgressBinding
 import app.infographics.InfographicsCache.InfographicsData.Infographic
 import app.model.Share
 import app.storage.DownloadFileHelper
-import util.dpToPixels
+import app.util.ResourcesKt
 import paging.BaseLoadMoreAdapter
 import download.Downloadable
 import `in`.vision.galaxyclasses.app.AppController
 import `in`.vision.galaxyclasses.app.R
 import `in`.selmetro.download_upload_manager.DownloadManager2
 import `in`.selmetro.helper.ui.VisionDownloadButton
-import kotlin.text.StringsKt
 import logging.Logger
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
@@ -36,7 +35,7 @@ class InfographicListAdapter(
     private val infographics = _list
 
     private var recyclerView: RecyclerView? = null
-    private val imageLoader: Picasso? by lazy { AppController.getAppComponent().getImageLoader() }
+    private val imageLoader: Picasso? by lazy { AppController.getAppComponent().getRequestClient() }
     private var showFooter = false
 
 
@@ -56,14 +55,14 @@ class InfographicListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InfographicViewHolder {
-        val binding: ItemInfographicListBinding = DataBindingUtil.inflate(
+        val binding: ItemProgressBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             R.layout.item_infographic_list, parent, false
         )
         return InfographicViewHolder(binding)
     }
 
-    override fun onBindViewHolder(
+    override fun bindItem(
         holder: InfographicViewHolder,
         item: Infographic,
         position: Int
@@ -74,19 +73,19 @@ class InfographicListAdapter(
         holder.binding.download.visibility = View.GONE
 
         // 180 and 320 are dp values converted to pixels for this view's context.
-        imageLoader?.j(item.iconLoc)?.g(R.drawable.progress_animation)?.b(R.drawable.logo)?.h(dpToPixels(180f, holder.binding.root.context).toInt(), dpToPixels(320f, holder.binding.root.context).toInt())?.f(holder.binding.image, object : Callback {
-            override fun a() {
+        imageLoader?.load(item.iconLoc)?.placeholder(R.drawable.progress_animation)?.error(R.drawable.logo)?.resize(ResourcesKt.dpToPixels(180f, holder.binding.root.context).toInt(), ResourcesKt.dpToPixels(320f, holder.binding.root.context).toInt())?.into(holder.binding.image, object : Callback {
+            override fun onSuccess() {
                 holder.bindProgress()
             }
 
-            override fun b() {
+            override fun onError() {
                 holder.bindProgress()
             }
         })
-        holder.binding.s()
+        holder.binding.executePendingBindings()
 
         // Both branches set visibility so a recycled row never keeps a stale footer spinner.
-        if (position == e() - 1 && showFooter) {
+        if (position == itemCount - 1 && showFooter) {
             holder.binding.progressBar.setVisibility(View.VISIBLE)
         } else {
             holder.binding.progressBar.setVisibility(View.GONE)
@@ -96,14 +95,14 @@ class InfographicListAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun setShowFooter(showFooter: Boolean) {
         this.showFooter = showFooter
-        i()
+        notifyDataSetChanged()
     }
 
     fun onDownloadStarted(downloadable: Downloadable) {
         val position = findPosition(downloadable)
 
         if (position != null) {
-            j(position)
+            notifyItemChanged(position)
         }
     }
 
@@ -111,18 +110,18 @@ class InfographicListAdapter(
         val position = findPosition(downloadable)
 
         if (position != null) {
-            (recyclerView?.b0(position) as InfographicViewHolder).binding.download.showProgress(progress?.toInt())
+            (recyclerView?.findViewHolderForAdapterPosition(position) as InfographicViewHolder).binding.download.showProgress(progress?.toInt())
         }
     }
 
-    override fun k(recyclerView: RecyclerView) {
-        super.k(recyclerView)
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
 
         // Kept so updateProgress can look up a row's holder by position.
         this.recyclerView = recyclerView
     }
 
-    inner class InfographicViewHolder(val binding: ItemInfographicListBinding) : BaseAdapter.BaseViewHolder(binding.root)  {
+    inner class InfographicViewHolder(val binding: ItemProgressBinding) : BaseAdapter.BaseViewHolder(binding.root)  {
         private fun requireItem(): Infographic = binding.getItem()!!
 
         private var currentItem: Infographic? = null
@@ -132,7 +131,7 @@ class InfographicListAdapter(
             currentItem?.let {
                 binding.download.visibility = View.VISIBLE
 
-                val progress = DownloadManager2.getProgressById(it.id.toString())
+                val progress = DownloadManager2.INSTANCE.getProgressById(it.id.toString())
 
                 if (progress != null) {
                     val floatProgress = progress.toFloat()
@@ -147,7 +146,7 @@ class InfographicListAdapter(
                     // With no progress recorded, the file is looked up in the infographics folder
                     // under a name derived from fileLoc. If it exists, tapping the card requests
                     // removal.
-                    if (storageManager.fileExists(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_INFOGRAPHICS, StringsKt.substringAfter$default(it.fileLoc, "/", null, 2, null))) {
+                    if (storageManager.fileExists(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_INFOGRAPHICS, it.fileLoc.substringAfterLast("/"))) {
                         binding.card.setOnClickListener { callbacks.onItemRemoveRequested(requireItem()) }
                         binding.download.visibility = View.GONE
                     } else {
@@ -182,7 +181,7 @@ class InfographicListAdapter(
                 }
             })
 
-            binding.moreButton.setOnClickListener { callbacks.onItemOpened(requireItem().getShare()) }
+            binding.moreButton.setOnClickListener { callbacks.onItemOpened(requireItem().share) }
         }
     }
 

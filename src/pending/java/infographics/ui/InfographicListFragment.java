@@ -25,7 +25,7 @@ import in.vision.galaxyclasses.app.R;
 import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 import in.selmetro.download_upload_manager.DownloadManager2;
 import infographics.adapter.InfographicListAdapter;
-import infographics.model.InfographicsResponse.Data.Infographic;
+import app.infographics.InfographicsCache.InfographicsData.Infographic;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -92,7 +92,7 @@ public final class InfographicListFragment extends BaseStateFragment implements 
                   action = intent.getAction();
                   if (Intrinsics.areEqual(action, DownloadAction.ACTION_DOWNLOAD_STARTED.getAction())) {
                      if (InfographicListFragment.getAdapter(InfographicListFragment.this) != null) {
-                        InfographicListAdapter.notifyDownloadStarted$default(InfographicListFragment.getAdapter(InfographicListFragment.this), downloadable, null, 2, null);
+                        InfographicListFragment.getAdapter(InfographicListFragment.this).updateProgress(downloadable, null);
                      }
                   } else if (Intrinsics.areEqual(action, DownloadAction.ACTION_DOWNLOAD_COMPLETE.getAction())) {
                      if (InfographicListFragment.getAdapter(InfographicListFragment.this) != null) {
@@ -130,7 +130,7 @@ public final class InfographicListFragment extends BaseStateFragment implements 
 
          list.setAdapter(this.adapter);
       } else if (currentAdapter != null) {
-         currentAdapter.updateItems(items);
+         currentAdapter.setItems(items);
       }
 
    }
@@ -180,7 +180,7 @@ public final class InfographicListFragment extends BaseStateFragment implements 
             if (viewModel.getInfographicsLiveData().getItems().size() < 1) {
                String emptyMessage = fragment.getString(R.string.msg_no_infographics_found);
                Intrinsics.checkNotNullExpressionValue(emptyMessage, "getString(R.string.msg_no_infographics_found)");
-               BaseStateFragment.showResult$default(fragment, false, emptyMessage, false, 0, 8, null);
+               fragment.showStatus(false, emptyMessage, false);
                return;
             }
 
@@ -193,7 +193,7 @@ public final class InfographicListFragment extends BaseStateFragment implements 
          currentAdapter.setShowFooter(false);
       }
 
-      BaseStateFragment.showResult$default(fragment, status, message, false, 0, 12, null);
+      fragment.showStatus(status, message);
    }
 
    private static final void onSectionNameChanged(InfographicListFragment fragment, SectionViewModel viewModel, String sectionName) {
@@ -215,7 +215,7 @@ public final class InfographicListFragment extends BaseStateFragment implements 
          e.logError();
          String userMessage = e.getError().getUserMessage();
          if (userMessage != null) {
-            BaseStateFragment.showToast$default(this, userMessage, null, 2, null);
+            showMessage(userMessage);
          }
       }
 
@@ -303,7 +303,7 @@ public final class InfographicListFragment extends BaseStateFragment implements 
                return false;
             }
 
-            BaseStateFragment.showToast$default(this, userMessage, null, 2, null);
+            showMessage(userMessage);
             return false;
          }
       }

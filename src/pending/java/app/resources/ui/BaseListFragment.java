@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import adapter.BaseAdapter;
+import base.BaseAdapter;
 import app.base2.BaseStateFragment;
 import app.content.ResourceDetail;
 import app.databinding.BaseProgressBinding;
@@ -95,7 +95,7 @@ public abstract class BaseListFragment<DataClass> extends BaseStateFragment {
                     if (viewModel.getPagingData().getItems().size() < 1) {
                         String message1 = getString(R.string.msg_no_resources_for_selected_month);
                         // Default-argument call: the mask marks the parameters left at their defaults
-                        BaseStateFragment.showState(this, false, message1, false, 0, 8, null);
+                        showStatus(false, message1, false);
                         return;
                     }
 
@@ -114,7 +114,7 @@ public abstract class BaseListFragment<DataClass> extends BaseStateFragment {
             if (adapter != null) {
                 adapter.setLoadingMore(false);
             }
-            BaseStateFragment.showState(this, status, message, false, 0, 12, null);
+            showStatus(status, message);
         });
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseListFragment<DataClass> extends BaseStateFragment {
      */
     abstract public static class BaseListAdapter<DataClass> extends BaseLoadMoreAdapter<DataClass, BaseListAdapter.ItemViewHolder> {
 
-        private final Picasso imageLoader = AppController.appComponent.provideImageLoader();
+        private final Picasso imageLoader = AppController.appComponent.getRequestClient();
         private boolean loadingMore;
 
         public BaseListAdapter(ArrayList<DataClass> list, Function0<Unit> loadMore) {
@@ -188,10 +188,10 @@ public abstract class BaseListFragment<DataClass> extends BaseStateFragment {
             holder.getBinding().item(item);
             holder.getBinding().contentLayout.setOnClickListener(view -> invokeItemClick(onItemClick, view));
 
-            imageLoader.j(item.getImage())
-                    .g(R.drawable.logo_gray_256)
-                    .b(R.drawable.logo_gray_256)
-                    .e(holder.getBinding().imageView);
+            imageLoader.load(item.getImage())
+                    .placeholder(R.drawable.logo_gray_256)
+                    .error(R.drawable.logo_gray_256)
+                    .into(holder.getBinding().imageView);
 
             // Applies the binding now, so a recycled row shows the new item before the spinner
             // state is set.

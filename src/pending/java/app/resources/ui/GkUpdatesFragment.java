@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import extensions.BundleExtensions;
+import ui.sectiontabs.SectionTabsKt;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 import kotlin.Unit;
@@ -47,8 +47,8 @@ public final class GkUpdatesFragment extends BaseListFragment<NewsArticle> {
 
     @Override
     protected ApiResponse fetchPage(PagingData<NewsArticle> pagingData, Bundle bundle) {
-      ApiResponse response = AppController.appComponent.provideRepository()
-          .fetchGkUpdates(pagingData, BundleExtensions.monthYearFromBundle(bundle));
+      ApiResponse response = AppController.appComponent.getApiService()
+          .getGkUpdates(pagingData, SectionTabsKt.monthYearFromBundle(bundle));
       return  response;
     }
   }
@@ -72,7 +72,7 @@ public final class GkUpdatesFragment extends BaseListFragment<NewsArticle> {
     }
 
     @Override
-    public void bindItemView(ItemViewHolder holder, NewsArticle item, int position) {
+    public void bindItem(ItemViewHolder holder, NewsArticle item, int position) {
       bindItem(
           holder,
           item.toCurrentAffairModel(),

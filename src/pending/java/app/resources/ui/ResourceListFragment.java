@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import extensions.BundleExtensions;
+import ui.sectiontabs.SectionTabsKt;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 import kotlin.Unit;
@@ -49,8 +49,8 @@ public final  class ResourceListFragment extends BaseListFragment<CurrentAffair>
 
         @Override
         protected ApiResponse fetchPage(PagingData<CurrentAffair> pagingData, Bundle bundle) {
-            ApiResponse response = AppController.appComponent.provideRepository()
-                    .fetchCurrentAffairs(pagingData, BundleExtensions.monthYearFromBundle(bundle));
+            ApiResponse response = AppController.appComponent.getApiService()
+                    .getCurrentAffairs(pagingData, SectionTabsKt.monthYearFromBundle(bundle));
             return response;
         }
     }
@@ -74,7 +74,7 @@ public final  class ResourceListFragment extends BaseListFragment<CurrentAffair>
         }
 
         @Override
-        public void bindItemView(ItemViewHolder holder, CurrentAffair item, int position) {
+        public void bindItem(ItemViewHolder holder, CurrentAffair item, int position) {
             bindItem(holder,
                     item.toCurrentAffairModel(),
                     position,

@@ -39,7 +39,7 @@ public final class InfographicListActivity extends BaseActivity implements TabLa
 
    private static final void updateTabs(InfographicListActivity activity, String[] sectionNames) {
       if (activity.skipTabSelection) {
-         SectionTabsKt.setTabs(activity.tabLayout, sectionNames);
+         SectionTabsKt.setSectionTitles(activity.tabLayout, sectionNames);
       }
    }
 
@@ -54,23 +54,23 @@ public final class InfographicListActivity extends BaseActivity implements TabLa
       this.setSupportActionBar(this.toolbar);
       ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.t(true);
+         actionBar.setDisplayHomeAsUpEnabled(true);
       }
 
       actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.x(true);
+         actionBar.setDisplayShowHomeEnabled(true);
       }
 
       SectionViewModel viewModel = this.getViewModel();
       InfographicListActivity activity = this;
-      viewModel.getSectionNames().h(this, sectionNames -> updateTabs(activity, sectionNames));
-      this.tabLayout.b(this);
-      BaseActivity.replaceFragment$default(this, R.id.frame_layout, new InfographicListFragment(), false, null, 12, null);
+      viewModel.getSectionNames().observe(this, sectionNames -> updateTabs(activity, sectionNames));
+      this.tabLayout.addOnTabSelectedListener(this);
+      commitFragment(R.id.frame_layout, new InfographicListFragment(), false, null);
    }
 
    @Override
-   public void s(TabLayout.Tab tab) {
+   public void onTabUnselected(TabLayout.Tab tab) {
    }
 
    @Override
@@ -79,12 +79,12 @@ public final class InfographicListActivity extends BaseActivity implements TabLa
       if (this.skipTabSelection) {
          this.skipTabSelection = false;
       } else if (tab != null) {
-         this.getViewModel().selectSection(String.valueOf(tab.f()));
+         this.getViewModel().selectSection(String.valueOf(tab.getText()));
       }
 
    }
 
    @Override
-   public void n(TabLayout.Tab tab) {
+   public void onTabReselected(TabLayout.Tab tab) {
    }
 }

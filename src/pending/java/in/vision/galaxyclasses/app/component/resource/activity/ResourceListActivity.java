@@ -57,11 +57,11 @@ public final class ResourceListActivity extends BaseActivity {
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.t(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     ActionBar actionBar2 = getSupportActionBar();
     if (actionBar2 != null) {
-      actionBar2.x(true);
+      actionBar2.setDisplayShowHomeEnabled(true);
     }
     Bundle args = getArgs();
     if (args != null) {
@@ -84,18 +84,18 @@ public final class ResourceListActivity extends BaseActivity {
       Bundle args2 = getArgs();
       if (args2 != null) {
         ResourceListFragment resourceListFragment = new ResourceListFragment();
-        resourceListFragment.g2(args2);
+        resourceListFragment.setArguments(args2);
         Unit unit = Unit.INSTANCE;
-        BaseActivity.replaceFragment$default(this, R.id.fragment, resourceListFragment, false, null, 12, null);
+        commitFragment(R.id.fragment, resourceListFragment, false, null);
       }
     } else if (monthInfoType == MonthInfoType.GK_UPDATES) {
       setTitle(getString(R.string.general_knowledge));
       Bundle args3 = getArgs();
       if (args3 != null) {
         GkUpdatesFragment gkUpdatesFragment = new GkUpdatesFragment();
-        gkUpdatesFragment.g2(args3);
+        gkUpdatesFragment.setArguments(args3);
         Unit unit2 = Unit.INSTANCE;
-        BaseActivity.replaceFragment$default(this, R.id.fragment, gkUpdatesFragment, false, null, 12, null);
+        commitFragment(R.id.fragment, gkUpdatesFragment, false, null);
       }
     }
   }
@@ -107,7 +107,7 @@ public final class ResourceListActivity extends BaseActivity {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Bundle c() {
+    public final Bundle invoke() {
       // getExtras returns null when the intent has no extras, and callers check for that.
       return ResourceListActivity.this.getIntent().getExtras();
     }

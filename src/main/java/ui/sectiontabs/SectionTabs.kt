@@ -13,11 +13,11 @@ import com.google.android.material.tabs.TabLayout
  */
 public fun TabLayout.setSections(sections: List<ClassroomSection>)
 {
-    this.z()
+    this.removeAllTabs()
     for (section in sections) {
         val tab = this.newTab()
-        tab.o(section.sectionName)
-        this.c(tab)
+        tab.setText(section.sectionName)
+        this.addTab(tab)
     }
 
     val side = DimenCache(this.context).dimenOffset9
@@ -40,11 +40,11 @@ public fun TabLayout.setSections(sections: List<ClassroomSection>)
 
 public fun TabLayout.setSectionTitles(sections: Array<String>)
 {
-    this.z()
+    this.removeAllTabs()
     for (section in sections) {
         val tab = this.newTab()
-        tab.o(section)
-        this.c(tab)
+        tab.setText(section)
+        this.addTab(tab)
     }
 
 
