@@ -150,9 +150,13 @@ public final class BackendServer {
         return http.getAddress().getPort();
     }
 
-    public synchronized void stop() {
-        if (http != null) http.stop(0);
-        http = null;
+    public void stop() {
+        HttpServer running;
+        synchronized (this) { // not while stopping: a call in flight needs the lock to finish
+            running = http;
+            http = null;
+        }
+        if (running != null) running.stop(0);
     }
 
     public String baseUrl() {

@@ -10,11 +10,13 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * An adapter over a list that grows a page at a time: binding the last row asks for the next page
- * through loadMore. Subclasses bind one item in bindItem.
+ * through loadMore, once per list length and after the layout pass. Subclasses bind one item in
+ * bindItem.
  */
 public abstract class BaseLoadMoreAdapter<T, VH extends BaseAdapter.BaseViewHolder> extends BaseAdapter<VH> {
     private List<T> items;
     private final Function0<Unit> loadMore;
+    private int requestedAt = -1; // the list length the last loadMore was asked at
 
     public BaseLoadMoreAdapter(List<T> items, Function0<Unit> loadMore) {
         this.items = items;
@@ -31,8 +33,9 @@ public abstract class BaseLoadMoreAdapter<T, VH extends BaseAdapter.BaseViewHold
     @Override
     public void onBindViewHolder(VH holder, int position) {
         bindItem(holder, items.get(position), position);
-        if (position == items.size() - 1) {
-            loadMore.invoke();
+        if (position == items.size() - 1 && requestedAt != items.size()) {
+            requestedAt = items.size();
+            holder.itemView.post(loadMore::invoke);
         }
     }
 

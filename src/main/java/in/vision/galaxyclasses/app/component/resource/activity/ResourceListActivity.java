@@ -70,7 +70,7 @@ public final class ResourceListActivity extends BaseActivity {
         // If fromValue throws, the exception is only logged and contentType stays null. Neither
         // branch below then runs, and the screen shows only its toolbar.
         try {
-          this.contentType = MonthInfoType.Companion.fromValue(string);
+          this.contentType = MonthInfoType.Companion.find(string);
         } catch (Exception e) {
           e.printStackTrace();
         }

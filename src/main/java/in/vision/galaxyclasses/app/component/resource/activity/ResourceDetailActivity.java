@@ -92,7 +92,7 @@ public final class ResourceDetailActivity extends BaseActivity {
    */
   private static final void loadItems(ResourceDetailActivity activity) {
     Intrinsics.checkNotNullParameter(activity, "this$0");
-    activity.items = new ArrayList<>(AppController.appComponent.getDatabase().resourceDetailDao().getAll());
+    activity.items = new ArrayList<>(AppController.appComponent.getDatabase().getResourceDao().getAll());
     activity.runOnUiThread(() -> ResourceDetailActivity.setupPager(activity));
   }
 
@@ -111,11 +111,11 @@ public final class ResourceDetailActivity extends BaseActivity {
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.t(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     ActionBar actionBar2 = getSupportActionBar();
     if (actionBar2 != null) {
-      actionBar2.x(true);
+      actionBar2.setDisplayShowHomeEnabled(true);
     }
     View findViewById2 = findViewById(R.id.viewpager);
     Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.viewpager)");
@@ -133,17 +133,17 @@ public final class ResourceDetailActivity extends BaseActivity {
       Intrinsics.throwUninitializedPropertyAccessException("_viewPager");
       viewPager3 = null;
     }
-    viewPager3.c(new ViewPager.j_2() {
+    viewPager3.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override // androidx.viewpager.widget.ViewPager.j_2
-      public void a(int i, float f, int i2) {
+      public void onPageScrolled(int i, float f, int i2) {
       }
 
       @Override // androidx.viewpager.widget.ViewPager.j_2
-      public void b(int i) {
+      public void onPageScrollStateChanged(int i) {
       }
 
       @Override // androidx.viewpager.widget.ViewPager.j_2
-      public void c(int i) {
+      public void onPageSelected(int i) {
         ArrayList items;
         // Reads items at call time, so a list set later by loadItems is used. The title follows
         // the item at the selected position.
@@ -191,7 +191,7 @@ public final class ResourceDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final Integer c() {
+    public final Integer invoke() {
       // A missing "index" extra gives 0, the first page.
       return ResourceDetailActivity.this.getIntent().getIntExtra("index", 0);
     }
@@ -258,7 +258,7 @@ public final class ResourceDetailActivity extends BaseActivity {
         longDesc = "";
       }
       WebViewHelper.loadHtml(webView, longDesc);
-      getImageManager().j(resourceDetail.getImage()).g(R.drawable.logo_gray_512).b(R.drawable.logo_gray_512).e(baseWebViewBinding.imageView);
+      getImageManager().load(resourceDetail.getImage()).placeholder(R.drawable.logo_gray_512).error(R.drawable.logo_gray_512).into(baseWebViewBinding.imageView);
       View y = baseWebViewBinding.getRoot();
       Intrinsics.checkNotNullExpressionValue(y, "binding.root");
       return y;

@@ -19,7 +19,7 @@ final class RequestManagerSupplier extends Lambda<Picasso> implements Function0<
   }
 
   @Override // kotlin.jvm.functions.Function0
-  public final Picasso c() {
-    return AppController.appComponent.getImageLoader();
+  public final Picasso invoke() {
+    return AppController.appComponent.getRequestClient();
   }
 }

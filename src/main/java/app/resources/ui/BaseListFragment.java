@@ -185,7 +185,7 @@ public abstract class BaseListFragment<DataClass> extends BaseStateFragment {
          */
         public final void bindItem(ItemViewHolder holder, ResourceDetail item, int position, Function0<Unit> onItemClick) {
 
-            holder.getBinding().item(item);
+            holder.getBinding().setItem(item);
             holder.getBinding().contentLayout.setOnClickListener(view -> invokeItemClick(onItemClick, view));
 
             imageLoader.load(item.getImage())

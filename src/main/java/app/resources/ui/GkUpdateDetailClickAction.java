@@ -41,7 +41,7 @@ final class GkUpdateDetailClickAction extends Lambda<Unit> implements Function0<
       final Context context, final int position) {
     ArrayList<ResourceDetail> list = new ArrayList<>();
 
-    ResourceDao db = AppController.appComponent.provideDatabase().resourceDao();
+    ResourceDao db = AppController.appComponent.getDatabase().getResourceDao();
     for (NewsArticle newsArticle : GkUpdatesFragment.GkUpdatesAdapter.getItems(this$0)) {
       list.add(newsArticle.toCurrentAffairModel());
     }

@@ -30,7 +30,7 @@ public final class GkUpdatesFragment extends BaseListFragment<NewsArticle> {
    */
   @Override
   protected GkUpdatesViewModel createViewModel() {
-    GkUpdatesViewModel viewModel = ViewModelProviders.of(getActivity()).get(GkUpdatesViewModel.class);
+    GkUpdatesViewModel viewModel = ViewModelProviders.of(getBaseActivity()).get(GkUpdatesViewModel.class);
     return viewModel;
   }
 

@@ -32,7 +32,7 @@ public final  class ResourceListFragment extends BaseListFragment<CurrentAffair>
      */
     @Override
     protected ResourceViewModel createViewModel() {
-        ResourceViewModel viewModel = ViewModelProviders.of(getActivity()).get(ResourceViewModel.class);
+        ResourceViewModel viewModel = ViewModelProviders.of(getBaseActivity()).get(ResourceViewModel.class);
         return viewModel;
     }
 
