@@ -149,6 +149,7 @@ public final class BackendServer {
         routes.put("v1/course/prelim/test/details/", signedIn(c -> tests.details(c)));
         classroom = new Classroom(files, this::now, this::baseUrl);
         classroom.register(routes);
+        new Videos().register(routes);
     }
 
     /** A route that needs a signed-in member. */

@@ -16,8 +16,8 @@ final class ControllerProvider extends Lambda<Picasso> implements Function0<Pica
     }
 
     @Override
-    public final Picasso c() {
-        return AppController.getInstance().getImageLoader();
+    public final Picasso invoke() {
+        return AppController.getAppComponent().getRequestClient();
     }
 
     static {

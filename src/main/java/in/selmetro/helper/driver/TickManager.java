@@ -26,6 +26,10 @@ public final class TickManager {
     }
   }
 
+  public static TickManager getInstance() {
+    return Companion.getInstance();
+  }
+
   public static final class Data {
     private final TickListener callbacks;
     private long tickCount;

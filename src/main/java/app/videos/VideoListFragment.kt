@@ -41,7 +41,7 @@ class VideoListFragment : BaseStateFragment(), TickManager.TickListener {
             if (videos != null) bindVideos(videos)
         }
         // Runs even with no resource, showing the failure state with an empty message.
-        showState(status, message)
+        showStatus(status, message ?: "")
     }
 
     private fun bindVideos(videos: Array<LiveSession>) {
@@ -60,19 +60,19 @@ class VideoListFragment : BaseStateFragment(), TickManager.TickListener {
         // Defaults to 0. A stored index must be below videos.size or the lookup throws.
         val index = arguments?.getInt("index", 0) ?: 0
         activity?.playVideo(videos[index])
-        videosList?.recyclerView?.m1(index)
+        videosList?.recyclerView?.scrollToPosition(index)
     }
 
     fun setVideo(video: LiveSession) {
-        binding?.model = video
-        binding?.s()
+        binding?.setModel(video)
+        binding?.executePendingBindings()
     }
 
     override fun getLayoutId(): Int {
         return View.NO_ID
     }
 
-    protected override fun getCustomContentView(): ViewGroup? {
+    protected override fun getContentLayoutId(): ViewGroup? {
         binding = HomeFragmentBinding.inflate(layoutInflater)
         binding?.container?.setOnClickListener { view -> onExpandClicked(view) }
         return binding?.root as ViewGroup
@@ -114,7 +114,7 @@ class VideoListFragment : BaseStateFragment(), TickManager.TickListener {
         videosList = contentView?.findViewById(R.id.videos)
         val name = arguments?.getString("section_name")
         if (name != null) videosList?.setTitle(name)
-        binding?.model = LiveSession()
+        binding?.setModel(LiveSession())
     }
 
     protected override fun retryLoading() {
@@ -129,7 +129,7 @@ class VideoListFragment : BaseStateFragment(), TickManager.TickListener {
             // -1 means there is no section to load, so the error state is shown instead.
             if (sectionId != -1) viewModel.loadVideos(sectionId) else {
                 val message = getString(R.string.there_was_a_problem)
-                showState(false, message)
+                showStatus(false, message)
             }
         }
     }

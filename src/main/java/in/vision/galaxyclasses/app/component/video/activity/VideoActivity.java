@@ -75,8 +75,7 @@ public final class VideoActivity extends BaseActivity {
 
         videoListFragment = newInstance;
 
-        // mask 12: the last two arguments take their default values
-        BaseActivity.replaceFragment(this, R.id.fragment, newInstance, false, null, 12, null);
+        commitFragment(R.id.fragment, newInstance, false, null);
     }
 
     @Override
@@ -132,7 +131,7 @@ public final class VideoActivity extends BaseActivity {
         // videoListFragment is still unset.
         showVideoList();
         // An empty YouTube key only produces a snackbar; the screen still loads.
-        if (Intrinsics.areEqual(YoutubeKeys.Companion.getYoutubeKey(), "")) {
+        if (Intrinsics.areEqual(YoutubeKeys.INSTANCE.getYoutubeKey(), "")) {
             String string = getString(R.string.there_was_a_problem);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.there_was_a_problem)");
             showSnackbar(string);

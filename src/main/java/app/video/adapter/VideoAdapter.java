@@ -17,7 +17,7 @@ import app.databinding.AbstractTimerItemBinding;
 
 import app.model.LiveSession;
 
-import app.base.BaseAdapter;
+import base.BaseAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -96,14 +96,14 @@ public final class VideoAdapter extends BaseAdapter<VideoAdapter.VideoViewHolder
         Intrinsics.checkNotNullParameter(viewHolder, (String)"viewHolder");
         LiveSession video = this.videos[position];
         viewHolder.getBinding().setItem(video);
-        viewHolder.getBinding().s();
+        viewHolder.getBinding().executePendingBindings();
         Picasso imageLoader = this.getController();
         if (imageLoader != null) {
-            RequestCreator load = imageLoader.j(video.getThumbnail());
+            RequestCreator load = imageLoader.load(video.getThumbnail());
             if (load != null) {
                 RequestCreator request = (RequestCreator)load;
                 ImageView image = viewHolder.getBinding().thumbnail;
-                request.e(image);
+                request.into(image);
             }
         }
         LinearLayout linearLayout = viewHolder.getBinding().itemLayout;
@@ -120,7 +120,7 @@ public final class VideoAdapter extends BaseAdapter<VideoAdapter.VideoViewHolder
             viewHolder.getBinding().itemLayout.setEnabled(false);
             viewHolder.getBinding().itemLayout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.colorPrimaryLight));
             if (this.recyclerView != null) {
-                recyclerView.m1(position);
+                recyclerView.scrollToPosition(position);
             }
         } else {
             viewHolder.getBinding().itemLayout.setEnabled(true);
