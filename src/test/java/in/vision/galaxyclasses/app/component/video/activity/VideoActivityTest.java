@@ -1,12 +1,16 @@
 package in.vision.galaxyclasses.app.component.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +85,35 @@ public class VideoActivityTest {
         assertTrue(session.host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
         assertEquals("Rivers of the Peninsula", activity.getVideo().getTitle()); // the second newest
         assertTrue(playing(activity).contains("embed/sIVgeog0002"));
+    }
+
+    @Test
+    public void unknownSectionShowsTheServersAnswer() throws Exception {
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class,
+                new Intent(session.host.app, VideoActivity.class).putExtra("section_id", 99).putExtra("section_name", "Polity")).setup().get();
+        assertTrue(session.host.until(() -> AppHost.shows(activity.findViewById(R.id.fragment), "No videos found")));
+        assertTrue(AppHost.shows(activity.findViewById(R.id.fragment), "Retry"));
+        assertNull(shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadDataWithBaseURL());
+    }
+
+    @Test
+    public void playerFullScreenAndBack() throws Exception {
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class,
+                new Intent(session.host.app, VideoActivity.class).putExtra("section_id", 31)).setup().get();
+        WebChromeClient chrome = shadowOf((WebView) activity.findViewById(R.id.webView)).getWebChromeClient();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View player = new View(activity);
+        boolean[] hidden = new boolean[2];
+        chrome.onShowCustomView(player, () -> hidden[0] = true); // the page's full-screen button
+        assertEquals(player, decor.getChildAt(decor.getChildCount() - 1));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        chrome.onShowCustomView(new View(activity), () -> hidden[1] = true);
+        assertTrue(hidden[1]); // one full-screen view at a time
+
+        chrome.onHideCustomView();
+        assertTrue(hidden[0]);
+        assertEquals(-1, decor.indexOfChild(player));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 
     private static String playing(VideoActivity activity) {
