@@ -152,6 +152,7 @@ public final class BackendServer {
         classroom.register(routes);
         resources = new Resources(this::baseUrl);
         resources.addRoutes(routes);
+        new Videos().register(routes);
     }
 
     /** A route that needs a signed-in member. */
