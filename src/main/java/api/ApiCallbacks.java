@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * Callbacks of a remote API client; every one is optional.
+ */
+public interface ApiCallbacks {
+}

@@ -1,0 +1,7 @@
+package app.codec;
+
+/**
+ * Describes the field a ValueWriter writes.
+ */
+public final class ApiResponse {
+}
