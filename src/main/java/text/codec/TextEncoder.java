@@ -1,8 +1,9 @@
 package text.codec;
 
-import java.util.Arrays;
+import com.google.zxing.Dimension;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
-import exceptions.SymbolSize;
+import java.util.Arrays;
 
 public final class TextEncoder {
    private static boolean isSpecialChar(char c) {
@@ -236,7 +237,7 @@ public final class TextEncoder {
       throw new IllegalArgumentException("" + c + "" + padded + "");
    }
 
-   public static String encode(String text, EncodeOptions options, SymbolSize minSize, SymbolSize maxSize) {
+   public static String encode(String text, SymbolShapeHint options, Dimension minSize, Dimension maxSize) {
       CurrentAffairItem[] encoders = new CurrentAffairItem[]{new AsciiState(), new C40State(), new TextState(), new X12State(), new EdifactState(), new Base256State()};
       MotionSpec context = new MotionSpec(text);
       context.setOptions(options);

@@ -1,0 +1,9 @@
+package text.codec;
+
+/**
+ * One encodation mode: encodes characters from the context's cursor until it signals a mode
+ * change or the text ends.
+ */
+interface CurrentAffairItem {
+   void encode(MotionSpec context);
+}
