@@ -44,7 +44,7 @@ public class AppInfoTest {
         assertEquals(ThirdPartyLicenses.class.getName(), next.getComponent().getClassName());
 
         ListView list = Robolectric.buildActivity(ThirdPartyLicenses.class, next).setup().get().findViewById(R.id.licenses_list);
-        assertEquals(10, list.getCount());
+        assertEquals(13, list.getCount());
         assertTrue(list.getItemAtPosition(2).toString().startsWith("Gson: Apache License 2.0"));
     }
 }
