@@ -107,6 +107,7 @@ public final class BackendServer {
     private JsonObject seed;
     private Accounts accounts;
     private Tests tests;
+    private Resources resources;
     private HttpServer http;
     private final FileStore files = new FileStore();
     private Classroom classroom;
@@ -149,6 +150,9 @@ public final class BackendServer {
         routes.put("v1/course/prelim/test/details/", signedIn(c -> tests.details(c)));
         classroom = new Classroom(files, this::now, this::baseUrl);
         classroom.register(routes);
+        resources = new Resources(this::baseUrl);
+        resources.addRoutes(routes);
+        new Videos().register(routes);
     }
 
     /** A route that needs a signed-in member. */
@@ -168,15 +172,26 @@ public final class BackendServer {
         }
         http.createContext("/", this::exchange);
         JsonObject keys = seed.getAsJsonObject("keys");
-        files.serve(http, keys.get("aws_access_key").getAsString(), keys.get("bucket_assets").getAsString(),
-                keys.get("bucket_resources").getAsString(), keys.get("bucket_student").getAsString());
+        java.util.Set<String> buckets = new java.util.TreeSet<>(java.util.Arrays.asList(keys.get("bucket_assets").getAsString(),
+                keys.get("bucket_resources").getAsString(), keys.get("bucket_student").getAsString()));
+        try {
+            buckets.addAll(resources.fill(files));
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in cannot make the resource files", e);
+        }
+        files.serve(http, keys.get("aws_access_key").getAsString(), buckets.toArray(new String[0]));
+        http.createContext("/" + Resources.S3_PATH, resources::serveFile);
         http.start();
         return http.getAddress().getPort();
     }
 
-    public synchronized void stop() {
-        if (http != null) http.stop(0);
-        http = null;
+    public void stop() {
+        HttpServer running;
+        synchronized (this) { // not while stopping: a call in flight needs the lock to finish
+            running = http;
+            http = null;
+        }
+        if (running != null) running.stop(0);
     }
 
     public String baseUrl() {
