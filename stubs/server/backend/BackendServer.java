@@ -153,6 +153,7 @@ public final class BackendServer {
         resources = new Resources(this::baseUrl);
         resources.addRoutes(routes);
         new Videos().register(routes);
+        new Home(routes, this::baseUrl);
     }
 
     /** A route that needs a signed-in member. */

@@ -15,7 +15,7 @@ interface HomeTabNavigator {
     enum class Destination(val id: Int) {
         HOME(R.id.home),
         TEST_TAB(R.id.test_tab),
-        VIDEOS_TAB(R.id.videos_tab),
+        VIDEOS_TAB(R.id.videos),
         QUIZ_LIST(R.id.quiz_list),
         PROFILE(R.id.profile),
         LOGIN(R.id.login),

@@ -116,7 +116,7 @@ class ProfileFragment :BaseStateFragment() {
                 }
             }
             getString(R.string.there_was_a_problem)
-            showResult((res.second as ApiResponse).isStatus, (res.second as ApiResponse).message)
+            showStatus((res.second as ApiResponse).isStatus, (res.second as ApiResponse).message)
         }
     }
 
@@ -403,15 +403,15 @@ class ProfileFragment :BaseStateFragment() {
         if(quote.telephoneLocal.equals("") || quote.editable?.telephoneLocal?.equals(true)!!) {
             var title = getString(R.string.verification)
             ForgotPasswordSheet().also {
-                it.setState(ForgotPasswordSheet.ResetStep.MOBILE)
+                it.updateState(ForgotPasswordSheet.ResetStep.MOBILE)
                 it.setLoginMode(false)
                 it.setTitle3(title)
-                it.K2(false)
-                it.N2(
+                it.isCancelable = false
+                it.show(
                     activity!!.supportFragmentManager,
-                    it.x0()
+                    it.tag
                 )
-                it.setDismissListener {
+                it.setOnDismissListener {
                     onVerificationDismissed(it)
                 }
             }
@@ -457,7 +457,7 @@ class ProfileFragment :BaseStateFragment() {
         // viewModel is null until onContentViewCreated runs, so a reload before then only shows
         // the problem message.
         viewModel?.load() ?: run {
-            showResult(false, context?.getString(R.string.there_was_a_problem) ?: "")
+            showStatus(false, context?.getString(R.string.there_was_a_problem) ?: "")
         }
     }
     /**
@@ -571,8 +571,7 @@ class ProfileFragment :BaseStateFragment() {
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.profile_fragment_layout
+    override fun getLayoutId(): Int = R.layout.profile_fragment_layout
 
     /**
      * All three edit screens trigger a reload whatever the result code, so cancelled edits also

@@ -40,7 +40,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
         Intrinsics.checkNotNullParameter(banners, "banners");
         this.context = context;
         this.banners = banners;
-        this.imageLoader = AppController.Companion.getImageLoader();
+        this.imageLoader = AppController.getAppComponent().getRequestClient();
     }
 
     @Override
@@ -54,11 +54,11 @@ public final class BannerPagerAdapter extends PagerAdapter {
                 R.layout.home_banner_item, container, false);
         final BaseImageBinding binding1 = (BaseImageBinding) binding;
         binding1.setItem(banners.get(position));
-        binding1.s();
+        binding1.executePendingBindings();
         // The same gray logo drawable is passed to both g and b.
-        imageLoader.j(banners.get(position).getAppLink())
-                .g(R.drawable.logo_gray_256).b(R.drawable.logo_gray_256)
-                .e(binding1.imageView);
+        imageLoader.load(banners.get(position).getAppLink())
+                .placeholder(R.drawable.logo_gray_256).error(R.drawable.logo_gray_256)
+                .into(binding1.imageView);
         binding1.imageView.setOnClickListener((v) -> onBannerClick(BannerPagerAdapter.this, position, v));
         ((ViewPager) container).addView(binding1.getRoot());
         View view = binding1.getRoot();
@@ -89,7 +89,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
                 if (id != null && id == 202) {
                     // When there is no connection, a no-internet alert is shown instead of opening
                     // the test list.
-                    if (ConnectivityReceiver.helper.isConnected(this$0.getContext())) {
+                    if (ConnectivityReceiver.helper.isOnline(this$0.getContext())) {
                         this$0.getContext().startActivity(new Intent(this$0.getContext(), TestListActivity.class)
                                 .putExtra("packageId",
                                         (this$0.banners.get(pos).getRedirect() == null) ? null : this$0.banners.get(pos).getRedirect().getPackageId())

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.BaseAdapter;
+import base.BaseAdapter;
 import api.model.CourseContent;
 import app.databinding.IconItemBinding;
 import in.vision.galaxyclasses.app.R;
@@ -42,7 +42,7 @@ public final class CategoryAdapter extends BaseAdapter<CategoryAdapter.CategoryV
     @Override
     public void onBindViewHolder(CategoryViewHolder p0, int pos) {
         p0.getBinding().setIcon(categories.get(pos));
-        p0.getBinding().s();
+        p0.getBinding().executePendingBindings();
         // The click reads categories at click time, using the position captured at bind time. The
         // list must not change without a rebind.
         p0.getBinding().container.setOnClickListener((v) -> openCategory(CategoryAdapter.this, pos, v));

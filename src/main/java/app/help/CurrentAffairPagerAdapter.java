@@ -48,7 +48,7 @@ public final class CurrentAffairPagerAdapter extends PagerAdapter {
         binding1.setItem(items.get(position));
         // The position is captured per page and used as the starting index of the detail screen.
         binding1.getRoot().setOnClickListener((v) -> onCurrentAffairClick(CurrentAffairPagerAdapter.this, position, v));
-        binding1.s();
+        binding1.executePendingBindings();
         ((ViewPager) container).addView(binding1.getRoot());
         View view = binding1.getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "binding.root");

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.BaseAdapter;
+import base.BaseAdapter;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
 import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
@@ -59,10 +59,10 @@ public final class GkListAdapter extends BaseAdapter<GkListAdapter.GkViewHolder>
         holder.getBinding().contentLayout.setOnClickListener((v) -> onGkClick(GkListAdapter.this, position, v));
         // The image loader is fetched from AppController on every bind instead of being kept in a
         // field.
-        AppController.Companion.getImageLoader()
-                .j(item.getImage()).g(R.drawable.logo_gray_256)
-                .b(R.drawable.logo_gray_256).e(holder.getBinding().imageView);
-        holder.getBinding().s();
+        AppController.getAppComponent().getRequestClient()
+                .load(item.getImage()).placeholder(R.drawable.logo_gray_256)
+                .error(R.drawable.logo_gray_256).into(holder.getBinding().imageView);
+        holder.getBinding().executePendingBindings();
     }
 
     private static final void onGkClick(GkListAdapter this$0, int pos, View v) {

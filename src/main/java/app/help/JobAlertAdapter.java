@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.BaseAdapter;
+import base.BaseAdapter;
 import app.databinding.ProfileCardBinding;
 import app.model.FeedItem;
 import in.vision.galaxyclasses.app.AppController;
@@ -35,7 +35,7 @@ public final class JobAlertAdapter extends BaseAdapter<JobAlertAdapter.JobAlertV
         Intrinsics.checkNotNullParameter(arrayList, "arrayList");
         this.context = context;
         this.items = arrayList;
-        this.imageLoader = AppController.Companion.getImageLoader();
+        this.imageLoader = AppController.getAppComponent().getRequestClient();
     }
 
     @Override
@@ -59,20 +59,20 @@ public final class JobAlertAdapter extends BaseAdapter<JobAlertAdapter.JobAlertV
         if (position == items.size()) {
             viewHolder.getBinding().cardView.setVisibility(View.GONE);
             viewHolder.getBinding().viewAllLayout.getRoot().setVisibility(View.VISIBLE);
-            viewHolder.getBinding().s();
+            viewHolder.getBinding().executePendingBindings();
             viewHolder.getBinding().viewAllLayout.getRoot().setOnClickListener(JobAlertAdapter::onJobsListClick);
         } else {
             viewHolder.getBinding().cardView.setVisibility(View.VISIBLE);
             // Recycled holders may still show the footer, so it is hidden again for a card.
             viewHolder.getBinding().viewAllLayout.getRoot().setVisibility(View.GONE);
             viewHolder.getBinding().setItem(items.get(position));
-            viewHolder.getBinding().s();
+            viewHolder.getBinding().executePendingBindings();
             // The alpha falls with position. Position 0 gives 1.1, position 1 gives 0.6, position
             // 3 gives 0.35, and it tends toward 0.1.
             viewHolder.getBinding().divider.setAlpha(0.1f + (1.0f / (float) (position + 1)));
-            imageLoader.j(items.get(position).getLogo())
-                    .g(R.drawable.logo_256_with_padding).b(R.drawable.logo_256_with_padding)
-                    .e(viewHolder.getBinding().avatarView);
+            imageLoader.load(items.get(position).getLogo())
+                    .placeholder(R.drawable.logo_256_with_padding).error(R.drawable.logo_256_with_padding)
+                    .into(viewHolder.getBinding().avatarView);
             viewHolder.getBinding().cardView.setOnClickListener((v) -> onJobClick(JobAlertAdapter.this, position, v));
         }
     }

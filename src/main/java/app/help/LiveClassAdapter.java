@@ -20,7 +20,7 @@ import java.util.List;
 
 import navigation.HomeTabNavigator;
 
-import app.base.BaseAdapter;
+import base.BaseAdapter;
 
 /**
  * Each card shows one classroom program, and tapping a card opens the classroom tab for that

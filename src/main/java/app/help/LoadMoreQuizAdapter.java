@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.paging.BaseLoadMoreAdapter;
+import paging.BaseLoadMoreAdapter;
 
-import app.base.BaseAdapter;
+import base.BaseAdapter;
 
 import app.databinding.QuizItemBinding;
 
@@ -35,7 +35,7 @@ import in.vision.galaxyclasses.app.component.test.activity.TestInstructionsActiv
 
 import java.util.ArrayList;
 
-import app.data.Resource;
+import kotlin.Triple;
 import kotlin.Unit;
 
 /**
@@ -69,14 +69,14 @@ public final class LoadMoreQuizAdapter extends BaseLoadMoreAdapter<TestSummary, 
      * The past-date check runs first, so a blank date only gives "not scheduled" when isPastDate
      * treats it as past.
      */
-    private static final void handleRedirect(LoadMoreQuizAdapter loadMoreQuizAdapter, Resource resource2) {
+    private static final void handleRedirect(LoadMoreQuizAdapter loadMoreQuizAdapter, Triple resource2) {
         if (resource2 == null) {
             return;
         }
         TestResult testResult = (TestResult) resource2.getFirst();
         if (testResult != null) {
-            boolean isInPast = DateUtils.isPastDate(testResult.getTestDate(), "yyyy-MM-dd");
-            boolean isBlank = DateUtils.isBlank(testResult.getTestDate());
+            boolean isInPast = DateUtils.isDateInPast(testResult.getLocalScheduled(), "yyyy-MM-dd");
+            boolean isBlank = DateUtils.isBlankDate(testResult.getLocalScheduled());
             if (!isInPast) {
                 Toast.makeText(loadMoreQuizAdapter.fragment.getContext(), "Test not released yet.", 0).show();
                 return;

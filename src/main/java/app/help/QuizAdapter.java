@@ -39,9 +39,9 @@ import app.network.ConnectivityReceiver;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import app.data.Resource;
+import kotlin.Triple;
 
-import app.base.BaseAdapter;
+import base.BaseAdapter;
 
 /**
  * Quiz rows backed by the list passed in. A tap checks connectivity and login, then loads the test
@@ -95,7 +95,7 @@ public final class QuizAdapter extends BaseAdapter<QuizAdapter.QuizViewHolder> {
     private static final void onQuizClick(final QuizAdapter quizAdapter, int i, View view) {
         Context context = quizAdapter.fragment.getContext();
         if (context != null) {
-            if (ConnectivityReceiver.helper.isConnected(context)) {
+            if (ConnectivityReceiver.helper.isOnline(context)) {
                 // the login check runs off the main thread
                 Executors.newSingleThreadExecutor().execute(() -> checkAccessAndOpen(context, quizAdapter, i));
                 return;
@@ -109,8 +109,17 @@ public final class QuizAdapter extends BaseAdapter<QuizAdapter.QuizViewHolder> {
      * This runs on the executor thread, so all UI work is posted back with runOnUiThread. The
      * context is cast to Activity, so the fragment's context must be an Activity.
      */
+    /** Signed in: a stored user with a member id. */
+    private static boolean isLoggedIn() {
+        try {
+            return AppController.appComponent.getDatabase().getUser().hasValidMid();
+        } catch (database.DatabaseException e) {
+            return false;
+        }
+    }
+
     private static final void checkAccessAndOpen(final Context context, final QuizAdapter quizAdapter, final int index) {
-        if (AppController.appComponent.getInstance().getPreferences().isLoggedIn()) {
+        if (isLoggedIn()) {
             Activity activity=(Activity)context;
             activity.runOnUiThread(() -> openTestInstructions(quizAdapter, index));
 
@@ -153,7 +162,7 @@ public final class QuizAdapter extends BaseAdapter<QuizAdapter.QuizViewHolder> {
      * The past-date check runs first. A blank date only reaches the "not scheduled" toast if
      * isPastDate treats it as past.
      */
-    private static final void handleRedirect(QuizAdapter quizAdapter, Resource resource2) {
+    private static final void handleRedirect(QuizAdapter quizAdapter, Triple resource2) {
         if (resource2 == null) {
             return;
         }
@@ -161,8 +170,8 @@ public final class QuizAdapter extends BaseAdapter<QuizAdapter.QuizViewHolder> {
         // passed on as an extra.
         TestResult testResult = (TestResult) resource2.getFirst();
         if (testResult != null) {
-            boolean isInPast = DateUtils.isPastDate(testResult.getTestDate(), "yyyy-MM-dd");
-            boolean isBlank = DateUtils.isBlank(testResult.getTestDate());
+            boolean isInPast = DateUtils.isDateInPast(testResult.getLocalScheduled(), "yyyy-MM-dd");
+            boolean isBlank = DateUtils.isBlankDate(testResult.getLocalScheduled());
             if (!isInPast) {
                 Toast.makeText(quizAdapter.fragment.getContext(), "Test not released yet.", 0).show();
                 return;

@@ -23,7 +23,7 @@ import in.vision.galaxyclasses.app.component.test.activity.TestListActivity;
 import java.util.List;
 import java.util.Objects;
 
-import app.base.BaseAdapter;
+import base.BaseAdapter;
 
 /**
  * Package rows. A tap opens the test list for that package when online.
@@ -69,7 +69,7 @@ public final class QuizPackageAdapter extends BaseAdapter<QuizPackageAdapter.Qui
      * is not equal to "0" and sends 3. Any other category, such as 2, is sent unchanged.
      */
     private static final void onPackageClick(QuizPackageAdapter quizPackageAdapter, int i, View view) {
-        if (ConnectivityReceiver.helper.isConnected(quizPackageAdapter.context)) {
+        if (ConnectivityReceiver.helper.isOnline(quizPackageAdapter.context)) {
             // category 3 becomes 4 for packages whose enrolled value is "0"
             quizPackageAdapter.context.startActivity(new Intent(quizPackageAdapter.context, TestListActivity.class).putExtra("packageId", quizPackageAdapter.packages.get(i).getPackageId()).putExtra("packageName", quizPackageAdapter.packages.get(i).getPackageName()).putExtra("category", quizPackageAdapter.category==3 ? !Objects.equals(quizPackageAdapter.packages.get(i).getEnrolled(), "0") ? 3 : 4 : quizPackageAdapter.category));
             return;

@@ -19,7 +19,7 @@ import app.model.TestSummary;
 import app.databinding.QuizItemBinding;
 import app.network.ConnectivityReceiver;
 import app.util.DateUtils;
-import redirect.RedirectToTestInstructionViewModel;
+import app.viewmodel.TestResultViewModel;
 import dialog.MessageAlert;
 
 import in.vision.galaxyclasses.app.R;
@@ -29,7 +29,8 @@ import in.vision.galaxyclasses.app.component.test.activity.TestInstructionsActiv
 
 import java.util.List;
 
-import core.Resource2;
+import kotlin.Triple;
+import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 
 import app.model.TestResult;
 
@@ -41,7 +42,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
     private Fragment fragment;
     private List<TestSummary> quizzes;
 
-    private RedirectToTestInstructionViewModel redirectViewModel;
+    private TestResultViewModel redirectViewModel;
 
     public QuizPagerAdapter(Fragment fragment, List<TestSummary> listQuizzes) {
         this.fragment = fragment;
@@ -54,7 +55,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
      */
     private void observeRedirect() {
         if(redirectViewModel == null) {
-            redirectViewModel = ViewModelProviders.of(fragment).get(RedirectToTestInstructionViewModel.class);
+            redirectViewModel = ViewModelProviders.of(fragment).get(TestResultViewModel.class);
             redirectViewModel.getTestLiveData().observe(fragment,this::handleRedirect);
         }
     }
@@ -63,7 +64,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
      * The release check runs before the blank-date check. So "Test not scheduled yet." shows only
      * when isDateInPast reports the date as past.
      */
-    private void handleRedirect(Resource2<TestResult, String> resource) {
+    private void handleRedirect(Triple<TestResult, String, ApiResponse> resource) {
         if(resource != null) {
             TestResult testResult = resource.getFirst();
             if(testResult != null) {
@@ -106,7 +107,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
     private void onQuizClick(int position, View view) {
         Context ctx = fragment.getContext();
         if(ctx != null) {
-            if (ConnectivityReceiver.helper.isConnected(ctx)) {
+            if (ConnectivityReceiver.helper.isOnline(ctx)) {
                 observeRedirect();
                 redirectViewModel.loadTest(String.valueOf(quizzes.get(position).getPackageId()),String.valueOf(quizzes.get(position).getTestId()));
             } else {

@@ -23,7 +23,7 @@ import app.model.TestSection;
 
 import kotlin.Unit;
 
-import app.base.BaseAdapter;
+import base.BaseAdapter;
 
 /**
  * Section chips with a single selection. selectedIndex starts at 0, so the first section is
@@ -66,7 +66,7 @@ public final class QuizSectionAdapter extends BaseAdapter<QuizSectionAdapter.Qui
                             // moves the highlight. The callback receives the tapped section's id,
                             // not its position.
                             QuizSectionAdapter.this.selectedIndex = position;
-                            QuizSectionAdapter.this.getOnCategoryChosen().b(((TestSection)QuizSectionAdapter.this.getSections().get(position)).getSectionId());
+                            QuizSectionAdapter.this.getOnCategoryChosen().invoke(((TestSection)QuizSectionAdapter.this.getSections().get(position)).getSectionId());
                             // A full refresh recolours both the old and the new selection.
                             QuizSectionAdapter.this.notifyDataSetChanged();
                              }

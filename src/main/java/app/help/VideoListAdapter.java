@@ -12,7 +12,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.BaseAdapter;
+import base.BaseAdapter;
 import app.databinding.CardImageBinding;
 import app.model.LiveSession;
 import app.base.BaseActivity;
@@ -57,7 +57,7 @@ public final class VideoListAdapter extends BaseAdapter<VideoListAdapter.VideoVi
         // The cast to BaseActivity runs on the first getActivity() call, not here. So a context of
         // another type only fails once a tick arrives.
         activityLazy = LazyKt.lazy(() -> (BaseActivity) getContext(this));
-        this.imageLoader = AppController.getAppComponent().getImageLoader();
+        this.imageLoader = AppController.getAppComponent().getRequestClient();
         // This registers at most one listener, because of the break. The id is kept for
         // flushPending. With no pending session nothing is registered and pendingId stays null.
         for (LiveSession liveSession : videos) {
@@ -82,16 +82,16 @@ public final class VideoListAdapter extends BaseAdapter<VideoListAdapter.VideoVi
         if (position == videos.size() && showFooter) {
             viewHolder.getBinding().cardView.setVisibility(View.GONE);
             viewHolder.getBinding().viewAll.getRoot().setVisibility(View.VISIBLE);
-            viewHolder.getBinding().s();
+            viewHolder.getBinding().executePendingBindings();
             viewHolder.getBinding().viewAll.getRoot().setOnClickListener(VideoListAdapter::openVideosTab);
         } else {
             // Holders are recycled, so a holder that last showed the footer would still have its
             // card GONE.
             viewHolder.getBinding().cardView.setVisibility(View.VISIBLE);
             viewHolder.getBinding().setItem(videos.get(position));
-            viewHolder.getBinding().s();
-            imageLoader.j(videos.get(position).getThumbnail())
-                    .e(viewHolder.getBinding().imageView);
+            viewHolder.getBinding().executePendingBindings();
+            imageLoader.load(videos.get(position).getThumbnail())
+                    .into(viewHolder.getBinding().imageView);
             String transitionName = videos.get(position).getTitle();
             ViewCompat.setTransitionName(viewHolder.getBinding().imageView, transitionName);
             // The position is captured at bind time and sent as "index", so it must still match

@@ -216,7 +216,7 @@ public final class RedirectHandler {
                     } else {
                         // The url value is cast to String, and any other JSON type throws
                         // ClassCastException here.
-                        IntentsKt.openUrl(AppController.appComponent.getContext(), (String) url);
+                        IntentsKt.openUrl(AppController.appComponent.getApplication(), (String) url);
                     }
                 }
                 break;
@@ -224,7 +224,7 @@ public final class RedirectHandler {
             case APP_UPDATE:
                 // Opens the store page for this app's own package name, not a value from the
                 // packet.
-                IntentsKt.openPlayStore(AppController.appComponent.getContext(), AppController.appComponent.getContext().getPackageName());
+                IntentsKt.openPlayStore(AppController.appComponent.getApplication(), AppController.appComponent.getApplication().getPackageName());
                 break;
             case CLASSROOM: {
                 String getParamsNC = packet.getParams();

@@ -23,7 +23,7 @@ import api.model.PackageListResponse;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import common.Resource;
+import kotlin.Pair;
 
 /**
  * Each load method creates a new single-thread executor per call and posts its result from that
@@ -31,24 +31,24 @@ import common.Resource;
  * sets the value.
  */
 public final class DashboardViewModel extends AndroidViewModel {
-    private final MutableLiveData<Resource<HomeResponse, ApiResponse>> packagesLiveData = new MutableLiveData<>();
-    private MutableLiveData<Resource<List<ClassroomProgram>, ApiResponse>> subjectsLiveData = new MutableLiveData<>();
-    private MutableLiveData<Resource<PackageListResponse, ApiResponse>> scoresLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Resource<CourseContent, ApiResponse>> statsLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Pair<HomeResponse, ApiResponse>> packagesLiveData = new MutableLiveData<>();
+    private MutableLiveData<Pair<List<ClassroomProgram>, ApiResponse>> subjectsLiveData = new MutableLiveData<>();
+    private MutableLiveData<Pair<PackageListResponse, ApiResponse>> scoresLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Pair<CourseContent, ApiResponse>> statsLiveData = new MutableLiveData<>();
 
     private final MutableLiveData<ApiResponse> userLiveData = new MutableLiveData<>();
     /**
      * Read-only view built from the subjectsLiveData instance present at construction. That field
      * is not final, so reassigning it would leave getSubjects observing the old instance.
      */
-    private final LiveData<Resource<List<ClassroomProgram>, ApiResponse>> subjects = LiveDataKt.asLiveData(subjectsLiveData);
+    private final LiveData<Pair<List<ClassroomProgram>, ApiResponse>> subjects = LiveDataKt.asLiveData(subjectsLiveData);
 
     public final void loadPackages() {
         Executors.newSingleThreadExecutor().execute(() -> {
             // The repository call runs on the worker thread, so it never blocks the main thread.
-            Resource<HomeResponse, ApiResponse> result = AppController.Companion.getRepository().fetchHome();
+            Pair<HomeResponse, ApiResponse> result = AppController.appComponent.getApiService().getHomeFragmentContents();
             // Update LiveData from background thread
-            this.packagesLiveData.l(result);
+            this.packagesLiveData.postValue(result);
         });
     }
 
@@ -57,41 +57,41 @@ public final class DashboardViewModel extends AndroidViewModel {
         Executors.newSingleThreadExecutor().execute(() -> {
             User user = null;
             try {
-                user = AppController.Companion.getDatabase().getUser();
+                user = AppController.appComponent.getDatabase().getUser();
             } catch (DatabaseException e) {
                 e.printStackTrace();
             }
             // Without a user that has a valid mid, nothing is posted and observers keep the
             // previous value.
             if (user != null && user.hasValidMid()) {
-                Resource<List<ClassroomProgram>, ApiResponse> result = AppController.Companion.getRepository().fetchClassroomPrograms();
+                Pair<List<ClassroomProgram>, ApiResponse> result = AppController.appComponent.getApiService().getLiveClasses();
                 // Update LiveData from background thread
-                this.subjectsLiveData.l(result);
+                this.subjectsLiveData.postValue(result);
             }
         });
     }
 
     public final void loadUser() {
         Executors.newSingleThreadExecutor().execute(() -> {
-            ApiResponse response = AppController.Companion.getRepository().fetchUser();
+            ApiResponse response = AppController.appComponent.getApiService().getUserProfile().getSecond();
             // Update LiveData from background thread
-            this.userLiveData.l(response);
+            this.userLiveData.postValue(response);
         });
     }
 
     public final void loadScores() {
         Executors.newSingleThreadExecutor().execute(() -> {
-            Resource<PackageListResponse, ApiResponse> result = AppController.Companion.getRepository().fetchPackageList();
+            Pair<PackageListResponse, ApiResponse> result = AppController.appComponent.getApiService().getTestFragmentContents();
             // Update LiveData from background thread
-            this.scoresLiveData.l(result);
+            this.scoresLiveData.postValue(result);
         });
     }
 
     public final void loadStats() {
         Executors.newSingleThreadExecutor().execute(() -> {
-            Resource<CourseContent, ApiResponse> result = AppController.Companion.getRepository().fetchCourseContent();
+            Pair<CourseContent, ApiResponse> result = AppController.appComponent.getApiService().getVideoFragmentContents();
             // Update LiveData from background thread
-            this.statsLiveData.l(result);
+            this.statsLiveData.postValue(result);
         });
     }
 
@@ -102,11 +102,11 @@ public final class DashboardViewModel extends AndroidViewModel {
     /**
      * The mutable instance is returned, so callers can also post to it.
      */
-    public final MutableLiveData<Resource<HomeResponse, ApiResponse>> getPackagesLiveData() {
+    public final MutableLiveData<Pair<HomeResponse, ApiResponse>> getPackagesLiveData() {
         return this.packagesLiveData;
     }
 
-    public final LiveData<Resource<List<ClassroomProgram>, ApiResponse>> getSubjects() {
+    public final LiveData<Pair<List<ClassroomProgram>, ApiResponse>> getSubjects() {
         return this.subjects;
     }
 
@@ -114,11 +114,11 @@ public final class DashboardViewModel extends AndroidViewModel {
         return this.userLiveData;
     }
 
-    public final MutableLiveData<Resource<PackageListResponse, ApiResponse>> getScoresLiveData() {
+    public final MutableLiveData<Pair<PackageListResponse, ApiResponse>> getScoresLiveData() {
         return this.scoresLiveData;
     }
 
-    public final MutableLiveData<Resource<CourseContent, ApiResponse>> getStatsLiveData() {
+    public final MutableLiveData<Pair<CourseContent, ApiResponse>> getStatsLiveData() {
         return this.statsLiveData;
     }
 }

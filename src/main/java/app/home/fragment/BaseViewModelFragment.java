@@ -27,10 +27,10 @@ public abstract class BaseViewModelFragment extends BaseStateFragment {
     public Map<Integer, View> views = new LinkedHashMap<Integer, View>();
     @Override
     public void onAttach(Context context) {
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        FragmentActivity activity = this.Q();
-        // When Q() returns null the view model stays null, and subclasses must allow for that.
+        FragmentActivity activity = getActivity();
+        // When getActivity() returns null the view model stays null, and subclasses must allow for that.
         if (activity != null) {
             this.setViewModel(ViewModelProviders.of(activity).get(DashboardViewModel.class));
         }
@@ -45,8 +45,8 @@ public abstract class BaseViewModelFragment extends BaseStateFragment {
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 

@@ -16,7 +16,6 @@ import app.model.NotificationItem
 import api.model.HomeResponse
 import classroom.ClassroomProgram
 import navigation.HomeTabNavigator
-import network.Resource
 import logging.Logger
 import `in`.vision.galaxyclasses.app.R
 import `in`.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen
@@ -129,18 +128,18 @@ class HomeFragment : BaseViewModelFragment() {
     private fun handleHomeData(
         context: Context,
         fragment: HomeFragment,
-        response: Resource?
+        response: Pair<*, *>?
     ) {
         if (response != null) {
-            if ((response.result as ApiResponse).isStatus) {
-                (response.data as HomeResponse?)?.let { data ->
-                    data.items?.let { items ->
+            if ((response.second as ApiResponse).isStatus) {
+                (response.first as HomeResponse?)?.let { data ->
+                    data.classroomPrograms?.let { items ->
                         fragment.showLiveClasses(items)
                     }
                     data.jobs?.let { jobs ->
                         fragment.jobAlertView.adapter = JobAlertAdapter(context, jobs)
                     }
-                    data.dailyUpdate?.let { update ->
+                    data.dailyUpdates?.let { update ->
                         fragment.gkView.adapter = GkListAdapter(context, update)
                     }
                     data.quizzes?.let { quiz ->
@@ -153,7 +152,7 @@ class HomeFragment : BaseViewModelFragment() {
                             // One item that is not NOT_LIVE is enough. The break keeps
                             // toggleLiveVideo to one call per response.
                             if (item.liveState != LiveSession.LiveState.NOT_LIVE) {
-                                (fragment.activity as HomeScreen?)?.toggleLiveVideo()
+                                (fragment.activity as HomeScreen?)?.setLiveMenuState()
                                 break
                             }
                         }
@@ -163,7 +162,7 @@ class HomeFragment : BaseViewModelFragment() {
                         if (currentAdapter is VideoListAdapter) {
                             currentAdapter.flushPending()
                         }
-                        fragment.videoView.adapter = VideoListAdapter(context, video)
+                        fragment.videoView.adapter = VideoListAdapter(context, video, true)
                     }
                     data.currentAffairs?.let { affairs ->
                         fragment.currentAffairView.adapter =
@@ -177,7 +176,7 @@ class HomeFragment : BaseViewModelFragment() {
                         // gap change with screen density.
                         fragment.bannerView.viewPager.setPageMargin(15)
                         // repeat the banner list 11 times and start in the middle
-                        val images: MutableList<NotificationItem> = ArrayList()
+                        val images = ArrayList<NotificationItem>()
                         // Example: 3 banners become 33 pages. Starting at page 15 leaves 5 full
                         // copies on each side, so the user can swipe either way for a long time
                         // before hitting an end.
@@ -202,46 +201,46 @@ class HomeFragment : BaseViewModelFragment() {
         // The response state is shown for every non-null response, whether it succeeded or failed.
         // It runs after the sections are filled.
         response?.run {
-            fragment.showResponseState(
-                (result as ApiResponse).isStatus,
-                (result as ApiResponse).message
+            fragment.showStatus(
+                (second as ApiResponse).isStatus,
+                (second as ApiResponse).message
             )
         }
     }
 
     private fun handleLiveClassesData(
         fragment: HomeFragment,
-        response: Resource?
+        response: Pair<*, *>?
     ) {
-        if (response != null && (response.result as ApiResponse).isStatus) {
-            (response.data as List<ClassroomProgram>?)?.let { data ->
+        if (response != null && (response.second as ApiResponse).isStatus) {
+            (response.first as List<ClassroomProgram>?)?.let { data ->
                 fragment.showLiveClasses(data)
             }
         }
     }
 
     private fun openAllIndiaRadio(view: View) {
-        val mobileNavigator = HomeScreen.getInstance().navigator()
+        val mobileNavigator = HomeScreen.getNavigator()
         mobileNavigator.navigate(HomeTabNavigator.Destination.ALL_INDIA_RADIO)
     }
 
     private fun openQuizList(view: View) {
-        val mobileNavigator = HomeScreen.getInstance().navigator()
+        val mobileNavigator = HomeScreen.getNavigator()
         mobileNavigator.navigate(HomeTabNavigator.Destination.QUIZ_LIST)
     }
 
     private fun openVideosTab(view: View) {
-        val mobileNavigator = HomeScreen.getInstance().navigator()
+        val mobileNavigator = HomeScreen.getNavigator()
         mobileNavigator.navigate(HomeTabNavigator.Destination.VIDEOS_TAB)
     }
 
     private fun openJobsList(view: View) {
-        val mobileNavigator = HomeScreen.getInstance().navigator()
+        val mobileNavigator = HomeScreen.getNavigator()
         mobileNavigator.navigate(HomeTabNavigator.Destination.JOBS_LIST)
     }
 
     private fun openGkMonthsList(view: View) {
-        val mobileNavigator = HomeScreen.getInstance().navigator()
+        val mobileNavigator = HomeScreen.getNavigator()
         mobileNavigator.navigate(HomeTabNavigator.Destination.GK_MONTHS_LIST)
     }
 

@@ -54,34 +54,32 @@ class HomeTestFragment : BaseViewModelFragment() {
     }
 
     private fun onViewAllClick(view: View) {
-        HomeTabNavigator.navigateTo(
-            HomeScreen.getInstance().getNavigationHost(), HomeTabNavigator.Destination.QUIZ_LIST
-        )
+        HomeScreen.getNavigator().navigate(HomeTabNavigator.Destination.QUIZ_LIST)
     }
 
     private fun onDataChanged(resource: Pair<PackageListResponse?, ApiResponse>?) {
         Logger.debug("DATA IS", " is " + resource?.first)
         // A null resource counts as failure. Data present in a failed response is still bound. A
         // null or empty message becomes "".
-        val info = resource?.second?.isSuccess ?: false
+        val info = resource?.second?.isStatus ?: false
         val data = resource?.first
         if (data != null) bindData(data)
 
         var message = resource?.second?.message
         if (message.isNullOrEmpty()) message = ""
-        showLoadResult(info, message)
+        showStatus(info, message)
     }
 
     override fun retryLoading() {
         super.retryLoading()
         // With no view model, no load starts and a failure is shown. The message is "" when the
         // fragment has no context.
-        viewModel?.loadPackages() ?: kotlin.run {
-            showLoadResult(false, context?.getString(R.string.there_was_a_problem) ?: "")
+        viewModel?.loadScores() ?: kotlin.run {
+            showStatus(false, context?.getString(R.string.there_was_a_problem) ?: "")
         }
     }
 
-    override fun onContentViewCreated(view: View) = Unit
+    override fun onContentViewCreated(view: View?) = Unit
 
     override fun getLayoutId(): Int = R.layout.home_test_tab
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.help.VideoListAdapter
 import app.help.CategoryAdapter
-import app.help.ClassroomProgramAdapter
+import app.help.LiveClassAdapter
 import classroom.ClassroomProgram
 import api.model.CourseContent
 import `in`.vision.galaxyclasses.app.ViewIds
@@ -31,7 +31,7 @@ class HomeVideoFragment : BaseViewModelFragment() {
     }
 
     private fun onVideoDataChanged(resource: Pair<CourseContent?, ApiResponse>?) {
-        val info = resource?.second?.isSuccess ?: false
+        val info = resource?.second?.isStatus ?: false
         val content = resource?.first
 
         // Content is bound even when the response reports failure. Only the success flag decides
@@ -41,12 +41,12 @@ class HomeVideoFragment : BaseViewModelFragment() {
         var message = resource?.second?.message
         if (message.isNullOrEmpty()) message = ""
 
-        showLoadResult(info, message)
+        showStatus(info, message)
     }
 
     private fun onVideoListChanged(resource: Pair<List<ClassroomProgram>?, ApiResponse>?) {
         val errorResponse = resource?.second
-        val info = errorResponse?.isSuccess ?: false
+        val info = errorResponse?.isStatus ?: false
         val result = resource?.first
 
         // The program list changes only on success with a non-null list. Otherwise the current
@@ -59,7 +59,7 @@ class HomeVideoFragment : BaseViewModelFragment() {
         if (list.isEmpty()) return
         requireView().findViewById<HomeBaseRecyclerView>(ViewIds.programList).apply {
             visibility = View.VISIBLE
-            adapter = ClassroomProgramAdapter(list)
+            adapter = LiveClassAdapter(list)
         }
     }
 
@@ -68,7 +68,7 @@ class HomeVideoFragment : BaseViewModelFragment() {
         viewModel?.loadStats()
     }
 
-    override fun onContentViewCreated(view: View) {
+    override fun onContentViewCreated(view: View?) {
         // The toolbar is updated only when hosted by HomeScreen.
         if (context is HomeScreen) (context as HomeScreen).updateToolbarVisibility(
             this, getString(R.string.video)

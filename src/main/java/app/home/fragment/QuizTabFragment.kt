@@ -34,7 +34,7 @@ class QuizTabFragment : BaseStateFragment() {
     private var pagingAdapter: LoadMoreQuizAdapter? = null
     private var selectedSectionId = 0
 
-    override val layoutId: Int get() = R.layout.home_quiz_tab
+    override fun getLayoutId(): Int = R.layout.home_quiz_tab
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -74,12 +74,12 @@ class QuizTabFragment : BaseStateFragment() {
         val categoriesData = categoriesOuterData?.first
 
         if (apiResponse == null || !apiResponse.isStatus || categoriesData == null) {
-            showMessage(false, getString(R.string.please_try_again))
+            showStatus(false, getString(R.string.please_try_again))
             return
         }
 
         if (categoriesData.isEmpty()) {
-            showMessage(false, getString(R.string.no_quizzes_available))
+            showStatus(false, getString(R.string.no_quizzes_available))
             return
         }
 
@@ -100,8 +100,8 @@ class QuizTabFragment : BaseStateFragment() {
             // The cast throws if the fragment is not attached to an activity.
             categoryAdapter = QuizSectionAdapter(activity as Context, data, ::onChoosingCategoryTab)
             requireView().findViewById<HomeBaseRecyclerView>(ViewIds.categoryRecyclerView).adapter = categoryAdapter
-            showMessage(true, "")
-        } else showMessage(false, context?.getString(R.string.please_try_again) ?: "")
+            showStatus(true, "")
+        } else showStatus(false, context?.getString(R.string.please_try_again) ?: "")
     }
 
     private fun showContentOrError(hasData: Boolean, errorMessage: String) {
@@ -122,7 +122,7 @@ class QuizTabFragment : BaseStateFragment() {
         loadCurrentPage()
     }
 
-    override fun onContentViewCreated(view: View) {
+    override fun onContentViewCreated(view: View?) {
         // Categories are requested again each time the content view is created.
         viewModel.loadQuizCategories()
     }
@@ -145,7 +145,7 @@ class QuizTabFragment : BaseStateFragment() {
             allQuizzes[sectionId]?.first?.let { pagingData ->
                 if (pagingData.items.size > 0) {
                     showViewState(ViewState.RECYCLER_VIEW)
-                    pagingAdapter?.setData(pagingData.items)
+                    pagingAdapter?.setItems(pagingData.items)
                 } else {
                     // An empty page still takes the data branch. The list is shown and the message
                     // goes unused.
@@ -197,7 +197,7 @@ class QuizTabFragment : BaseStateFragment() {
             val sectionData = viewModel.allQuizzesLiveData.value ?: return@repeat
             val pagingData = sectionData[selectedSectionId]?.first ?: return@repeat
 
-            pagingAdapter?.apply { this.setData(pagingData.items) }
+            pagingAdapter?.apply { this.setItems(pagingData.items) }
                 ?: run {
                     // The adapter is created once from a copy of the items. Later pages go through
                     // setData.
@@ -253,7 +253,7 @@ class QuizTabFragment : BaseStateFragment() {
         }
     }
 
-    override var shouldAutoLoad = false
+    override fun shouldAutoLoad() = false
 
     override fun retryLoading() {
         pagingAdapter?.setShowLoadMore(true)
@@ -272,7 +272,7 @@ class QuizTabFragment : BaseStateFragment() {
          */
         fun loadQuizCategories() = Executors.newSingleThreadExecutor().execute { fetchCategories() }
         private fun fetchCategories() {
-            val categoriesData = AppController.quizRepository.fetchCategories()
+            val categoriesData = AppController.appComponent.getApiService().getQuizSections()
             categoriesLiveData.postValue(categoriesData)
         }
 
@@ -281,7 +281,7 @@ class QuizTabFragment : BaseStateFragment() {
         }
 
         private fun fetchPage(pagingData: PagingData<TestSummary>, sectionId: Int) {
-            val pageResult = AppController.quizRepository.fetchPage(pagingData, sectionId)
+            val pageResult = AppController.appComponent.getApiService().getQuizListForParticularSection(pagingData, sectionId)
             // Stored as (page data, response)
             val fetchPageResult = Pair(pageResult.second.second, pageResult.first)
             // This runs on a worker thread and changes the current map in place.

@@ -18,7 +18,7 @@ import com.google.firebase.messaging.RemoteMessage
 import app.test.model.PreferenceKey
 import app.test.model.PreferenceType
 
-import hb.UserPreferences
+import database.DatabaseException
 
 import `in`.vision.galaxyclasses.app.AppController
 import `in`.vision.galaxyclasses.app.R
@@ -68,13 +68,13 @@ class GalaxyNotificationManager : FirebaseMessagingService() {
             val notificationId: Int = Random().nextInt(9000 - 1) + 1000;
 
             val builder = NotificationCompat.Builder(this@GalaxyNotificationManager)
-                .C(R.drawable.logo)
+                .setSmallIcon(R.drawable.logo)
                 .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.logo))
-                .p(galaxyNotificationPacket.title)
-                .j(true)
-                .k(galaxyNotificationPacket.channel.id)
-                .setStyle(NotificationCompat.BigTextStyle().m(galaxyNotificationPacket.message))
-                .o(galaxyNotificationPacket.message)
+                .setContentTitle(galaxyNotificationPacket.title)
+                .setAutoCancel(true)
+                .setChannelId(galaxyNotificationPacket.channel.id)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(galaxyNotificationPacket.message))
+                .setContentText(galaxyNotificationPacket.message)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
             val pIntent: PendingIntent
@@ -90,15 +90,15 @@ class GalaxyNotificationManager : FirebaseMessagingService() {
                 // is required from API 31.
                 pIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE);
             }
-            builder.n(pIntent);
+            builder.setContentIntent(pIntent);
 
             // This replaces the big-text style set above. Any failure while loading the image is
             // caught below, so no notification is shown at all.
             if (galaxyNotificationPacket.imageURL.isNotBlank()) {
-                builder.setStyle(NotificationCompat.BigPictureStyle().n(Picasso.with(applicationContext).j(galaxyNotificationPacket.imageURL).c()).o(galaxyNotificationPacket.message));
+                builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(Picasso.with(applicationContext).load(galaxyNotificationPacket.imageURL).get()).setSummaryText(galaxyNotificationPacket.message));
             }
 
-            notificationManager.notify(notificationId, builder.c())
+            notificationManager.notify(notificationId, builder.build())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -150,7 +150,7 @@ class GalaxyNotificationManager : FirebaseMessagingService() {
 
             // If the payload cannot be parsed, the message is dropped without a notification.
             val redirectPacket = try {
-                Gson().i(firebaseData.toString(), RedirectPacket::class.java)
+                Gson().fromJson(firebaseData.toString(), RedirectPacket::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null;
@@ -158,11 +158,11 @@ class GalaxyNotificationManager : FirebaseMessagingService() {
 
             showNotification(
                 NotificationPacket(
-                    title = redirectPacket.title ?: getString(R.string.app_name),
-                    message = redirectPacket.message ?: getString(R.string.app_name),
-                    imageURL = firebaseData.optString("image_url"),
-                    redirectPacket = redirectPacket,
-                    channel = toNotificationCategory(redirectPacket)
+                    redirectPacket.title ?: getString(R.string.app_name),
+                    redirectPacket.message ?: getString(R.string.app_name),
+                    firebaseData.optString("image_url"),
+                    redirectPacket,
+                    toNotificationCategory(redirectPacket)
                 )
             )
         }
@@ -173,14 +173,14 @@ class GalaxyNotificationManager : FirebaseMessagingService() {
         Logger.log("Firebase NEW_TOKEN", " is $token")
 
         // The new token is stored and flagged as pending on every refresh.
-        AppController.appComponent.database.updateUserField(GalaxyDatabase.UserField.FCM_TOKEN, token)
+        AppController.appComponent.getDatabase().updateUserField(GalaxyDatabase.UserField.FCM_TOKEN, token)
         SessionManager
             .getInstance()
             .putValue(PreferenceType.BOOLEAN, PreferenceKey.FCM_TOKEN_PENDING, true)
 
         // The migration check runs only when a non-empty auth token is stored.
-        if (UserPreferences(this).getAuthToken() != "") {
-            AppVersionChecker().checkAndMigrate();
+        if ((try { AppController.appComponent.getDatabase().getUser().sessionId } catch (e: DatabaseException) { "" }) != "") {
+            AppVersionChecker().check()
         }
     }
 }

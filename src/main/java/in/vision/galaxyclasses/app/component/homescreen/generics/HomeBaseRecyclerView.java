@@ -26,6 +26,7 @@ public class HomeBaseRecyclerView extends LinearLayout {
         setOrientation(VERTICAL);
         LinearLayout header = new LinearLayout(context);
         titleView = new TextView(context);
+        titleView.setText(context.obtainStyledAttributes(attributeSet, R.styleable.HomeSection).getString(R.styleable.HomeSection_sectionTitle));
         viewAllView = new TextView(context);
         viewAllView.setText(R.string.view_all);
         viewAllView.setVisibility(GONE);

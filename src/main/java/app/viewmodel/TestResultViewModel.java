@@ -12,10 +12,10 @@ import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 
 import java.util.concurrent.Executors;
 
-import common.TripleResource;
+import kotlin.Triple;
 
 public final class TestResultViewModel extends AndroidViewModel {
-    private MutableLiveData<TripleResource<TestResult, String, ApiResponse>> testLiveData = new MutableLiveData<>();
+    private MutableLiveData<Triple<TestResult, String, ApiResponse>> testLiveData = new MutableLiveData<>();
 
     public TestResultViewModel(Application application) {
         super(application);
@@ -27,13 +27,13 @@ public final class TestResultViewModel extends AndroidViewModel {
      */
     public final void loadTest(String packageId, String testId) {
         Executors.newSingleThreadExecutor().execute(() -> {
-            TripleResource<TestResult, String, ApiResponse> result = AppController.Companion.getRepository().fetchTestResult(packageId, testId);
+            Triple<TestResult, String, ApiResponse> result = AppController.appComponent.getApiService().getBasicDetailsOfParticularQuiz(packageId, testId);
             // Update LiveData from background thread
-            this.testLiveData.l(result);
+            this.testLiveData.postValue(result);
         });
     }
 
-    public final MutableLiveData<TripleResource<TestResult, String, ApiResponse>> getTestLiveData() {
+    public final MutableLiveData<Triple<TestResult, String, ApiResponse>> getTestLiveData() {
         return this.testLiveData;
     }
 }
