@@ -1,8 +1,14 @@
 package home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,10 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.fragment.app.Fragment;
+
+import app.home.fragment.HomeTestFragment;
+import app.home.fragment.HomeVideoFragment;
+import app.home.fragment.QuizTabFragment;
 import app.util.TextUtilsKt;
 import auth.LoginRequest;
 import in.vision.galaxyclasses.app.AppController;
+import in.vision.galaxyclasses.app.R;
 import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
+import profile.ProfileFragment;
 import start.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +52,45 @@ public class HomeScreenTest {
         return home.getWindow().getDecorView();
     }
 
+    /** Selects the bottom tab; true once its fragment shows the text. */
+    private boolean opens(int tab, Class<?> fragment, String text) throws InterruptedException {
+        home.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(tab);
+        return host.until(() -> {
+            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            return fragment.isInstance(shown) && shown.getView() != null && AppHost.shows(shown.getView(), text);
+        });
+    }
+
     @Test
     public void theFeedShowsTheServersData() throws Exception {
         assertTrue(host.until(() -> AppHost.shows(screen(), "General Studies Mini Mock 1")));
+    }
+
+    @Test
+    public void eachBottomTabOpens() throws Exception {
+        assertTrue(host.until(() -> AppHost.shows(screen(), "General Studies Mini Mock 1")));
+        assertTrue(opens(R.id.test_tab, HomeTestFragment.class, "Prelims Mock Test Series"));
+        assertTrue(opens(R.id.videos, HomeVideoFragment.class, "History"));
+        assertTrue(opens(R.id.quiz_list, QuizTabFragment.class, "General Studies Mini Mock 1"));
+        assertTrue(opens(R.id.profile, ProfileFragment.class, "asha.verma@example.com"));
+    }
+
+    @Test
+    public void logOutClearsTheSession() throws Exception {
+        assertTrue(host.until(() -> AppHost.shows(screen(), "General Studies Mini Mock 1")));
+        assertTrue(opens(R.id.profile, ProfileFragment.class, "asha.verma@example.com"));
+        AppHost.press(home.findViewById(R.id.logout));
+        // Signed out, the toolbar offers to log in again.
+        assertTrue(host.until(() -> home.<androidx.appcompat.widget.Toolbar>findViewById(R.id.toolbar).getMenu().findItem(R.id.login).isVisible()));
+    }
+
+    @Test
+    public void aPushMessagesTapOpensItsScreen() throws Exception {
+        host.push(Map.of("type", "quiz", "title", "New quiz", "message", "A quiz on History is up"));
+        Intent tap = host.latestNotificationTap();
+        assertEquals(HomeScreen.class.getName(), tap.getComponent().getClassName());
+        HomeScreen opened = Robolectric.buildActivity(HomeScreen.class, tap).setup().get();
+        assertTrue(host.until(() -> AppHost.shows(opened.getWindow().getDecorView(), "History")
+                && opened.findViewById(R.id.fragment).getVisibility() == View.VISIBLE));
     }
 }

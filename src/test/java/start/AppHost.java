@@ -3,6 +3,8 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -12,12 +14,18 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.Comparator;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.storage.SessionManager;
 import in.vision.galaxyclasses.app.AppController;
@@ -118,6 +126,21 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** Hands the app's push service a message with this data, as the push service would. */
+    @SuppressWarnings("unchecked")
+    public void push(Map<String, String> data) throws Exception {
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName("in.vision.galaxyclasses.app.notification.GalaxyNotificationManager");
+        RemoteMessage.Builder message = new RemoteMessage.Builder("stand-in@fcm.googleapis.com");
+        data.forEach(message::addData);
+        ((FirebaseMessagingService) Robolectric.buildService(type).create().get()).onMessageReceived(message.build());
+    }
+
+    /** What a tap on the latest notification starts, or null when none is shown. */
+    public Intent latestNotificationTap() {
+        return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .max(Comparator.comparingLong(n -> n.when)).map(n -> shadowOf(n.contentIntent).getSavedIntent()).orElse(null);
     }
 
     /** Runs work off the main thread, as the app runs its database and network calls. */

@@ -37,7 +37,8 @@ import in.vision.galaxyclasses.app.component.homescreen.activity.SplashScreen;
 
 /**
  * The start: the backend stand-in, then the app's launcher under Robolectric, following the user
- * actions of the file named by -Dactions (one a line: tap, type, menu, back, wait, screen, shot),
+ * actions of the file named by -Dactions (one a line: tap, type, menu, back, wait, screen, shot,
+ * push key=value,... to hand the push service a message, notification to tap the latest one),
  * read as they are carried out; with -Dfollow it waits at the end of the file for more lines until
  * `quit`. -Dstart=CLASS starts that activity in place of the launcher. It prints the first screen;
  * with no file, also the screen that follows. Run: mvn -q test -Dtest=StartApp [-Dactions=FILE] [-Dfollow] [-Dstart=CLASS]
@@ -128,6 +129,22 @@ public class StartApp {
             case "screen":
                 printScreen();
                 break;
+            case "push": {
+                Map<String, String> data = new HashMap<>();
+                for (String pair : line.substring(5).split(",")) {
+                    data.put(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1).trim());
+                }
+                host.push(data);
+                break;
+            }
+            case "notification": {
+                Intent tap = host.latestNotificationTap();
+                if (tap == null) {
+                    throw new IllegalStateException("no notification is shown");
+                }
+                open(tap);
+                break;
+            }
             case "shot": {
                 View root = current().getWindow().getDecorView();
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -265,6 +282,9 @@ public class StartApp {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog:");
             printTexts(dialog.getWindow().getDecorView(), "  ");
+        }
+        for (android.app.Notification n : shadowOf(host.app.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
+            System.out.println("notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " - " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
