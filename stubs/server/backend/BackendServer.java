@@ -304,6 +304,12 @@ public final class BackendServer {
     }
 
     // v1/app/version_validate/: "0" up to date, "1" update available, "2" update required.
+    /** Publishes a new app version policy: builds below latest may update, below minimum must. */
+    public synchronized void publishVersion(int latest, int minimum) {
+        seed.getAsJsonObject("version").addProperty("latest", latest);
+        seed.getAsJsonObject("version").addProperty("minimum", minimum);
+    }
+
     private Reply versionValidate(Call c) {
         JsonObject policy = seed.getAsJsonObject("version");
         int version;

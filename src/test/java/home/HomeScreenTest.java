@@ -2,11 +2,15 @@ package home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -27,6 +31,9 @@ import auth.LoginRequest;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
 import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
+import in.vision.galaxyclasses.app.component.misc.activity.AboutUsActivity;
+import in.vision.galaxyclasses.app.component.misc.activity.ContactUsActivity;
+import in.vision.galaxyclasses.app.component.misc.activity.HelpAndSupport;
 import profile.ProfileFragment;
 import start.AppHost;
 
@@ -73,6 +80,25 @@ public class HomeScreenTest {
         assertTrue(opens(R.id.videos, HomeVideoFragment.class, "History"));
         assertTrue(opens(R.id.quiz_list, QuizTabFragment.class, "General Studies Mini Mock 1"));
         assertTrue(opens(R.id.profile, ProfileFragment.class, "asha.verma@example.com"));
+    }
+
+    @Test
+    public void theDrawersInfoEntriesOpenTheInfoScreens() throws Exception {
+        NavigationView drawer = home.findViewById(R.id.navDrawer);
+        int[] items = {R.id.about_us, R.id.contact_us, R.id.help_and_support};
+        Class<?>[] screens = {AboutUsActivity.class, ContactUsActivity.class, HelpAndSupport.class};
+        for (int i = 0; i < items.length; i++) {
+            home.onNavigationItemSelected(drawer.getMenu().findItem(items[i]));
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void anOlderVersionGetsTheUpdateDialog() throws Exception {
+        host.server.publishVersion(24, 20);
+        Robolectric.buildActivity(HomeScreen.class).setup();
+        assertTrue(host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppHost.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A new version of the app is available")));
     }
 
     @Test
