@@ -170,6 +170,7 @@ final class Classroom {
     private Reply announcements(Call c, JsonObject programme, JsonObject lecture) {
         JsonObject data = new JsonObject();
         data.add("announcements", lecture.get("announcements").deepCopy());
+        data.add("api_interval", seed.get("api_interval"));
         return object(Reply.ok("Announcements"), data);
     }
 

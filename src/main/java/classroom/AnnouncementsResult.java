@@ -10,9 +10,16 @@ import java.util.List;
 public final class AnnouncementsResult {
     @SerializedName("announcements")
     private List<Announcement> announcements;
+    @SerializedName("api_interval")
+    private Long delayMs;
 
     public final List<Announcement> getAnnouncements() {
         return announcements;
+    }
+
+    /** The poll interval the server asks for, in ms (null: keep the poller's own). */
+    public final Long getDelayMs() {
+        return delayMs;
     }
 
     public static final class Announcement {

@@ -1,6 +1,11 @@
 package classroom;
 
+import android.content.Context;
+
 import com.google.gson.annotations.SerializedName;
+
+import in.vision.galaxyclasses.app.R;
+import kotlin.Pair;
 
 import app.model.S3Info;
 import app.storage.DownloadFileHelper;
@@ -91,9 +96,22 @@ public final class ClassroomAssignment {
         }
     }
 
-    /** The custom id a download of that file carries, e.g. "12_QUESTION". */
+    /** The custom id a download of that file carries, e.g. "12-QUESTION". */
     public final String getCustomId(DownloadFileType type) {
-        return id + "_" + type.name();
+        return id + "-" + type.name();
+    }
+
+    /** This assignment's id and the file type a download's custom id names, or null when it names another. */
+    public final Pair<Integer, DownloadFileType> findProgress(String customId) {
+        for (DownloadFileType type : DownloadFileType.values()) {
+            if (getCustomId(type).equals(customId)) return new Pair<>(id, type);
+        }
+        return null;
+    }
+
+    /** The row's icon: a lock while the assignment is locked, else a file icon. */
+    public final Integer getIconRes(Context context) {
+        return locked ? android.R.drawable.ic_lock_lock : R.drawable.ic_assignment_file;
     }
 
     public final int getCount() {

@@ -38,9 +38,9 @@ abstract class BaseStateFragment : Fragment() {
 
     protected open fun shouldAutoLoad(): Boolean = true
 
-    private val activity by lazy { this.getActivity() as BaseActivity }
+    private val hostActivity by lazy { this.getActivity() as BaseActivity }
 
-    protected fun getBaseActivity(): BaseActivity = this@BaseStateFragment.activity
+    protected fun getBaseActivity(): BaseActivity = this@BaseStateFragment.hostActivity
 
     abstract fun getLayoutId(): Int
     abstract fun onContentViewCreated(view: View?)

@@ -67,6 +67,11 @@ public abstract class AbstractAssignmentBinding extends ViewDataBinding  {
 
     public abstract void setItem(ClassroomAssignment Item);
 
+    /** The assignment's icon, drawn at the start of its title (null: none). */
+    public void setIconRes(Integer iconRes) {
+        statusText.setCompoundDrawablesWithIntrinsicBounds(iconRes == null ? 0 : iconRes, 0, 0, 0);
+    }
+
     /**
      * Implementations store the position and schedule a rebind.
      */

@@ -64,6 +64,11 @@ public abstract class BaseFeedbackBinding extends ViewDataBinding {
 
     public abstract void setSubmitted(boolean submitted);
 
+    /** The last page holds the comment and the submit button in place of a question's rating. */
+    public void setIsLast(boolean isLast) {
+        setSubmitted(!isLast);
+    }
+
     /**
      * The question supplies the title text and the rating, and may be null.
      */

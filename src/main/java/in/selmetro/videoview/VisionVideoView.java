@@ -225,6 +225,19 @@ public final class VisionVideoView extends FrameLayout implements LifecycleObser
         loadSource(new Source(sourceURL));
     }
 
+    /**
+     * Plays the source as a live stream: the HUD shows its live label and bar instead of the
+     * time bar, and playback joins at the live edge.
+     */
+    public final void startLive() {
+        startLive(true);
+    }
+
+    public final void startLive(boolean live) {
+        setControlsVisible(live);
+        if (live) player.seekToDefaultPosition();
+    }
+
     public final void release() {
         player.removeListener(playerListener);
         player.release();

@@ -20,6 +20,7 @@ import app.databinding.DownloadItemBinding2;
 import app.databinding.DurationBindingImpl;
 import app.databinding.FeedbackBinding;
 import app.databinding.HomeTimerScrollBinding;
+import app.databinding.ImageCardBinding;
 import app.databinding.ImageLayoutBinding;
 import app.databinding.ImageTextLayoutBinding;
 import app.databinding.IconItemBindingImpl;
@@ -164,6 +165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.item_classroom_chat, LAYOUT_ITEMCLASSROOMCHAT);
     layoutIds.put(R.layout.item_classroom_feedback, LAYOUT_ITEMCLASSROOMFEEDBACK);
     layoutIds.put(R.layout.item_classroom_package, LAYOUT_ITEMCLASSROOMPACKAGE);
+    layoutIds.put(R.layout.item_classroom_package_option, LAYOUT_ITEMCLASSROOMPACKAGEOPTION);
     layoutIds.put(R.layout.item_classroom_section, LAYOUT_ITEMCLASSROOMSECTION);
     layoutIds.put(R.layout.item_classroom_video_list, LAYOUT_ITEMCLASSROOMVIDEOLIST);
     layoutIds.put(R.layout.item_classroom_vod, LAYOUT_ITEMCLASSROOMVOD);
@@ -317,6 +319,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MonitorCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_classroom_package is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMCLASSROOMPACKAGEOPTION: {
+          if ("layout/item_classroom_package_option_0".equals(tag)) {
+            return new ImageCardBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_classroom_package_option is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMCLASSROOMSECTION: {
           if ("layout/item_classroom_section_0".equals(tag)) {

@@ -34,8 +34,10 @@ public class ClassroomSelfTestActivityTest {
 
     @Test
     public void answeredAndChecked() throws Exception {
-        ClassroomSelfTestActivity activity = Robolectric.buildActivity(ClassroomSelfTestActivity.class,
-                session.intent(ClassroomSelfTestActivity.class, session.lecture("Indus Valley Civilisation"))).setup().get();
+        ClassroomActivity classroom = Robolectric.buildActivity(ClassroomActivity.class,
+                session.intent(ClassroomActivity.class, session.lecture("Indus Valley Civilisation"))).setup().get();
+        classroom.findViewById(R.id.self_test).performClick(); // the class screen's self-test tab
+        ClassroomSelfTestActivity activity = Robolectric.buildActivity(ClassroomSelfTestActivity.class, session.host.nextStarted()).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertTrue(session.host.until(() -> pager.getAdapter() != null && pager.isShown()));
         assertEquals(3, pager.getAdapter().getCount()); // two questions and the result page

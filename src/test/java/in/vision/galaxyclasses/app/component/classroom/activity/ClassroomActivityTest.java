@@ -1,0 +1,146 @@
+package in.vision.galaxyclasses.app.component.classroom.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.storage.DownloadFileHelper;
+import classroom.ClassroomVideo;
+import in.vision.galaxyclasses.app.AppController;
+import in.vision.galaxyclasses.app.R;
+import start.AppHost;
+
+/** A class's screen: its video, then tab by tab chat, feedback, handouts and assignments. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassroomActivityTest {
+    private SignedIn session;
+    private ClassroomVideo lecture;
+    private org.robolectric.android.controller.ActivityController<ClassroomActivity> controller;
+    private ClassroomActivity screen;
+
+    @Before
+    public void open() throws Exception {
+        session = new SignedIn();
+        session.withS3();
+        lecture = session.lecture("Indus Valley Civilisation");
+        controller = Robolectric.buildActivity(ClassroomActivity.class, session.intent(ClassroomActivity.class, lecture)).setup();
+        screen = controller.get();
+    }
+
+    @After
+    public void stop() {
+        controller.pause(); // stops the chat and info pollers
+        session.host.stop();
+    }
+
+    @Test
+    public void classVideoSetOnThePlayer() throws Exception {
+        assertTrue(session.host.until(() -> shown(R.id.vid_view)));
+    }
+
+    @Test
+    public void chatSentThenReadBack() throws Exception {
+        tab(R.id.chat);
+        assertTrue(session.host.until(() -> screen.findViewById(R.id.edt_msg_type) != null));
+        ((EditText) screen.findViewById(R.id.edt_msg_type)).setText("Was Lothal a port?");
+        screen.findViewById(R.id.fab_msg_send).performClick();
+        assertTrue(session.host.until(() -> AppHost.shows(screen.findViewById(R.id.recycler_chat), "Was Lothal a port?")));
+    }
+
+    @Test
+    public void feedbackSubmitted() throws Exception {
+        assertTrue(session.host.until(() -> shown(R.id.feedback)));
+        screen.findViewById(R.id.feedback).performClick();
+        assertTrue(session.host.until(() -> shown(R.id.viewpager) && ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter() != null));
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        int questions = pager.getAdapter().getCount() - 1;
+        for (int q = 0; q < questions; q++) {
+            RatingBar stars = (RatingBar) AppHost.find(page(pager, q), v -> v instanceof RatingBar);
+            stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4f, true); // the student taps four stars
+            session.host.until(() -> true);
+        }
+        View last = page(pager, questions);
+        ((EditText) AppHost.find(last, v -> v instanceof EditText)).setText("Clear and useful");
+        AppHost.press(last.findViewById(R.id.btn_submit));
+        assertTrue(session.host.until(() -> shown(R.id.feedback_success_layout)));
+        assertTrue(session.host.inBackground(() -> AppController.appComponent.getApiService()
+                .getClassroomFeedback(session.programme, lecture)).getFirst().isSubmitted());
+    }
+
+    @Test
+    public void handoutDownloadedToTheAppsFolder() throws Exception {
+        tab(R.id.handouts);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertTrue(session.host.until(() -> list != null && list.isShown() && list.getChildCount() > 0));
+        list.getChildAt(0).findViewById(R.id.download).performClick();
+        File folder = new DownloadFileHelper(screen).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_CLASSROOM, "x").getParentFile();
+        assertTrue(session.host.until(() -> folder.list() != null && folder.list().length == 1 && folder.listFiles()[0].length() > 0));
+        assertTrue(new String(Files.readAllBytes(folder.listFiles()[0].toPath()), "ISO-8859-1").startsWith("%PDF-"));
+    }
+
+    @Test
+    public void assignmentPdfUploadedAndSeenByTheServer() throws Exception {
+        tab(R.id.assignment);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertTrue(session.host.until(() -> list != null && list.isShown() && list.getChildCount() > 0));
+        View row = list.getChildAt(0);
+
+        row.findViewById(R.id.file_attachment).performClick(); // pick the answer PDF
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("application/pdf", pick.getType());
+        byte[] answer = "%PDF-1.4\n% map of the Harappan sites\n%%EOF\n".getBytes("ISO-8859-1");
+        File picked = new File(screen.getCacheDir(), "answer.pdf");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(answer);
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        row.findViewById(R.id.upload_assignment).performClick();
+        assertTrue(session.host.until(() -> session.host.server.assignmentUpload(1001, 80011) != null));
+        assertArrayEquals(answer, session.host.server.assignmentUpload(1001, 80011));
+        assertTrue(session.host.until(() -> AppHost.shows(list, "Submitted")));
+    }
+
+    /** Taps the bottom navigation's item. */
+    private void tab(int item) throws InterruptedException {
+        screen.findViewById(item).performClick();
+        session.host.until(() -> true);
+    }
+
+    /** The page the pager shows for the position. */
+    private static View page(ViewPager pager, int position) throws ReflectiveOperationException {
+        java.lang.reflect.Field at = ViewPager.LayoutParams.class.getDeclaredField("position");
+        at.setAccessible(true);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (at.getInt(pager.getChildAt(i).getLayoutParams()) == position) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    private boolean shown(int id) {
+        View view = screen.findViewById(id);
+        return view != null && view.isShown();
+    }
+}
