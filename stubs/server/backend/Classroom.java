@@ -302,6 +302,7 @@ final class Classroom {
         for (JsonElement e : v.getAsJsonArray("vods")) {
             JsonObject d = e.getAsJsonObject().deepCopy();
             d.addProperty("url", baseUrl.get() + d.get("url").getAsString());
+            d.addProperty("thumbnailUrlSmall", baseUrl.get() + d.get("thumbnailUrlSmall").getAsString());
             JsonObject vod = new JsonObject();
             vod.add("data", d);
             vods.add(vod);

@@ -28,7 +28,7 @@ class ClassroomSectionsFragment : BaseListFragment<BaseAdapter<*>>(),
    }
 
    private val classroomPackage: ClassroomProgram? by lazy {
-      arguments?.get("package") as ClassroomProgram
+      arguments?.get("package") as ClassroomProgram?
    }
 
    private val sectionsPresenter by lazy {

@@ -1,0 +1,67 @@
+package in.vision.galaxyclasses.app.component.classroom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.classroom.ClassroomBottomSheet;
+import app.classroom2.ClassroomPackageNavigator;
+import classroom.ClassroomProgram;
+import in.vision.galaxyclasses.app.AppController;
+import in.vision.galaxyclasses.app.R;
+import start.AppHost;
+
+/** A live programme opens its live class: the stream in live mode, and its recorded parts. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassroomLiveActivityTest {
+    private SignedIn session;
+    private ActivityController<ClassroomLiveActivity> controller;
+
+    @After
+    public void stop() {
+        if (controller != null) controller.pause();
+        session.host.stop();
+    }
+
+    @Test
+    public void liveClassWithItsRecordedParts() throws Exception {
+        session = new SignedIn();
+        ClassroomProgram live = session.host.inBackground(() -> AppController.appComponent.getApiService().getClassroomPackages()).getFirst()[1];
+        ClassroomListActivity host = Robolectric.buildActivity(ClassroomListActivity.class,
+                new Intent(session.host.app, ClassroomListActivity.class).putExtra("package", session.programme)).setup().get();
+        new ClassroomPackageNavigator(host).onData(live); // the programme list's tap
+        Intent intent = session.host.nextStarted();
+        assertEquals(ClassroomLiveActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(ClassroomLiveActivity.class, intent).setup();
+        ClassroomLiveActivity screen = controller.get();
+
+        assertTrue(session.host.until(() -> screen.findViewById(R.id.vid_view).isShown()));
+        assertTrue(screen.findViewById(R.id.tv_live).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.vod_list).performClick();
+        assertTrue(session.host.until(() -> sheet(screen) != null && sheet(screen).getView() != null
+                && AppHost.shows(sheet(screen).getView(), "Part 1: Parliament this week")));
+        View part = AppHost.find(sheet(screen).getView(), v -> v instanceof android.widget.TextView
+                && ((android.widget.TextView) v).getText().toString().equals("Part 1: Parliament this week"));
+        while (!part.hasOnClickListeners()) part = (View) part.getParent();
+        part.performClick(); // plays the part in place of the stream
+        assertTrue(session.host.until(() -> sheet(screen) == null || !sheet(screen).isAdded()));
+    }
+
+    private static ClassroomBottomSheet sheet(ClassroomLiveActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClassroomBottomSheet) return (ClassroomBottomSheet) f;
+        }
+        return null;
+    }
+}
