@@ -101,6 +101,16 @@ public class ClassroomActivityTest {
     }
 
     @Test
+    public void assignmentQuestionDownloaded() throws Exception {
+        tab(R.id.assignment);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertTrue(session.host.until(() -> list != null && list.isShown() && list.getChildCount() > 0));
+        list.getChildAt(0).findViewById(R.id.download_question).performClick();
+        File question = new DownloadFileHelper(screen).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_CLASSROOM_ASSIGNMENT, "ivc_assignment.pdf");
+        assertTrue(session.host.until(() -> question.length() > 0));
+    }
+
+    @Test
     public void assignmentPdfUploadedAndSeenByTheServer() throws Exception {
         tab(R.id.assignment);
         RecyclerView list = screen.findViewById(R.id.recycler_view);

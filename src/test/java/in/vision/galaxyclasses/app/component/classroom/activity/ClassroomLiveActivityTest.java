@@ -16,13 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.classroom.ClassroomBottomSheet;
-import app.classroom2.ClassroomPackageNavigator;
-import classroom.ClassroomProgram;
-import in.vision.galaxyclasses.app.AppController;
+import app.classroom.ClassroomPackagesFragment;
 import in.vision.galaxyclasses.app.R;
 import start.AppHost;
 
-/** A live programme opens its live class: the stream in live mode, and its recorded parts. */
+/** The programme list opens a live programme's live class: the stream in live mode, and its recorded parts. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomLiveActivityTest {
     private SignedIn session;
@@ -37,10 +35,15 @@ public class ClassroomLiveActivityTest {
     @Test
     public void liveClassWithItsRecordedParts() throws Exception {
         session = new SignedIn();
-        ClassroomProgram live = session.host.inBackground(() -> AppController.appComponent.getApiService().getClassroomPackages()).getFirst()[1];
         ClassroomListActivity host = Robolectric.buildActivity(ClassroomListActivity.class,
                 new Intent(session.host.app, ClassroomListActivity.class).putExtra("package", session.programme)).setup().get();
-        new ClassroomPackageNavigator(host).onData(live); // the programme list's tap
+        // the programme list, as the home screen's classroom tab shows it
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new ClassroomPackagesFragment()).commitNow();
+        assertTrue(session.host.until(() -> AppHost.shows(host.findViewById(R.id.fragment), "Current Affairs Live 2025")));
+        View row = AppHost.find(host.findViewById(R.id.fragment), v -> v instanceof android.widget.TextView
+                && ((android.widget.TextView) v).getText().toString().equals("Current Affairs Live 2025"));
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
         Intent intent = session.host.nextStarted();
         assertEquals(ClassroomLiveActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(ClassroomLiveActivity.class, intent).setup();
