@@ -170,6 +170,7 @@ final class Classroom {
     private Reply announcements(Call c, JsonObject programme, JsonObject lecture) {
         JsonObject data = new JsonObject();
         data.add("announcements", lecture.get("announcements").deepCopy());
+        data.add("api_interval", seed.get("api_interval"));
         return object(Reply.ok("Announcements"), data);
     }
 
@@ -301,6 +302,7 @@ final class Classroom {
         for (JsonElement e : v.getAsJsonArray("vods")) {
             JsonObject d = e.getAsJsonObject().deepCopy();
             d.addProperty("url", baseUrl.get() + d.get("url").getAsString());
+            d.addProperty("thumbnailUrlSmall", baseUrl.get() + d.get("thumbnailUrlSmall").getAsString());
             JsonObject vod = new JsonObject();
             vod.add("data", d);
             vods.add(vod);
