@@ -40,7 +40,7 @@ abstract class BaseStateFragment : Fragment() {
 
     private val hostActivity by lazy { this.getActivity() as BaseActivity }
 
-    protected fun getBaseActivity(): BaseActivity = hostActivity
+    protected fun getBaseActivity(): BaseActivity = this@BaseStateFragment.hostActivity
 
     abstract fun getLayoutId(): Int
     abstract fun onContentViewCreated(view: View?)
