@@ -72,7 +72,7 @@ class Question() : Parcelable {
     var flag: Boolean? = null
     @Expose
     @SerializedName("bookmarked")
-    var bookmarked: Boolean = false
+    var isBookmarked: Boolean = false
     @Expose
     @SerializedName("section_no")
     var sectionNo: Int? = null
@@ -115,7 +115,7 @@ class Question() : Parcelable {
         this.studentResponse = parcel.readValue(String::class.java.classLoader) as String?
         this.studentScore = parcel.readValue(Double::class.java.classLoader) as Double?
         this.flag = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
-        this.bookmarked = parcel.readValue(Boolean::class.java.classLoader) as Boolean
+        this.isBookmarked = parcel.readValue(Boolean::class.java.classLoader) as Boolean
         this.sectionNo = parcel.readValue(Int::class.java.classLoader) as Int?
         this.type = parcel.readValue(Double::class.java.classLoader) as Double?
         this.negative = parcel.readValue(Int::class.java.classLoader) as Int?
@@ -159,7 +159,7 @@ class Question() : Parcelable {
         dest.writeValue(flag)
         // bookmarked is non-null, so it is always written as a Boolean. That is why the non-null
         // cast on read holds.
-        dest.writeValue(bookmarked)
+        dest.writeValue(isBookmarked)
         dest.writeValue(sectionNo)
         dest.writeValue(type)
         dest.writeValue(negative)

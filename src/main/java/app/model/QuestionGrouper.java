@@ -120,7 +120,7 @@ public final class QuestionGrouper {
                     // BOOKMARK fills the bookmarked list instead of the section lists and never
                     // marks the filter in loadedTypes.
                     case BOOKMARK:
-                        if (question.getBookmarked()) {
+                        if (question.isBookmarked()) {
                             getBookmarked().add(question);
                         }
                         break;

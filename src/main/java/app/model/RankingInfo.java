@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 public final class RankingInfo {
     @SerializedName("avg_info")
     @Expose
-    private ScoreStats avgInfo;
+    private ScoreSummary avgInfo;
 
     @SerializedName("leaderboard")
     @Expose
@@ -20,7 +20,7 @@ public final class RankingInfo {
     @Expose
     private ScoreStats topperInfo;
 
-    public final ScoreStats getAvgInfo() {
+    public final ScoreSummary getAvgInfo() {
         return this.avgInfo;
     }
 

@@ -174,7 +174,7 @@ public final class RoomQuestionCacheDao implements QuestionCacheDao {
                 }
                 // bookmarked is a primitive boolean, so it is always bound as 1 or 0 and has no
                 // null branch.
-                statement.bindLong(22, (long) (value.getBookmarked() ? 1 : 0));
+                statement.bindLong(22, (long) (value.isBookmarked() ? 1 : 0));
                 if (value.getSectionNo() == null) {
                     statement.bindNull(23);
                 }

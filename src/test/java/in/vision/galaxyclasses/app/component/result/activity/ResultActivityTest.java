@@ -1,0 +1,124 @@
+package in.vision.galaxyclasses.app.component.result.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static start.AppHost.find;
+import static start.AppHost.press;
+import static start.AppHost.shows;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.db.dao.TestAnswerDao;
+import app.db.entity.TestAnswers;
+import app.result.summary.ResultSectionFragment;
+import app.test.model.ResultFilter;
+import app.util.TextUtilsKt;
+import auth.LoginRequest;
+import in.vision.galaxyclasses.app.AppController;
+import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.test.activity.TestListActivity;
+import in.vision.galaxyclasses.app.service.retrofit.ApiService;
+import start.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultActivityTest {
+    private AppHost host;
+
+    @Before
+    public void signIn() throws Exception {
+        host = new AppHost();
+        host.openSession();
+        assertTrue(host.inBackground(() -> AppController.appComponent.getApiService()
+                .login(new LoginRequest("asha.verma@example.com", TextUtilsKt.md5("Student@123")))).isStatus());
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    private static int count(View recycler) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) recycler).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    @Test
+    public void tabsShowTheServersResultOfASubmittedAttempt() throws Exception {
+        // Asha's answers to test 9001 (two sections of two questions) as the test screen keeps and submits them.
+        ApiService api = AppController.appComponent.getApiService();
+        assertTrue(host.inBackground(() -> {
+            api.tellTestIsStarting("501", "9001", "standin0device01");
+            TestAnswerDao answers = AppController.database.getTestAnswerDao();
+            answers.insert(new TestAnswers(1001, 9001, 90011, 1, "b", 40, 0, 0, 1)); // right: +2
+            answers.insert(new TestAnswers(1001, 9001, 90012, 1, "c", 50, 0, 0, 1)); // wrong: -2/3
+            answers.insert(new TestAnswers(1001, 9001, 90013, 2, "c", 30, 0, 0, 1)); // right: +2
+            answers.insert(new TestAnswers(1001, 9001, 90014, 2, "", 0, 0, 0, 1));
+            return api.submitTest("501", "9001", true, -1);
+        }).isStatus());
+
+        // The package's test list opens the result of a completed test.
+        TestListActivity list = Robolectric.buildActivity(TestListActivity.class,
+                new Intent(host.app, TestListActivity.class).putExtra("packageId", 501).putExtra("category", 1)).setup().get();
+        View root = list.findViewById(android.R.id.content);
+        assertTrue(host.until(() -> shows(root, "General Studies Mini Mock 1")));
+        View title = find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("General Studies Mini Mock 1"));
+        while (!(title.getParent() instanceof RecyclerView)) title = (View) title.getParent();
+        press(title);
+        Intent intent = host.nextStarted();
+        assertEquals(ResultActivity.class.getName(), intent.getComponent().getClassName());
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+
+        // Summary: score, rank among the three who submitted, sections.
+        TextView score = result.findViewById(R.id.score_view).findViewById(R.id.text_view);
+        assertTrue(host.until(() -> score.getText().toString().equals("3.33")));
+        assertEquals("2", ((TextView) result.findViewById(R.id.rank_view).findViewById(R.id.text_view)).getText().toString());
+        assertEquals("3", ((TextView) result.findViewById(R.id.rank_view).findViewById(R.id.total_text_view)).getText().toString());
+        assertEquals("2", ((TextView) result.findViewById(R.id.correct_text)).getText().toString());
+        View sections = result.findViewById(R.id.sectional_recycler);
+        assertTrue(host.until(() -> count(sections) == 4 && shows(sections, "History") && shows(sections, "Geography")));
+
+        // Compare: the leaderboard of all three, Priya (6.67) first, and the chart.
+        press(result.findViewById(R.id.compare_yourself));
+        View board = result.findViewById(R.id.leader_board_recycler);
+        assertTrue(host.until(() -> count(board) == 3 && shows(((ViewGroup) board).getChildAt(0), "Priya")));
+        assertTrue(result.findViewById(R.id.chart).isShown());
+        assertEquals(6, ((RecyclerView) result.findViewById(R.id.data_recycler)).getAdapter().getItemCount());
+
+        // The incorrect tab lists the sections; History opens on its one wrong question.
+        ((TabLayout) result.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        View incorrect = null;
+        for (Fragment f : result.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ResultSectionFragment && f.getArguments().get("category") == ResultFilter.INCORRECT) incorrect = f.getView();
+        }
+        View tab = incorrect;
+        assertTrue(host.until(() -> shows(tab, "History")));
+        View heading = find(tab, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("History"));
+        press(heading);
+        View questions = ((View) heading.getParent()).findViewById(R.id.recycler_view);
+        assertTrue(host.until(() -> count(questions) == 1 && ((ViewGroup) questions).getChildCount() == 1));
+
+        // The question opens in the details pager, marked wrong.
+        press(((ViewGroup) questions).getChildAt(0));
+        Intent details = host.nextStarted();
+        assertEquals(QuestionDetailsActivity.class.getName(), details.getComponent().getClassName());
+        QuestionDetailsActivity detail = Robolectric.buildActivity(QuestionDetailsActivity.class, details).setup().get();
+        androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.view_pager);
+        assertTrue(host.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1));
+        assertTrue(detail.findViewById(R.id.image_view).isShown());
+    }
+}
