@@ -55,6 +55,11 @@ public class VisionDownloadButton extends FrameLayout {
         }
     }
 
+    /** A transfer runs and its size is not known yet. */
+    public void showProgress() {
+        showProgress(null);
+    }
+
     /** A transfer is starting and its size is not known yet. */
     public void showLoading() {
         showProgress(null);

@@ -65,7 +65,7 @@ public final class InfographicListFragment extends BaseStateFragment implements 
 
    public InfographicListFragment() {
       Function0<SectionViewModel> viewModelInitializer = () -> {
-         FragmentActivity activity = InfographicListFragment.this.getActivity();
+         FragmentActivity activity = ((androidx.fragment.app.Fragment) InfographicListFragment.this).getActivity();
          SectionViewModel viewModel;
          if (activity == null) {
             viewModel = null;
@@ -199,7 +199,7 @@ public final class InfographicListFragment extends BaseStateFragment implements 
    private static final void onSectionNameChanged(InfographicListFragment fragment, SectionViewModel viewModel, String sectionName) {
       Intrinsics.checkNotNullParameter(fragment, "");
       Intrinsics.checkNotNullParameter(viewModel, "");
-      fragment.setLoading(true);
+      fragment.showLoading(true);
       Bundle args = new Bundle();
       args.putString("SectionName", sectionName);
       args.putBoolean("clear_data", true);
@@ -258,9 +258,9 @@ public final class InfographicListFragment extends BaseStateFragment implements 
       return R.layout.fragment_infographic_list;
    }
 
-   public void onAttachListeners(Context context) {
+   public void onAttach(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
-      super.onAttachListeners(context);
+      super.onAttach(context);
       SectionViewModel viewModel = this.getViewModel();
       if (viewModel != null) {
          viewModel.getResponseLiveData().observe(this, response -> InfographicListFragment.onInfographicsResult(InfographicListFragment.this, viewModel, response));
@@ -276,7 +276,7 @@ public final class InfographicListFragment extends BaseStateFragment implements 
 
    public boolean onItemRemoveRequested(Infographic item) {
       Intrinsics.checkNotNullParameter(item, "item");
-      File file = this.getStorage().getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_INFOGRAPHICS, StringsKt.substringAfterLast$default(item.getFileLoc(), "/", null, 2, null));
+      File file = this.getStorage().getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_INFOGRAPHICS, StringsKt.substringAfterLast(item.getFileLoc(), "/", item.getFileLoc()));
 
       FileExtension fileExtension;
       try {
@@ -293,7 +293,7 @@ public final class InfographicListFragment extends BaseStateFragment implements 
 
       if (!file.exists()) {
          try {
-            Downloadable downloadable = (new Downloadable.Builder(file)).setFileType(fileExtension).setProtection(ProtectionMode.NONE).setCustomId(String.valueOf(item.getId())).asNative().setUrl(item.getFileLoc()).build();
+            Downloadable downloadable = (new Downloadable.DownloadableBuilder(file)).setFileType(fileExtension).setProtection(ProtectionMode.NONE).setCustomId(String.valueOf(item.getId())).asNative().setUrl(item.getFileLoc()).build();
             DownloadManager2.instance.download(downloadable);
             return true;
          } catch (DownloadException e) {

@@ -70,7 +70,7 @@ class InfographicListAdapter(
         holder.bind(item)
         // The download button starts hidden. It reappears only when bindProgress runs from either
         // image-load callback below.
-        holder.binding.download.visibility = View.GONE
+        holder.binding.downloadButton.visibility = View.GONE
 
         // 180 and 320 are dp values converted to pixels for this view's context.
         imageLoader?.load(item.iconLoc)?.placeholder(R.drawable.progress_animation)?.error(R.drawable.logo)?.resize(ResourcesKt.dpToPixels(180f, holder.binding.root.context).toInt(), ResourcesKt.dpToPixels(320f, holder.binding.root.context).toInt())?.into(holder.binding.image, object : Callback {
@@ -110,7 +110,7 @@ class InfographicListAdapter(
         val position = findPosition(downloadable)
 
         if (position != null) {
-            (recyclerView?.findViewHolderForAdapterPosition(position) as InfographicViewHolder).binding.download.showProgress(progress?.toInt())
+            (recyclerView?.findViewHolderForAdapterPosition(position) as InfographicViewHolder).binding.downloadButton.showProgress(progress?.toInt())
         }
     }
 
@@ -129,18 +129,18 @@ class InfographicListAdapter(
         fun bindProgress() {
             // Uses the item given to bind(). Nothing happens before an item is bound.
             currentItem?.let {
-                binding.download.visibility = View.VISIBLE
+                binding.downloadButton.visibility = View.VISIBLE
 
-                val progress = DownloadManager2.INSTANCE.getProgressById(it.id.toString())
+                val progress = DownloadManager2.getProgressById(it.id.toString())
 
                 if (progress != null) {
                     val floatProgress = progress.toFloat()
                     Logger.i(tag = "APP_LOG", message = "Progress for ${it.id} : $floatProgress")
                     // A negative value is shown as progress without a number.
                     if (floatProgress >= 0f) {
-                        binding.download.showProgress(floatProgress.toInt())
+                        binding.downloadButton.showProgress(floatProgress.toInt())
                     } else {
-                        binding.download.showProgress(null)
+                        binding.downloadButton.showProgress(null)
                     }
                 } else {
                     // With no progress recorded, the file is looked up in the infographics folder
@@ -148,9 +148,9 @@ class InfographicListAdapter(
                     // removal.
                     if (storageManager.fileExists(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_INFOGRAPHICS, it.fileLoc.substringAfterLast("/"))) {
                         binding.card.setOnClickListener { callbacks.onItemRemoveRequested(requireItem()) }
-                        binding.download.visibility = View.GONE
+                        binding.downloadButton.visibility = View.GONE
                     } else {
-                        binding.download.visibility = View.VISIBLE
+                        binding.downloadButton.visibility = View.VISIBLE
                     }
 
                 }
@@ -167,16 +167,16 @@ class InfographicListAdapter(
         }
 
         init {
-            binding.download.setOnDownloadButtonListener(object : VisionDownloadButton.DownloadButtonListener {
+            binding.downloadButton.setOnDownloadButtonListener(object : VisionDownloadButton.DownloadButtonListener {
                 override fun onStop() {
-                    binding.download.showDownloadButton(false)
+                    binding.downloadButton.showDownloadButton(false)
                     callbacks.onDownloadRequested(requireItem())
                 }
 
                 override fun onDownload() {
                     // Progress is shown only when the callback returns true.
                     if (callbacks.onItemRemoveRequested(requireItem())) {
-                        binding.download.showProgress()
+                        binding.downloadButton.showProgress()
                     }
                 }
             })

@@ -1,0 +1,71 @@
+package resources;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static start.AppHost.shows;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.notify.StorageType;
+import app.storage.DownloadFileHelper;
+import in.selmetro.download_upload_manager.DownloadManager2;
+import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.infographics.activity.InfographicListActivity;
+import start.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfographicDownloadTest {
+    private AppHost host;
+
+    @Before
+    public void signIn() throws Exception {
+        host = SignedIn.host();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void anInfographicIsListedAndItsDownloadHandedToTheDownloadManager() throws Exception {
+        InfographicListActivity activity = Robolectric.buildActivity(InfographicListActivity.class).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+
+        assertTrue(host.until(() -> shows(screen, "Economy chart 1")));
+        View download = list.getChildAt(0).findViewById(R.id.download);
+        // Picasso hands its finished images over in batches, 200 ms apart by the looper clock.
+        assertTrue("the image never loaded", host.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return download.isShown();
+        }));
+        download.performClick();
+
+        ShadowDownloadManager system = shadowOf((DownloadManager) host.app.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, system.getRequestCount());
+        long[] running = DownloadManager2.INSTANCE.getTransferStats(StorageType.NATIVE);
+        assertEquals(1, running.length);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(system.getRequest(running[0]));
+        assertTrue(request.getUri().toString().endsWith("/infographics/info-201.png"));
+        File file = new DownloadFileHelper(host.app).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_INFOGRAPHICS, "info-201.png");
+        assertEquals(file.getPath(), request.getDestination().getPath());
+    }
+}
