@@ -15,6 +15,13 @@ public final class StyleableIds {
     public static final int[] LOADING_BUTTON = R.styleable.LoadingButton;
     public static final int TITLE = R.styleable.LoadingButton_buttonTitle;
     public static final int STYLE_RES = R.styleable.LoadingButton_buttonStyleRes;
+    public static final int[] ANIMATED_HAND = R.styleable.AnimatedHand;
+    public static final int ORIENTATION = R.styleable.AnimatedHand_handOrientation;
+    public static final int DURATION = R.styleable.AnimatedHand_handDuration;
+    public static final int REPEAT_COUNT = R.styleable.AnimatedHand_handRepeatCount;
+    public static final int AUTO_START = R.styleable.AnimatedHand_handAutoStart;
+    public static final int HAND_SIZE = R.styleable.AnimatedHand_handSize;
+    public static final int REVERSE = R.styleable.AnimatedHand_handReverse;
 
     private StyleableIds() {
     }

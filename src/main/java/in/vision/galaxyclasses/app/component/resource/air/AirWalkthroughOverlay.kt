@@ -83,10 +83,10 @@ class AirWalkthroughOverlay(private val context: Context, attachTo: ViewGroup) :
     }
 
     private fun updateCalendarDate() {
-        calendarView.D(CalendarDay.from(startDate), true)
+        calendarView.setCurrentDate(CalendarDay.from(startDate), true)
     }
 
-    override fun onAnimationEnd2(id: Int) {
+    override fun onAnimationEnd(id: Int) {
         if (id == R.id.leftHand) {
             rightHand.visibility = View.VISIBLE
             rightHand.play()
@@ -98,7 +98,7 @@ class AirWalkthroughOverlay(private val context: Context, attachTo: ViewGroup) :
         }
     }
 
-    override fun onAnimationRepeat2(id: Int, count: Int) {
+    override fun onAnimationRepeat(id: Int, count: Int) {
         if (id == R.id.leftHand) {
             // The message appears on the left hand's first repeat.
             if (count == 1) {

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import adapter.BaseAdapter;
+import base.BaseAdapter;
 
 /**
  * Shows a day's programmes and the play controls of the one selected row; playback itself is
@@ -189,7 +189,7 @@ public final class AirAdapter extends BaseAdapter<AirAdapter.AirViewHolder> {
         viewHolder.getBinding().playIcon.setOnClickListener(view -> {
                 // selectedDate stays null until the first play request, so the first tap always
                 // takes the last branch.
-                boolean isCurrentDate = (selectedDate != null && selectedDate.isSameDate(_currentDate.get()));
+                boolean isCurrentDate = (selectedDate != null && selectedDate.isSameDate(_currentDate.invoke()));
 
                 // same date: toggle the selected item or switch to another one; other date: request playback
                 if (isCurrentDate && Objects.equals(air.getProgrammeId(), (selectedAir == null ? null : selectedAir.getProgrammeId()))) {
@@ -208,7 +208,7 @@ public final class AirAdapter extends BaseAdapter<AirAdapter.AirViewHolder> {
                     if (_seekBar != null) {
                         _seekBar.setDurationText(viewHolder.getBinding().subtitleText);
                     }
-                    selectedDate = _currentDate.get();
+                    selectedDate = _currentDate.invoke();
                     _callbacks.onPlayRequested(getSelectedAir(),selectedDate);
                 }
 

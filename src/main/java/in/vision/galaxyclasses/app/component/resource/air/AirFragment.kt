@@ -7,7 +7,7 @@ import app.model.MonthYear
 import app.model.ProgrammeSummary
 import `in`.vision.galaxyclasses.app.R
 import `in`.vision.galaxyclasses.app.component.homescreen.generics.HomeBaseRecyclerView
-import `in`.vision.galaxyclasses.app.core.generics.activity.BaseCalendarActivity
+import app.base.BaseCalendarActivity
 import `in`.vision.galaxyclasses.app.service.retrofit.ApiResponse
 import `in`.selmetro.mediaplayer.MediaNotificationManager
 
@@ -25,7 +25,7 @@ class AirFragment : BaseStateFragment() {
     // Month and year requested by the last date selection, loaded on retry
     private var pendingRequest: MonthYear? = null
 
-    override val layoutId = R.layout.fragment_resource_list_common
+    override fun getLayoutId() = R.layout.fragment_resource_list_common
 
     /**
      * Nothing loads on its own; the first request is sent when setSelectedDate supplies a month
@@ -40,7 +40,7 @@ class AirFragment : BaseStateFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The fragment is the lifecycle owner, so responses reach it only while it is active.
-        airActivity.viewModelInstance.responseLiveData.observe(this) { response ->
+        airActivity.airViewModel.monthAirLiveData.observe(this) { response ->
             onResponse(response)
         }
         MediaNotificationManager.registerActivity(AIRActivity::class.java)
@@ -65,7 +65,7 @@ class AirFragment : BaseStateFragment() {
                 return //success //importent
             }
         }
-        showState(responseStatus, responseMessage)
+        showStatus(responseStatus, responseMessage)
     }
 
 
@@ -87,11 +87,11 @@ class AirFragment : BaseStateFragment() {
                     adapter = createAdapter(data)
                     recyclerView?.setAdapter(adapter)
                 }
-                showState(true, "")
+                showStatus(true, "")
                 return  //Success //return is importent
             }
         }
-        showState(false, "No AIR available for the selected date. Please Select a different date.", false)
+        showStatus(false, "No AIR available for the selected date. Please Select a different date.", false)
     }
 
     private fun createAdapter(data: ArrayList<ProgrammeSummary>) =
@@ -100,29 +100,29 @@ class AirFragment : BaseStateFragment() {
                     // The seek bar is detached from its old controller before it is bound to the
                     // current one.
                     adapter?.seekBar?.disconnectController()
-                    adapter?.seekBar?.setMediaController(airActivity.browserConnectorInstance.mediaController)
+                    adapter?.seekBar?.setMediaController(airActivity.mediaBrowserConnector.mediaController)
                     // The !! throws if the programme has no id.
-                    airActivity.browserConnectorInstance.transportControls.c(air.programmeId!!.toString(), null)
+                    airActivity.mediaBrowserConnector.transportControls.playFromMediaId(air.programmeId!!.toString(), null)
                 }
 
-                override fun onPlayRequested(air: ProgrammeSummary, day: BaseCalendarActivity.CalenderDate) {
+                override fun onPlayRequested(air: ProgrammeSummary, day: BaseCalendarActivity.CalendarDate) {
                     adapter?.seekBar?.disconnectController()
                     // Any current playback is stopped before prepare is called.
-                    if (airActivity.browserConnectorInstance.isPlaying) {
-                        airActivity.browserConnectorInstance.stop()
+                    if (airActivity.mediaBrowserConnector.isPlaying) {
+                        airActivity.mediaBrowserConnector.stop()
                     }
-                    airActivity.browserConnectorInstance.prepare()
+                    airActivity.mediaBrowserConnector.prepare()
                 }
 
                 override fun onPlayPauseToggled(isPlaying: Boolean) {
                     if (isPlaying)
-                        airActivity.browserConnectorInstance.transportControls.b()
+                        airActivity.mediaBrowserConnector.transportControls.play()
                     else
-                        airActivity.browserConnectorInstance.transportControls.a()
+                        airActivity.mediaBrowserConnector.transportControls.pause()
                 }
             })
 
-    fun setSelectedDate(selectedDate: BaseCalendarActivity.CalenderDate) {
+    fun setSelectedDate(selectedDate: BaseCalendarActivity.CalendarDate) {
         // Only month and year are kept; the day is read from the activity when the data arrives.
         pendingRequest = MonthYear()
         pendingRequest!!.month = selectedDate.month
@@ -134,7 +134,7 @@ class AirFragment : BaseStateFragment() {
         super.retryLoading()
         // Before any date is chosen, a retry only runs the base behaviour.
         pendingRequest?.let {
-            airActivity.viewModelInstance.load(it)
+            airActivity.airViewModel.requestMonth(it)
         }
     }
 

@@ -75,7 +75,7 @@ public final class AIRActivity extends BaseCalendarActivity<AirFragment> {
     return activity.getBrowser();
   }
 
-  public static final AIRViewModel getViewModelFrom(AIRActivity activity) {
+  public static final AirViewModel getViewModelFrom(AIRActivity activity) {
     return activity.getViewModel();
   }
 
@@ -87,8 +87,8 @@ public final class AIRActivity extends BaseCalendarActivity<AirFragment> {
     return (MediaBrowserConnector) this.browserConnectorLazy.getValue();
   }
 
-  private final AIRViewModel getViewModel() {
-    return (AIRViewModel) this.viewModelLazy.getValue();
+  private final AirViewModel getViewModel() {
+    return (AirViewModel) this.viewModelLazy.getValue();
   }
 
   /**
@@ -99,7 +99,7 @@ public final class AIRActivity extends BaseCalendarActivity<AirFragment> {
   private static final void onLoadResult(AIRActivity activity, kotlin.Pair resource) {
     ApiResponse response;
     Intrinsics.checkNotNullParameter(activity, "this$0");
-    if (resource != null && (response = (ApiResponse) resource.c()) != null && response.isStatus()) {
+    if (resource != null && (response = (ApiResponse) resource.getFirst()) != null && response.isStatus()) {
       activity.setDateRange(activity.getViewModel().getEarliestTime(), activity.getViewModel().getCurrentTime());
       AirFragment hostFragment = activity.getFragment();
       if (hostFragment != null) {
@@ -118,7 +118,7 @@ public final class AIRActivity extends BaseCalendarActivity<AirFragment> {
     // Connects only if not already started. onStop disconnects, and this is the only place start
     // is called.
     getBrowser().start();
-    getViewModel().getAirLiveData().h(this, resource -> AIRActivity.onLoadResult(this, resource));
+    getViewModel().getAirLiveData().observe(this, resource -> AIRActivity.onLoadResult(this, resource));
     getViewModel().requestYears();
     View findViewById = findViewById(R.id.calendar_container);
     Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.calendar_container)");
@@ -152,21 +152,21 @@ public final class AIRActivity extends BaseCalendarActivity<AirFragment> {
     return getBrowser();
   }
 
-  public final AIRViewModel getAirViewModel() {
+  public final AirViewModel getAirViewModel() {
     return getViewModel();
   }
 
   /** Creates the view model on first access. */
-  final class ViewModelSupplier extends Lambda<AIRViewModel> implements Function0<AIRViewModel> {
+  final class ViewModelSupplier extends Lambda<AirViewModel> implements Function0<AirViewModel> {
     ViewModelSupplier() {
       super(0);
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final AIRViewModel c() {
-      ViewModel viewModel = ViewModelProviders.of(AIRActivity.this).get(AIRViewModel.class);
-      Intrinsics.checkNotNullExpressionValue(viewModel, "of(this).get(AIRViewModel::class.java)");
-      return (AIRViewModel) viewModel;
+    public final AirViewModel invoke() {
+      ViewModel viewModel = ViewModelProviders.of(AIRActivity.this).get(AirViewModel.class);
+      Intrinsics.checkNotNullExpressionValue(viewModel, "of(this).get(AirViewModel::class.java)");
+      return (AirViewModel) viewModel;
     }
   }
 
@@ -177,7 +177,7 @@ public final class AIRActivity extends BaseCalendarActivity<AirFragment> {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final MediaBrowserConnector c() {
+    public final MediaBrowserConnector invoke() {
       MediaBrowserConnector connector = new MediaBrowserConnector(AIRActivity.this);
       connector.registerCallback(new MediaControllerCallback());
       return connector;
@@ -204,8 +204,8 @@ public final class AIRActivity extends BaseCalendarActivity<AirFragment> {
         for (ProgrammeSummary programmeSummary : airForDate) {
           // MEDIA_ID is the programme ID as a string, which is what onMetadataChanged matches
           // against. The formatted date fills both album and artist.
-          MediaMetadataCompat metadata = new MediaMetadataCompat.Builder().d("android.media.metadata.MEDIA_ID", String.valueOf(programmeSummary.getProgrammeId())).d("android.media.metadata.ALBUM", programmeSummary.getFormattedDate()).d("android.media.metadata.ARTIST", programmeSummary.getFormattedDate()).d("android.media.metadata.TITLE", programmeSummary.getTopic()).d("android.media.metadata.MEDIA_URI", programmeSummary.getLocation()).putBitmap("android.media.metadata.ALBUM_ART", ResourcesKt.loadBitmap(R.drawable.radio_blue_with_background, activity)).build();
-          getMediaController().a(new MediaBrowserCompat.MediaItem(metadata.getDescription(), 2).c());
+          MediaMetadataCompat metadata = new MediaMetadataCompat.Builder().putString("android.media.metadata.MEDIA_ID", String.valueOf(programmeSummary.getProgrammeId())).putString("android.media.metadata.ALBUM", programmeSummary.getFormattedDate()).putString("android.media.metadata.ARTIST", programmeSummary.getFormattedDate()).putString("android.media.metadata.TITLE", programmeSummary.getTopic()).putString("android.media.metadata.MEDIA_URI", programmeSummary.getLocation()).putBitmap("android.media.metadata.ALBUM_ART", ResourcesKt.loadBitmap(R.drawable.radio_blue_with_background, activity)).build();
+          getMediaController().addQueueItem(new MediaBrowserCompat.MediaItem(metadata.getDescription(), 2).getDescription());
         }
         AirFragment hostFragment = AIRActivity.getHostFragment(activity);
         if (hostFragment != null) {
@@ -219,7 +219,7 @@ public final class AIRActivity extends BaseCalendarActivity<AirFragment> {
           Intrinsics.checkNotNull(selectedAir);
           Integer programmeId = selectedAir.getProgrammeId();
           Intrinsics.checkNotNull(programmeId);
-          transportControls.c(String.valueOf(programmeId.intValue()), null);
+          transportControls.playFromMediaId(String.valueOf(programmeId.intValue()), null);
           Unit unit = Unit.INSTANCE;
         }
       }
@@ -300,7 +300,7 @@ public final class AIRActivity extends BaseCalendarActivity<AirFragment> {
                     adapter2.setSelectedAir(programmeSummary);
                     AirAdapter adapter3 = AIRActivity.getHostFragment(activity).getAdapter();
                     Intrinsics.checkNotNull(adapter3);
-                    AirAdapter.refresh$default(adapter3, null, 1, null);
+                    adapter3.updateList(null);
                     AirAdapter adapter4 = AIRActivity.getHostFragment(activity).getAdapter();
                     Intrinsics.checkNotNull(adapter4);
                     adapter4.attachSeekBar(index);
@@ -342,7 +342,7 @@ public final class AIRActivity extends BaseCalendarActivity<AirFragment> {
         if (hostFragment2 != null) {
           AirAdapter adapter2 = hostFragment2.getAdapter();
           if (adapter2 != null) {
-            AirAdapter.refresh$default(adapter2, null, 1, null);
+            adapter2.updateList(null);
           }
         }
       }

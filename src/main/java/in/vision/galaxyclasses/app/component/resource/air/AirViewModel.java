@@ -10,7 +10,7 @@ import app.model.MonthYear;
 import app.model.ProgrammeSummary;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
-import data.Resource;
+import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -28,8 +28,8 @@ public final class AirViewModel extends AndroidViewModel {
      * empty day map is known but not yet loaded.
      */
     private final HashMap<Integer, HashMap<Integer, HashMap<Integer, ArrayList<ProgrammeSummary>>>> airByMonth;
-    private final MutableLiveData<Resource<ApiResponse, HashMap<Integer, HashMap<Integer, HashMap<Integer, ArrayList<ProgrammeSummary>>>>>> airMapLiveData;
-    private final MutableLiveData<Resource<ApiResponse, HashMap<Integer, ArrayList<ProgrammeSummary>>>> monthAirLiveData;
+    private final MutableLiveData<Pair<ApiResponse, HashMap<Integer, HashMap<Integer, HashMap<Integer, ArrayList<ProgrammeSummary>>>>>> airMapLiveData;
+    private final MutableLiveData<Pair<ApiResponse, HashMap<Integer, ArrayList<ProgrammeSummary>>>> monthAirLiveData;
 
     private long earliestTime, currentTimeMillis;
 
@@ -65,7 +65,7 @@ public final class AirViewModel extends AndroidViewModel {
             // An empty day map counts as not loaded, so a month without programmes is fetched
             // again on every request.
             if (!days.isEmpty()) {
-                monthAirLiveData.postValue(new Resource<>(new ApiResponse(true, ""), days));
+                monthAirLiveData.postValue(new Pair<>(new ApiResponse(true, ""), days));
                 return;
             }
         }
@@ -73,9 +73,9 @@ public final class AirViewModel extends AndroidViewModel {
         // Each request starts its own single-thread executor.
         Executors.newSingleThreadExecutor().execute(() -> {
             // load the air data of the month
-            final Resource<ApiResponse, ProgrammeSummary[]> air = AppController.appComponent.getRepository().getAirList(month);
-            if (air.getStatus().isStatus()) {
-                ProgrammeSummary[] array = air.getData();
+            final Pair<ApiResponse, ProgrammeSummary[]> air = AppController.appComponent.getApiService().getAir(month);
+            if (air.getFirst().isStatus()) {
+                ProgrammeSummary[] array = air.getSecond();
                 // Programmes are kept only for months registered by requestYears; for other months
                 // the fetched data is dropped and null is posted.
                 if (array != null && airByMonth.containsKey(month.getYear())) {
@@ -109,18 +109,18 @@ public final class AirViewModel extends AndroidViewModel {
             } catch (NullPointerException err) {
                 err.printStackTrace();
             }
-            monthAirLiveData.postValue(new Resource<>(air.getStatus(), monthToFeed));
+            monthAirLiveData.postValue(new Pair<>(air.getFirst(), monthToFeed));
         });
     }
 
     public final void requestYears() {
         Executors.newSingleThreadExecutor().execute(() -> {
-            final Resource<ApiResponse, MonthYear[]> resource = AppController.appComponent.getRepository().getAirMonths();
-            if (resource.getStatus().isStatus()) {
+            final Pair<ApiResponse, MonthYear[]> resource = AppController.appComponent.getApiService().getAirMonths();
+            if (resource.getFirst().isStatus()) {
                 // A successful reload drops every loaded day; a failure keeps the map and still
                 // posts its status.
                 airByMonth.clear();
-                MonthYear[] years = resource.getData();
+                MonthYear[] years = resource.getSecond();
 
                 if (years != null) {
                     for (MonthYear month : years) {
@@ -133,7 +133,7 @@ public final class AirViewModel extends AndroidViewModel {
                 }
             }
             // Posts the live map itself, so observers see any later changes to it.
-            airMapLiveData.postValue(new Resource<>(resource.getStatus(), airByMonth));
+            airMapLiveData.postValue(new Pair<>(resource.getFirst(), airByMonth));
         });
     }
 
@@ -148,7 +148,7 @@ public final class AirViewModel extends AndroidViewModel {
         return null;
     }
 
-    public final MutableLiveData<Resource<ApiResponse, HashMap<Integer, ArrayList<ProgrammeSummary>>>> getMonthAirLiveData() {
+    public final MutableLiveData<Pair<ApiResponse, HashMap<Integer, ArrayList<ProgrammeSummary>>>> getMonthAirLiveData() {
         return monthAirLiveData;
     }
 
@@ -164,7 +164,7 @@ public final class AirViewModel extends AndroidViewModel {
         return cal.getTime();
     }
 
-    public final MutableLiveData<Resource<ApiResponse, HashMap<Integer, HashMap<Integer, HashMap<Integer, ArrayList<ProgrammeSummary>>>>>> getAirLiveData() {
+    public final MutableLiveData<Pair<ApiResponse, HashMap<Integer, HashMap<Integer, HashMap<Integer, ArrayList<ProgrammeSummary>>>>>> getAirLiveData() {
         return airMapLiveData;
     }
 }

@@ -1,0 +1,80 @@
+package resources;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static start.AppHost.find;
+import static start.AppHost.shows;
+
+import android.app.Notification;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import in.selmetro.mediaplayer.MusicService;
+import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.homescreen.generics.HomeBaseRecyclerView;
+import in.vision.galaxyclasses.app.component.resource.air.AIRActivity;
+import start.AppHost;
+import start.MediaSessions;
+
+@RunWith(RobolectricTestRunner.class)
+public class AirPlaybackTest {
+    private AppHost host;
+
+    @Before
+    public void signIn() throws Exception {
+        host = SignedIn.host();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void aDateIsChosenAndItsProgrammePlaysThroughTheMusicService() throws Exception {
+        MusicService service = MediaSessions.bindMusicService(host.app);
+        AIRActivity activity = Robolectric.buildActivity(AIRActivity.class).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(host.until(() -> shows(screen, "No AIR available for the selected date")));
+
+        activity.findViewById(R.id.ll_title).performClick();
+        MaterialCalendarView calendar = activity.findViewById(R.id.calendar);
+        calendar.setCurrentDate(new CalendarDay(2024, 4, 1), false);   // swiped back to May 2024
+        find(calendar, v -> v instanceof Button && ((Button) v).getText().toString().equals("2")).performClick();
+        activity.findViewById(R.id.ll_title).performClick();
+        assertTrue(host.until(() -> shows(screen, "Spotlight")));
+
+        RecyclerView list = ((HomeBaseRecyclerView) activity.findViewById(R.id.recycler_view)).getRecyclerView();
+        list.getChildAt(0).findViewById(R.id.play).performClick();
+        assertTrue("nothing played", until(() -> activity.getMediaBrowserConnector().isPlaying()));
+        // The service plays the programme of the tapped row and names it in its notification.
+        assertEquals("The economy after the budget", String.valueOf(shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+
+    private static boolean until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+}
