@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public final class PackageDetailItem {
     @SerializedName("id")
-    private int id;
+    private Integer id;
     @SerializedName("file_name")
     private String fileName;
     @SerializedName("s3_bucket")
@@ -21,7 +21,7 @@ public final class PackageDetailItem {
     @SerializedName("percent")
     private Integer percent;
 
-    public final int getId() {
+    public final Integer getId() {
         return id;
     }
 

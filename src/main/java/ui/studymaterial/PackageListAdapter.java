@@ -14,7 +14,7 @@ import app.databinding.CardViewBinding;
 import in.vision.galaxyclasses.app.R;
 import in.vision.galaxyclasses.app.component.resource.study.material.StudyMaterialListActivity;
 
-import adapter.BaseAdapter;
+import base.BaseAdapter;
 
 public final class PackageListAdapter extends BaseAdapter<PackageListAdapter.PackageViewHolder> {
 

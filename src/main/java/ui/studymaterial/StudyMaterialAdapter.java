@@ -24,7 +24,7 @@ import in.vision.galaxyclasses.app.R;
 
 import kotlin.Unit;
 import logging.Logger;
-import adapter.BaseAdapter;
+import base.BaseAdapter;
 
 import java.io.File;
 import java.util.Objects;
@@ -71,7 +71,7 @@ public final class StudyMaterialAdapter
     public final void onDownloadChanged(Downloadable downloadable) {
         Integer pos = findPosition(downloadable);
         if (pos != null) {
-            j(pos);
+            notifyItemChanged(pos);
         }
     }
 
@@ -80,7 +80,7 @@ public final class StudyMaterialAdapter
         if (pos != null) {
             // Nothing is updated until k() has stored the RecyclerView, or when no holder is found
             // for pos. Progress is truncated, e.g. 42.9 shows 42.
-            MaterialViewHolder viewHolder = (MaterialViewHolder) (recyclerView == null ? null : recyclerView.b0(pos));
+            MaterialViewHolder viewHolder = (MaterialViewHolder) (recyclerView == null ? null : recyclerView.findViewHolderForAdapterPosition(pos));
             if (viewHolder != null) {
                 viewHolder.showProgress(progress != null ? (int) (float) progress : null);
             }
@@ -96,8 +96,8 @@ public final class StudyMaterialAdapter
      * Stores the RecyclerView for later lookups in updateProgress.
      */
     @Override
-    public void k(RecyclerView recyclerView) {
-        super.k(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
@@ -171,7 +171,7 @@ public final class StudyMaterialAdapter
                         showProgress(null);
                         DownloadManager2.INSTANCE
                                 .download(
-                                        new Downloadable.DownloadableBuilder(downloadFile).s3()
+                                        new Downloadable.DownloadableBuilder(downloadFile).asS3()
                                                 .setKey(Objects.requireNonNull(thisItem.getKey()))
                                                 .setBucket(Objects.requireNonNull(thisItem.getBucket()))
                                                 .setFileType(FileExtension.PDF)

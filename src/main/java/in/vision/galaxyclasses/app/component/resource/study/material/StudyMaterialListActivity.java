@@ -50,11 +50,11 @@ public final class StudyMaterialListActivity extends BaseActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
             PackageInfo pkg = getPackageItem();
             if (pkg != null) {
-                actionBar.z(pkg.getPackageName());
+                actionBar.setTitle(pkg.getPackageName());
             }
         }
         StudyMaterialListFragment fragment = new StudyMaterialListFragment();
@@ -67,7 +67,7 @@ public final class StudyMaterialListActivity extends BaseActivity {
         }
         fragment.setArguments(args);
         // Default-argument bridge: mask 12 leaves the last two parameters at their defaults
-        BaseActivity.replaceFragment(this, R.id.fragment, fragment, false, null, 12, null);
+        commitFragment(R.id.fragment, fragment, false, null);
     }
 
     public static final Companion Companion = new Companion(null);

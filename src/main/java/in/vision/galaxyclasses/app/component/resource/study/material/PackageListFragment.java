@@ -22,14 +22,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import packages.PackageViewModel;
+import packages.PackageListViewModel;
 
 import app.base2.BaseStateFragment;
 
 import ui.studymaterial.PackageListAdapter;
 
 /**
- * Lists packages from PackageViewModel. The base state view switches between the list, an empty
+ * Lists packages from PackageListViewModel. The base state view switches between the list, an empty
  * message and a failure message.
  */
 public final class PackageListFragment extends BaseStateFragment {
@@ -48,18 +48,18 @@ public final class PackageListFragment extends BaseStateFragment {
                 recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(new PackageListAdapter(context, packages));
             }
-            BaseStateFragment.showState(this, true, "Success", false, 0, 12, null);
+            this.showStatus(true, "Success");
         } else {
             String n = getString(R.string.msg_no_packages);
             Intrinsics.checkNotNullExpressionValue(n, "getString(R.string.msg_no_packages)");
             // Mask 8, unlike the 12 used elsewhere, defaults only the last parameter, so the false
             // before it is passed as given.
-            BaseStateFragment.showState(this, false, n, false, 0, 8, null);
+            this.showStatus(false, n, false);
         }
     }
 
-    private PackageViewModel getPackageViewModel() {
-        return (PackageViewModel) packageViewModelLazy.getValue();
+    private PackageListViewModel getPackageViewModel() {
+        return (PackageListViewModel) packageViewModelLazy.getValue();
     }
 
     /**
@@ -84,7 +84,7 @@ public final class PackageListFragment extends BaseStateFragment {
                 }
             }
         }
-        BaseStateFragment.showState(this$0, isStatusOK, msg, false, 0, 12, null);
+        this$0.showStatus(isStatusOK, msg);
     }
 
     @Override
@@ -135,17 +135,17 @@ public final class PackageListFragment extends BaseStateFragment {
 
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
-    private final class PackageViewModelProvider extends Lambda<PackageViewModel> implements Function0<PackageViewModel> {
+    private final class PackageViewModelProvider extends Lambda<PackageListViewModel> implements Function0<PackageListViewModel> {
         PackageViewModelProvider() {
             super(0);
         }
 
         @Override
-        public PackageViewModel invoke() {
+        public PackageListViewModel invoke() {
             // Scoped to this fragment, so the same view model and its result outlive a
             // configuration change.
             return ViewModelProviders.of(PackageListFragment.this)
-                    .get(PackageViewModel.class);
+                    .get(PackageListViewModel.class);
         }
     }
 }

@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.notify.DownloadAction;
 
-import packages.StudyMaterialListViewModel;
+import packages.PackageItemsViewModel;
 
 import app.base2.BaseStateFragment;
 
@@ -57,8 +57,8 @@ public final class StudyMaterialListFragment extends BaseStateFragment {
         }
     }
 
-    private final StudyMaterialListViewModel getMaterialViewModel() {
-        return (StudyMaterialListViewModel) materialViewModelLazy.getValue();
+    private final PackageItemsViewModel getMaterialViewModel() {
+        return (PackageItemsViewModel) materialViewModelLazy.getValue();
     }
 
     /**
@@ -82,7 +82,7 @@ public final class StudyMaterialListFragment extends BaseStateFragment {
                 }
             }
         }
-        BaseStateFragment.showState(this$0, isStatusOK, msg, false, 0, 12, null);
+        this$0.showStatus(isStatusOK, msg);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class StudyMaterialListFragment extends BaseStateFragment {
         } else {
             String n = getString(R.string.msg_no_material);
             Intrinsics.checkNotNullExpressionValue(n, "getString(R.string.msg_no_material)");
-            BaseStateFragment.showState(this, false, n, false, 0, 12, null);
+            this.showStatus(false, n);
         }
     }
 
@@ -134,7 +134,7 @@ public final class StudyMaterialListFragment extends BaseStateFragment {
         // adapter stays null until the first load result reaches showMaterials.
         RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.i();
+            adapter.notifyDataSetChanged();
         }
         DownloadManager2.instance.registerReceiver(downloadReceiver);
     }
@@ -176,22 +176,22 @@ public final class StudyMaterialListFragment extends BaseStateFragment {
                         StudyMaterialAdapter adapter = StudyMaterialListFragment.this.adapter;
                         if (adapter != null) {
                             // Mask 2 leaves the parameter after downloadable at its default.
-                            StudyMaterialAdapter.onDownloadStarted(adapter, downloadable, null, 2, null);
+                            StudyMaterialAdapter.updateProgress$default(adapter, downloadable, null, 2, null);
                         }
                     } else if (Intrinsics.areEqual(action, DownloadAction.ACTION_DOWNLOAD_COMPLETE.getAction())) {
                         StudyMaterialAdapter adapter = StudyMaterialListFragment.this.adapter;
                         if (adapter != null) {
-                            adapter.onDownloadEnded(downloadable);
+                            adapter.onDownloadChanged(downloadable);
                         }
                     } else if (Intrinsics.areEqual(action, DownloadAction.ACTION_DOWNLOAD_FAILED.getAction())) {
                         StudyMaterialAdapter adapter = StudyMaterialListFragment.this.adapter;
                         if (adapter != null) {
-                            adapter.onDownloadEnded(downloadable);
+                            adapter.onDownloadChanged(downloadable);
                         }
                     } else if (Intrinsics.areEqual(action, DownloadAction.ACTION_DOWNLOAD_PROGRESS.getAction()) && (progress = intent.getFloatExtra("progress", -1.0f)) > 0.0f) {
                         StudyMaterialAdapter adapter = StudyMaterialListFragment.this.adapter;
                         if (adapter != null) {
-                            adapter.onDownloadProgress(downloadable, progress);
+                            adapter.updateProgress(downloadable, progress);
                         }
                     }
                 }
@@ -220,12 +220,12 @@ public final class StudyMaterialListFragment extends BaseStateFragment {
                 recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(this.adapter);
             }
-            BaseStateFragment.showState(this, true, "Success", false, 0, 12, null);
+            this.showStatus(true, "Success");
         } else {
             String n = getString(R.string.msg_no_material);
             Intrinsics.checkNotNullExpressionValue(n, "getString(R.string.msg_no_material)");
             // Mask 8 keeps the false explicit and defaults only the last parameter.
-            BaseStateFragment.showState(this, false, n, false, 0, 8, null);
+            this.showStatus(false, n, false);
         }
     }
 
@@ -235,15 +235,15 @@ public final class StudyMaterialListFragment extends BaseStateFragment {
      */
     private final Lazy materialViewModelLazy = LazyKt.lazy(new MaterialViewModelProvider());
 
-    private final class MaterialViewModelProvider extends Lambda<StudyMaterialListViewModel> implements Function0<StudyMaterialListViewModel> {
+    private final class MaterialViewModelProvider extends Lambda<PackageItemsViewModel> implements Function0<PackageItemsViewModel> {
         MaterialViewModelProvider() {
             super(0);
         }
 
         @Override
-        public StudyMaterialListViewModel invoke() {
+        public PackageItemsViewModel invoke() {
             return ViewModelProviders.of(StudyMaterialListFragment.this)
-                    .get(StudyMaterialListViewModel.class);
+                    .get(PackageItemsViewModel.class);
         }
     }
 }
