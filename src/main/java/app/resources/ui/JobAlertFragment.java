@@ -30,7 +30,7 @@ public final class JobAlertFragment extends BaseListFragment<FeedItem> {
    */
   @Override
   protected JobAlertViewModel createViewModel() {
-    JobAlertViewModel viewModel = ViewModelProviders.of(getActivity()).get(JobAlertViewModel.class);
+    JobAlertViewModel viewModel = ViewModelProviders.of(getBaseActivity()).get(JobAlertViewModel.class);
     return viewModel;
   }
 
@@ -47,7 +47,7 @@ public final class JobAlertFragment extends BaseListFragment<FeedItem> {
 
     @Override
     protected ApiResponse fetchPage(PagingData<FeedItem> pagingData, Bundle bundle) {
-      ApiResponse response = AppController.appComponent.provideRepository().fetchJobAlerts(pagingData);
+      ApiResponse response = AppController.appComponent.getApiService().getJobAlerts(pagingData);
       return response;
     }
   }
@@ -70,7 +70,7 @@ public final class JobAlertFragment extends BaseListFragment<FeedItem> {
     }
 
     @Override
-    public void bindItemView(ItemViewHolder holder, FeedItem item, int position) {
+    public void bindItem(ItemViewHolder holder, FeedItem item, int position) {
       bindItem(holder,
           item.toCardItem(),
           position,
@@ -78,10 +78,10 @@ public final class JobAlertFragment extends BaseListFragment<FeedItem> {
 
       // Repeats the image call with the feed item's logo after bindItem, so this call is the last
       // one made for the same image view.
-      getImageLoader().j(item.getLogo())
-          .g(R.drawable.logo_gray_256)
-          .b(R.drawable.logo_gray_256)
-          .e(holder.getBinding().imageView);
+      getImageLoader().load(item.getLogo())
+          .placeholder(R.drawable.logo_gray_256)
+          .error(R.drawable.logo_gray_256)
+          .into(holder.getBinding().imageView);
 
       // Applies the binding again after the extra image call.
       holder.getBinding().executePendingBindings();

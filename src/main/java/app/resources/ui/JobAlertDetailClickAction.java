@@ -44,7 +44,7 @@ final class JobAlertDetailClickAction extends Lambda<Unit> implements Function0<
     for (FeedItem feedItem : JobAlertFragment.JobAlertAdapter.getItems(this$0)) {
       list.add(feedItem.toCardItem());
     }
-    ResourceDao db = AppController.appComponent.provideDatabase().resourceDao();
+    ResourceDao db = AppController.appComponent.getDatabase().getResourceDao();
 
     db.clearAll();
     db.insertAll(list);
