@@ -39,6 +39,13 @@ public abstract class BaseLoadMoreAdapter<T, VH extends BaseAdapter.BaseViewHold
         }
     }
 
+    /** Replaces the list this adapter pages through, even where a subclass keeps its own list. */
+    @SuppressLint("NotifyDataSetChanged")
+    public final void updateItems(List<T> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     public void setItems(List<T> items) {
         this.items = items;

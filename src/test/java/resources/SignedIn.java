@@ -1,7 +1,9 @@
 package resources;
 
+import app.model.CloudConfig;
 import app.util.TextUtilsKt;
 import auth.LoginRequest;
+import in.selmetro.download_upload_manager.DownloadManager2;
 import in.vision.galaxyclasses.app.AppController;
 import start.AppHost;
 
@@ -18,5 +20,11 @@ final class SignedIn {
             throw new IllegalStateException("the seed student could not sign in");
         }
         return host;
+    }
+
+    /** Gives the download manager the S3 keys, as the home screen does once signed in. */
+    static void withS3(AppHost host) throws Exception {
+        CloudConfig keys = host.inBackground(() -> AppController.appComponent.getApiService().getSecureInfo()).getSecond();
+        DownloadManager2.instance.initS3(host.app, keys.getAwsAccessKey(), keys.getAwsSecretKey());
     }
 }

@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseAdapter;
-import app.adapter.BaseLoadMoreAdapter;
+import base.BaseAdapter;
+import paging.BaseLoadMoreAdapter;
 import app.content.PdfResourcesData;
 import app.databinding.AbstractDownloadItemBinding;
 import app.events2.ItemEvents;
@@ -166,7 +166,7 @@ final public class PdfResourcesAdapter extends BaseLoadMoreAdapter<PdfResourcesD
         public PdfResourceViewHolder(@NonNull AbstractDownloadItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            binding.itemContainer.setOnClickListener(view -> onItemClick(view));
+            binding.itemLayout.setOnClickListener(view -> onItemClick(view));
             binding.downloadButton.setOnDownloadButtonListener(new VisionDownloadButton.DownloadButtonListener() {
                 @Override
                 public void onStop() {
@@ -217,7 +217,7 @@ final public class PdfResourcesAdapter extends BaseLoadMoreAdapter<PdfResourcesD
             VisionDownloadButton downloadButton = getBinding().downloadButton;
             // 0 is View.VISIBLE.
             downloadButton.setVisibility(0);
-            Number progress = DownloadManager2.Companion.getProgressById(String.valueOf(data.getResourceId()));
+            Number progress = DownloadManager2.INSTANCE.getProgressById(String.valueOf(data.getResourceId()));
 
             if (progress != null) {
                 float progressValue = progress.floatValue();

@@ -23,7 +23,7 @@ import app.notify.DownloadAction
 import app.notify.FileExtension
 import app.notify.ProtectionMode
 import app.storage.DownloadFileHelper
-import app.util.shareText
+import app.util.IntentsKt
 import paging.PagingData
 import download.Downloadable
 import download.DownloadException
@@ -37,7 +37,7 @@ import logging.Logger
 import java.util.Locale
 import java.util.concurrent.Executors
 
-class PdfResourcesFragment : BaseStateFragment(), ItemEvents<PdfResourcesData> {
+class PdfResourcesFragment : BaseStateFragment(), ItemEvents {
 
     private lateinit var pdfResourcesViewModel: PdfResourcesViewModel
     private var sectionId = 0
@@ -49,7 +49,7 @@ class PdfResourcesFragment : BaseStateFragment(), ItemEvents<PdfResourcesData> {
         DownloadFileHelper(requireContext())
     }
 
-    override fun onContentViewCreated(view: View) {
+    override fun onContentViewCreated(view: View?) {
         retryLoading()
     }
 
@@ -177,9 +177,9 @@ class PdfResourcesFragment : BaseStateFragment(), ItemEvents<PdfResourcesData> {
             sectionId = cat.sectionList.first().sectionId
             pdfCategoryRecyclerAdapter =
                 HomePdfSectionAdapter(
-                    activity = activity as Context,
-                    sections = cat.sectionList,
-                    onLessonClicked = ::onChoosingCategoryTab
+                    activity as Context,
+                    cat.sectionList,
+                    ::onChoosingCategoryTab
                 )
             requireView().findViewById<HomeBaseRecyclerView>(ViewIds.pdfCategoriesRecycler).adapter = pdfCategoryRecyclerAdapter
 
@@ -327,7 +327,7 @@ class PdfResourcesFragment : BaseStateFragment(), ItemEvents<PdfResourcesData> {
 
         private fun fetchPdfCategoriesTask() {
             val result =
-                AppController.getAppComponent().getPdfCategories()
+                AppController.getAppComponent().getApiService().getPdfResourcesAlt()
 
             if (result.first.isStatus) {
                 // This runs off the main thread, so postValue is used instead of setting value
@@ -343,7 +343,7 @@ class PdfResourcesFragment : BaseStateFragment(), ItemEvents<PdfResourcesData> {
          * carries the status first and the page in second.second.
          */
         private fun fetchPagingTask(pagingData: PagingData<PdfResourcesData>, id: Int) {
-            val result = AppController.getAppComponent().getPage(
+            val result = AppController.getAppComponent().getApiService().getPdfResources(
                 pagingData, id
             )
 
@@ -410,7 +410,7 @@ class PdfResourcesFragment : BaseStateFragment(), ItemEvents<PdfResourcesData> {
                 true
             } catch (error: DownloadException) {
                 error.logError()
-                error.error.userMessage?.let { showError(it) }
+                error.error.userMessage?.let { showMessage(it) }
                 false
             }
         }
@@ -424,7 +424,7 @@ class PdfResourcesFragment : BaseStateFragment(), ItemEvents<PdfResourcesData> {
 
     override fun onAdded(item: PdfResourcesData) {
         item.share?.let { info ->
-            baseActivity.shareText(info.subject, info.message)
+            IntentsKt.shareText(getBaseActivity(), info.subject, info.message)
         }
     }
 
@@ -443,20 +443,20 @@ class PdfResourcesFragment : BaseStateFragment(), ItemEvents<PdfResourcesData> {
 
                     if (intent.action == DownloadAction.ACTION_DOWNLOAD_STARTED.action) {
                         // handle download started
-                        pagesAdapter?.onDownloadStarted(downloadable)
+                        pagesAdapter?.updateDownloadProgress(downloadable, null)
                     } else if (intent.action == DownloadAction.ACTION_DOWNLOAD_COMPLETE.action) {
                         // handle download complete
-                        pagesAdapter?.onDownloadEnded(downloadable)
+                        pagesAdapter?.onDownloadChanged(downloadable)
                     } else if (intent.action == DownloadAction.ACTION_DOWNLOAD_FAILED.action) {
                         // handle download failed
-                        pagesAdapter?.onDownloadEnded(downloadable)
+                        pagesAdapter?.onDownloadChanged(downloadable)
                     } else if (intent.action == DownloadAction.ACTION_DOWNLOAD_PROGRESS.action) {
                         // handle progress update
                         val progress = intent.getFloatExtra("progress", -1f)
                         // Progress defaults to -1 when the extra is missing. Only values above
                         // zero reach the adapter, so 0 is dropped too.
                         if (progress > 0) {
-                            pagesAdapter?.onDownloadProgress(downloadable,progress)
+                            pagesAdapter?.updateDownloadProgress(downloadable,progress)
                         }
                     }
                 }
@@ -464,8 +464,7 @@ class PdfResourcesFragment : BaseStateFragment(), ItemEvents<PdfResourcesData> {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home_pdf_resources
+    override fun getLayoutId(): Int = R.layout.fragment_home_pdf_resources
 
     override fun onPause() {
         super.onPause()
@@ -486,7 +485,7 @@ class PdfResourcesFragment : BaseStateFragment(), ItemEvents<PdfResourcesData> {
             DownloadManager2.cancelById(data.resourceId.toString())
         } catch (error: DownloadException) {
             error.logError()
-            error.error.userMessage?.let { showError(it) }
+            error.error.userMessage?.let { showMessage(it) }
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.BaseAdapter;
+import base.BaseAdapter;
 import app.content.Section;
 import app.databinding.ItemTextBinding;
 

@@ -1,0 +1,58 @@
+package resources;
+
+import static org.junit.Assert.assertTrue;
+import static start.AppHost.shows;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.pdf.PdfResourcesFragment;
+import app.storage.DownloadFileHelper;
+import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.homescreen.generics.HomeBaseRecyclerView;
+import start.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class PdfResourcesTest {
+    private AppHost host;
+
+    @Before
+    public void signIn() throws Exception {
+        host = SignedIn.host();
+        SignedIn.withS3(host);
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void aSectionsPdfsAreListedAndOneDownloaded() throws Exception {
+        FragmentHost.next = new PdfResourcesFragment();
+        FragmentHost pdfs = Robolectric.buildActivity(FragmentHost.class).setup().get();
+        View screen = pdfs.getWindow().getDecorView();
+        assertTrue(host.until(() -> shows(screen, "Polity") && shows(screen, "Polity notes part 1")));
+
+        RecyclerView list = ((HomeBaseRecyclerView) pdfs.findViewById(R.id.pdfResourcesRecycler)).getRecyclerView();
+        list.getChildAt(0).findViewById(R.id.download).performClick();
+        File file = new DownloadFileHelper(host.app).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_PDF_RESOURCES, "notes-301.pdf");
+        assertTrue("not downloaded", host.until(file::exists));
+        assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF-"));
+
+        RecyclerView sections = ((HomeBaseRecyclerView) pdfs.findViewById(R.id.pdfCategoriesRecycler)).getRecyclerView();
+        sections.getChildAt(1).performClick();
+        assertTrue(host.until(() -> shows(screen, "Geography notes")));
+    }
+}
