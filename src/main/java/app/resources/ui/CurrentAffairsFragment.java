@@ -38,7 +38,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import ui.adapter.CurrentAffairsAdapter;
-import viewmodel.MCQCurrentAffairViewModel;
+import viewmodel.PackageListViewModel;
 
 /**
  * List fragment for current affairs items. It also handles the adapter's TaskEvents: canHandle
@@ -76,13 +76,13 @@ public final class CurrentAffairsFragment extends BaseListFragment<CurrentAffair
         }
         this.fileStorage = LazyKt.lazy(new FileStorageFactory());
 
-        final class ViewModelFactory extends Lambda<MCQCurrentAffairViewModel> implements Function0<MCQCurrentAffairViewModel> {
+        final class ViewModelFactory extends Lambda<PackageListViewModel> implements Function0<PackageListViewModel> {
             @Override
-            public final MCQCurrentAffairViewModel invoke() {
+            public final PackageListViewModel invoke() {
                 // Scoped to this fragment, so the model lives as long as the fragment and not the
                 // activity.
-                ViewModel model = ViewModelProviders.of(CurrentAffairsFragment.this).get(MCQCurrentAffairViewModel.class);
-                return (MCQCurrentAffairViewModel) model;
+                ViewModel model = ViewModelProviders.of(CurrentAffairsFragment.this).get(PackageListViewModel.class);
+                return (PackageListViewModel) model;
             }
 
             ViewModelFactory() {
@@ -119,7 +119,7 @@ public final class CurrentAffairsFragment extends BaseListFragment<CurrentAffair
                             final CurrentAffairsAdapter adapter = this$0.getAdapter();
                             if (adapter != null) {
                                // Mask 2 leaves markStarted's second parameter at its default.
-                               CurrentAffairsAdapter.markStarted$default(adapter, d, null, 2, null);
+                               CurrentAffairsAdapter.updateProgressDefault(adapter, d, null, 2, null);
                             }
                         }
                         else if (Intrinsics.areEqual(action2, DownloadAction.ACTION_DOWNLOAD_COMPLETE.getAction())) {
@@ -163,11 +163,11 @@ public final class CurrentAffairsFragment extends BaseListFragment<CurrentAffair
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.msg_no_mcq_current_affairs)");
             // Mask 8 leaves showStatus's fourth parameter at its default. Mask 12 below also
             // defaults the third.
-            BaseStateFragment.showStatus$default((BaseStateFragment)this, false, string, false, 0, 8, null);
+            this.showStatus(false, string, false);
         }
         else {
             this.setAdapter(new CurrentAffairsAdapter(currentAffairsData.getItems(), this.getFileStorage(), (TaskEvents)this));
-            BaseStateFragment.showStatus$default((BaseStateFragment)this, true, "Success", false, 0, 12, null);
+            this.showStatus(true, "Success");
         }
     }
 
@@ -196,8 +196,8 @@ public final class CurrentAffairsFragment extends BaseListFragment<CurrentAffair
         return (DownloadFileHelper)this.fileStorage.getValue();
     }
 
-    private final MCQCurrentAffairViewModel getViewModel() {
-        return (MCQCurrentAffairViewModel)this.viewModel.getValue();
+    private final PackageListViewModel getViewModel() {
+        return (PackageListViewModel)this.viewModel.getValue();
     }
 
     /**
@@ -223,7 +223,7 @@ public final class CurrentAffairsFragment extends BaseListFragment<CurrentAffair
                 }
             }
         }
-        BaseStateFragment.showStatus$default($context, status, message, false, 0, 12, null);
+        $context.showStatus(status, message);
     }
 
     @Override
@@ -271,19 +271,19 @@ public final class CurrentAffairsFragment extends BaseListFragment<CurrentAffair
             try {
                 S3Info s3Info = this.getCurrentUserInfo();
                 String bucket = s3Info != null ? s3Info.getBucket() : null;
-                Downloadable.DownloadableBuilder builder = new Downloadable.DownloadableBuilder(downloadFile).asText();
+                Downloadable.DownloadableBuilder.S3DownloadableBuilder builder = new Downloadable.DownloadableBuilder(downloadFile).asS3();
                 // The key joins the S3 path and file name, e.g. path "a/b" and file "x.pdf" give
                 // "a/b/x.pdf".
-                DownloadManager2.INSTANCE.download(builder.setUrl(bucket)
-                        .setKey((s3Info != null ? s3Info.getPath() : null) + "/" + data.getFileName())
-                        .setExtension(extension).setId(String.valueOf(data.getId()))
-                        .setProtectionMode(ProtectionMode.NONE).build());
+                DownloadManager2.INSTANCE.download(builder.setBucket(bucket)
+                        .setKey((s3Info != null ? s3Info.getFolder() : null) + "/" + data.getFileName())
+                        .setFileType(extension).setCustomId(String.valueOf(data.getId()))
+                        .setProtection(ProtectionMode.NONE).build());
                 return true;
             } catch (DownloadException e) {
                 e.logError();
                 String userMessage = e.getError().getUserMessage();
                 if (userMessage != null) {
-                    BaseStateFragment.showMessage$default(this, userMessage, null, 2, null);
+                    this.showMessage(userMessage);
                 }
 
                 return false;
@@ -315,7 +315,7 @@ public final class CurrentAffairsFragment extends BaseListFragment<CurrentAffair
             e.logError();
             String userMessage = e.getError().getUserMessage();
             if (userMessage != null) {
-                BaseStateFragment.showMessage$default((BaseStateFragment)this, userMessage, null, 2, null);
+                this.showMessage(userMessage);
             }
 
         }

@@ -118,7 +118,7 @@ public final class CurrentAffairsAdapter extends BaseAdapter<CurrentAffairsAdapt
         Intrinsics.checkNotNullParameter(downloadable, "downloadable");
         Integer index = indexOf(downloadable);
         if (index != null)
-            j(index.intValue());
+            notifyItemChanged(index.intValue());
     }
 
     /**
@@ -132,7 +132,7 @@ public final class CurrentAffairsAdapter extends BaseAdapter<CurrentAffairsAdapt
             int position = index.intValue();
             ShareCardBaseBinding binding = null;
             CurrentAffairsViewHolder viewHolder =
-                    (CurrentAffairsViewHolder) (recyclerView == null ? null : recyclerView.b0(position));
+                    (CurrentAffairsViewHolder) (recyclerView == null ? null : recyclerView.findViewHolderForAdapterPosition(position));
 
             if (viewHolder != null) {
                 binding = viewHolder.getBinding();
@@ -161,9 +161,9 @@ public final class CurrentAffairsAdapter extends BaseAdapter<CurrentAffairsAdapt
         private McqCurrentAffair item;
 
         public CurrentAffairsViewHolder(ShareCardBaseBinding binding) {
-            super(binding.y());
+            super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
-            View view = binding.y();
+            View view = binding.getRoot();
             Intrinsics.checkNotNullExpressionValue(view, "binding.root");
             this.binding = binding;
             CurrentAffairsViewHolder holder = this;
@@ -179,7 +179,7 @@ public final class CurrentAffairsAdapter extends BaseAdapter<CurrentAffairsAdapt
                         if (CurrentAffairsAdapter.getCallbacks(currentAffairsAdapter).canHandle(item)) {
                             VisionDownloadButton visionDownloadButton = currentAffairsViewHolder.getBinding().downloadButton;
                             Intrinsics.checkNotNullExpressionValue(visionDownloadButton, "binding.download");
-                            VisionDownloadButton.showProgressDefault(visionDownloadButton, null, 1, null);
+                            visionDownloadButton.showProgress();
                         }
                     }
                 }

@@ -1,0 +1,53 @@
+package resources;
+
+import static org.junit.Assert.assertTrue;
+import static start.AppHost.shows;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.resources.ui.CurrentAffairsFragment;
+import app.storage.DownloadFileHelper;
+import in.vision.galaxyclasses.app.R;
+import start.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class McqCurrentAffairsTest {
+    private AppHost host;
+
+    @Before
+    public void signIn() throws Exception {
+        host = SignedIn.host();
+        SignedIn.withS3(host);
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void theMonthlyMcqsAreListedAndOneDownloaded() throws Exception {
+        FragmentHost.next = new CurrentAffairsFragment();
+        FragmentHost mcqs = Robolectric.buildActivity(FragmentHost.class).setup().get();
+        View screen = mcqs.getWindow().getDecorView();
+        assertTrue(host.until(() -> shows(screen, "Monthly MCQs: May 2024")));
+
+        RecyclerView list = mcqs.findViewById(R.id.recycler_view);
+        list.getChildAt(0).findViewById(R.id.download).performClick();
+        File file = new DownloadFileHelper(host.app).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_MCQ_CURRENT_AFFAIRS, "mcq-may-2024.pdf");
+        assertTrue("not downloaded", host.until(file::exists));
+        assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF-"));
+    }
+}
