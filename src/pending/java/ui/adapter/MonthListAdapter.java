@@ -79,9 +79,9 @@ public final class MonthListAdapter extends BaseAdapter<MonthListAdapter.MonthVi
         private ListItemBinding binding;
 
         public MonthViewHolder(ListItemBinding listItemBinding) {
-            super(listItemBinding.y());
+            super(listItemBinding.getRoot());
             Intrinsics.checkNotNullParameter(listItemBinding, "binding");
-            View view = listItemBinding.y();
+            View view = listItemBinding.getRoot();
             Intrinsics.checkNotNullExpressionValue(view, "binding.root");
             this.binding = listItemBinding;
         }
@@ -108,10 +108,10 @@ public final class MonthListAdapter extends BaseAdapter<MonthListAdapter.MonthVi
         // Only CURRENT_AFFAIRS and GK_UPDATES navigate; for any other type the bundle is built and
         // nothing happens.
         if (outerClassInstance.type == MonthInfoType.CURRENT_AFFAIRS)
-            HomeTabNavigator.HomeTabNavigatorHelper.navigate(HomeScreen.Companion.getInstance().getNavigator(),
-                    HomeTabNavigator.Destination.CA_LIST, arguments, null, 4, null);
+            HomeScreen.Companion.getInstance().getNavigator().navigate(
+                    HomeTabNavigator.Destination.CA_LIST, arguments, null);
         else if (outerClassInstance.type == MonthInfoType.GK_UPDATES)
-            HomeTabNavigator.HomeTabNavigatorHelper.navigate(HomeScreen.Companion.getInstance().getNavigator(),
-                    HomeTabNavigator.Destination.GK_LIST, arguments, null, 4, null);
+            HomeScreen.Companion.getInstance().getNavigator().navigate(
+                    HomeTabNavigator.Destination.GK_LIST, arguments, null);
     }
 }

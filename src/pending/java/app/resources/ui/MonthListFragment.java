@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.base2.BaseStateFragment;
 import app.content.MonthInfoType;
 import app.content.MonthYearInfo;
-import com.facebook.FacebookSdk;
 import in.vision.galaxyclasses.app.component.homescreen.generics.HomeBaseRecyclerView;
 import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 import java.util.LinkedHashMap;
@@ -24,7 +23,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import ui.adapter.MonthListAdapter;
-import viewmodel.MonthListViewModel;
+import viewmodel.TypedListViewModel;
 
 /**
  * Shows a two-column grid of months for the MonthInfoType given in the "type" argument.
@@ -44,11 +43,11 @@ public final class MonthListFragment extends BaseStateFragment {
         
         this.viewCache46 = (Map<Integer, View>)new LinkedHashMap();
 
-        final class ViewModelFactory extends Lambda<MonthListViewModel> implements Function0<MonthListViewModel> {
+        final class ViewModelFactory extends Lambda<TypedListViewModel> implements Function0<TypedListViewModel> {
             @Override
-            public final MonthListViewModel invoke() {
-                ViewModel model = ViewModelProviders.of(MonthListFragment.this).get(MonthListViewModel.class);
-                return (MonthListViewModel) model;
+            public final TypedListViewModel invoke() {
+                ViewModel model = ViewModelProviders.of(MonthListFragment.this).get(TypedListViewModel.class);
+                return (TypedListViewModel) model;
             }
 
             ViewModelFactory() {
@@ -58,8 +57,8 @@ public final class MonthListFragment extends BaseStateFragment {
         this.viewModel = LazyKt.lazy(new ViewModelFactory());
     }
 
-    private final MonthListViewModel getViewModel() {
-        return (MonthListViewModel)this.viewModel.getValue();
+    private final TypedListViewModel getViewModel() {
+        return (TypedListViewModel)this.viewModel.getValue();
     }
 
     /**
@@ -84,7 +83,7 @@ public final class MonthListFragment extends BaseStateFragment {
                 }
             }
         }
-        BaseStateFragment.showStatus$default((BaseStateFragment)$context, status, message, false, 0, 12, null);
+        $context.showStatus(status, message);
     }
 
     private final void populateMonths(final MonthYearInfo[] array) {
@@ -96,12 +95,12 @@ public final class MonthListFragment extends BaseStateFragment {
             Intrinsics.checkNotNull(type);
             this.recyclerView.setAdapter(new MonthListAdapter(context, array, type));
             // Two columns, orientation 1 (vertical), not reversed.
-            this.recyclerView.getRecyclerView().setLayoutManager(new GridLayoutManager(FacebookSdk.getApplicationContext(), 2, 1, false));
+            this.recyclerView.getRecyclerView().setLayoutManager(new GridLayoutManager(context, 2, 1, false));
         }
         else {
             String string = this.getString(in.vision.galaxyclasses.app.R.string.msg_no_resources_for_selected_month);
             
-            BaseStateFragment.showStatus$default((BaseStateFragment)this, false, string, false, 0, 8, null);
+            this.showStatus(false, string, false);
         }
     }
 
