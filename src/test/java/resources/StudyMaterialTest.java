@@ -55,4 +55,10 @@ public class StudyMaterialTest {
         assertEquals(3, ((HomeBaseRecyclerView) material.findViewById(R.id.recycler_view)).getRecyclerView().getAdapter().getItemCount());
         assertEquals("General Studies Foundation", String.valueOf(material.getSupportActionBar().getTitle()));
     }
+
+    @Test
+    public void aPackageTheServerDoesNotKnowSaysSo() throws Exception {
+        View screen = Robolectric.buildActivity(StudyMaterialListActivity.class).setup().get().getWindow().getDecorView();
+        assertTrue(host.until(() -> shows(screen, "No such package")));
+    }
 }

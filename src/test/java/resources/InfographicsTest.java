@@ -12,6 +12,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +33,7 @@ import in.vision.galaxyclasses.app.component.infographics.activity.InfographicLi
 import start.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
-public class InfographicDownloadTest {
+public class InfographicsTest {
     private AppHost host;
 
     @Before
@@ -67,5 +69,16 @@ public class InfographicDownloadTest {
         assertTrue(request.getUri().toString().endsWith("/infographics/info-201.png"));
         File file = new DownloadFileHelper(host.app).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_INFOGRAPHICS, "info-201.png");
         assertEquals(file.getPath(), request.getDestination().getPath());
+    }
+
+    @Test
+    public void aSectionTabShowsOnlyThatSectionsInfographics() throws Exception {
+        InfographicListActivity activity = Robolectric.buildActivity(InfographicListActivity.class).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        assertTrue(host.until(() -> tabs.getTabCount() == 2 && shows(screen, "Economy chart 1")));
+
+        tabs.getTabAt(1).select();
+        assertTrue(host.until(() -> shows(screen, "Environment chart 1") && !shows(screen, "Economy chart 1")));
     }
 }
