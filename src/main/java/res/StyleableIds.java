@@ -22,6 +22,13 @@ public final class StyleableIds {
     public static final int fillRemainingItems = R.styleable.MenuViewPager_fillRemainingItems;
     public static final int itemWidth = R.styleable.MenuViewPager_itemWidth;
     public static final int textStyle = R.styleable.MenuViewPager_textStyle;
+    public static final int[] ANIMATED_HAND = R.styleable.AnimatedHand;
+    public static final int ORIENTATION = R.styleable.AnimatedHand_handOrientation;
+    public static final int DURATION = R.styleable.AnimatedHand_handDuration;
+    public static final int REPEAT_COUNT = R.styleable.AnimatedHand_handRepeatCount;
+    public static final int AUTO_START = R.styleable.AnimatedHand_handAutoStart;
+    public static final int HAND_SIZE = R.styleable.AnimatedHand_handSize;
+    public static final int REVERSE = R.styleable.AnimatedHand_handReverse;
 
     private StyleableIds() {
     }
