@@ -126,7 +126,7 @@ public final class MonthListFragment extends BaseStateFragment {
             }
 
             if (value != null) {
-                this.monthType = MonthInfoType.Companion.fromValue(value);
+                this.monthType = MonthInfoType.Companion.find(value);
             }
 
             if (this.monthType == null) {
