@@ -214,6 +214,10 @@ public class StartApp {
             return false;
         }
         if (!stack.isEmpty() && !current().isFinishing()) {
+            // Robolectric reports a start both to the application and to the activity: open it once.
+            if (current().getClass() == type && intent.toUri(Intent.URI_INTENT_SCHEME).equals(current().getIntent().toUri(Intent.URI_INTENT_SCHEME))) {
+                return false;
+            }
             stack.peek().pause().stop();
         }
         stack.push(Robolectric.buildActivity(type, intent).setup());
