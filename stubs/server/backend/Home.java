@@ -2,8 +2,8 @@
  * Part of the backend stand-in (stubs/server): replaces the real backend's home feed. The feed
  * (v1/home/) is put together from the other routes' answers (job alerts, current affairs, GK
  * updates, latest videos) and seed-home.json (banners, which tests are quizzes); the test tab
- * (v2/home/test/) lists the member's packages and the quizzes; the quiz tab pages one quiz
- * section; a quiz's details carry this member's status from the test routes.
+ * (v2/home/test/) lists the member's packages and the quizzes, and the quiz tab pages one quiz
+ * section, each quiz with this member's status from the test routes.
  */
 package backend;
 
@@ -44,7 +44,6 @@ final class Home {
         routes.put("v2/home/test/", c -> signedIn(c, this::testTab));
         routes.put("v1/quiz/sections/", c -> signedIn(c, this::quizSections));
         routes.put("v1/quiz/section/tests/", c -> signedIn(c, this::quizPage));
-        routes.put("v1/quiz/student/test/details/", c -> signedIn(c, this::quizDetails));
     }
 
     private static Reply signedIn(Call c, Function<Call, Reply> route) {
@@ -148,11 +147,5 @@ final class Home {
             if (e.getAsJsonObject().get("test_id").getAsString().equals(testId)) return e.getAsJsonObject();
         }
         return null;
-    }
-
-    // v1/quiz/student/test/details/: the quiz's app.model.TestResult for this member.
-    private Reply quizDetails(Call c) {
-        JsonObject row = row(c, c.str("package_id"), c.str("test_id"));
-        return row == null ? Reply.fail("No such quiz") : Reply.ok("Quiz", row);
     }
 }
