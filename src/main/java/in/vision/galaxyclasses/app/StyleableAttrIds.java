@@ -1,0 +1,11 @@
+package in.vision.galaxyclasses.app;
+
+/**
+ * The attribute sets that the app's custom views read from their layouts, by the names they use.
+ */
+public final class StyleableAttrIds {
+    public static final int[] radialGradientView = R.styleable.RadialGradientView;
+
+    private StyleableAttrIds() {
+    }
+}
