@@ -147,6 +147,7 @@ public final class BackendServer {
         routes.put("v2/course/prelim/test/result/", signedIn(c -> tests.result(c)));
         routes.put("v1/course/prelim/compare/result/", signedIn(c -> tests.compare(c)));
         routes.put("v1/course/prelim/test/details/", signedIn(c -> tests.details(c)));
+        routes.put("v1/quiz/student/test/details/", signedIn(c -> tests.one(c)));
         classroom = new Classroom(files, this::now, this::baseUrl);
         classroom.register(routes);
     }
@@ -161,7 +162,7 @@ public final class BackendServer {
         try {
             seed = JsonParser.parseString(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
             accounts = new Accounts(seed, this::now);
-            tests = new Tests(seed, accounts, this::now);
+            tests = new Tests(seed, accounts, this::now, files);
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in cannot start (seed " + SEED.getAbsolutePath() + ")", e);
@@ -174,9 +175,14 @@ public final class BackendServer {
         return http.getAddress().getPort();
     }
 
-    public synchronized void stop() {
-        if (http != null) http.stop(0);
-        http = null;
+    public void stop() {
+        // Not under the lock: stopping waits for a request in flight, which takes the lock.
+        HttpServer server;
+        synchronized (this) {
+            server = http;
+            http = null;
+        }
+        if (server != null) server.stop(0);
     }
 
     public String baseUrl() {

@@ -57,8 +57,19 @@ final class Tests {
     private final Map<String, Attempt> attempts = new LinkedHashMap<>();
     private final Map<Long, Set<Integer>> bookmarks = new HashMap<>();
 
-    Tests(JsonObject seed, Accounts accounts, LongSupplier clock) {
+    Tests(JsonObject seed, Accounts accounts, LongSupplier clock, FileStore files) {
         this.packages = seed.getAsJsonArray("test_packages");
+        // The solution papers are objects of the S3 stand-in, as the app downloads them.
+        for (JsonElement p : packages) {
+            for (JsonElement t : p.getAsJsonObject().getAsJsonArray("tests")) {
+                for (JsonElement e : t.getAsJsonObject().getAsJsonArray("solutions")) {
+                    JsonObject paper = e.getAsJsonObject();
+                    if (paper.has("text")) {
+                        files.put(paper.get("awsS3bucket").getAsString() + "/" + paper.get("awsS3object").getAsString(), FileStore.pdf(paper.get("text").getAsString()));
+                    }
+                }
+            }
+        }
         this.accounts = accounts;
         this.clock = clock;
         for (JsonElement e : seed.getAsJsonArray("test_attempts")) {
@@ -108,6 +119,14 @@ final class Tests {
             r.result.add(row);
         }
         return r;
+    }
+
+    // v1/quiz/student/test/details/: one test's row of the package's list (its status for the member).
+    Reply one(Call c) {
+        for (JsonElement e : list(c).result) {
+            if (e.getAsJsonObject().get("test_id").getAsString().equals(c.str("test_id"))) return Reply.ok("Test details", e.getAsJsonObject());
+        }
+        return Reply.fail("No such test");
     }
 
     // v1/instruction/: the test's settings and instructions, without questions.

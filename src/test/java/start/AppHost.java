@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -42,6 +44,10 @@ public final class AppHost {
         Field instance = SessionManager.class.getDeclaredField("sessionManager");
         instance.setAccessible(true);
         instance.set(null, null);
+        // FileProvider keeps each authority's folders, and each test's Application has folders of its own.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Opens a session with the stand-in, as the splash does at launch. */

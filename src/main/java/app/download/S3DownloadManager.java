@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -78,7 +79,8 @@ public final class S3DownloadManager {
             throw new DownloadException(DownloadException.DownloadErrorCode.INPUT_ERROR_S3);
         }
         listener.onDownloadStarted(downloadable);
-        downloads.put(downloadable.getDownloadId(), executor.submit(() -> {
+        // Tracked before it runs, so a transfer that finishes at once still reports its end.
+        FutureTask<Void> task = new FutureTask<>(() -> {
             boolean success = false;
             File temp = downloadable.getTempFile() != null ? downloadable.getTempFile() : new File(downloadable.getOutputPath() + ".part");
             try (Response response = client.newCall(signed("GET", downloadable.getBucket(), downloadable.getKey(), null)).execute()) {
@@ -94,7 +96,9 @@ public final class S3DownloadManager {
             if (downloads.remove(downloadable.getDownloadId()) != null) {
                 listener.onDownloadFinished(downloadable, success);
             }
-        }));
+        }, null);
+        downloads.put(downloadable.getDownloadId(), task);
+        executor.execute(task);
     }
 
     public void cancel(Downloadable downloadable) throws DownloadException {
@@ -114,7 +118,7 @@ public final class S3DownloadManager {
             throw new UploadException(UploadException.UploadErrorCode.INPUT_INVALID);
         }
         uploadCallback.onUploadStarted(uploadable);
-        uploads.put(uploadable.getUploadId(), executor.submit(() -> {
+        FutureTask<Void> task = new FutureTask<>(() -> {
             boolean success = false;
             RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), uploadable.getSourceFile());
             try (Response response = client.newCall(signed("PUT", uploadable.getBucket(), uploadable.getKey(), body)).execute()) {
@@ -128,7 +132,9 @@ public final class S3DownloadManager {
                 }
                 uploadCallback.onUploadFinished(uploadable, success);
             }
-        }));
+        }, null);
+        uploads.put(uploadable.getUploadId(), task);
+        executor.execute(task);
     }
 
     public void cancelUpload(Uploadable uploadable) throws UploadException {

@@ -5,12 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static start.AppHost.find;
 import static start.AppHost.press;
 import static start.AppHost.shows;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,15 +30,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.db.dao.TestAnswerDao;
+import dialog.PdfListDialog;
 import app.db.entity.TestAnswers;
+import app.model.CloudConfig;
+import app.model.TestResult;
 import app.result.summary.ResultSectionFragment;
 import app.test.model.ResultFilter;
 import app.util.TextUtilsKt;
 import auth.LoginRequest;
+import in.selmetro.download_upload_manager.DownloadManager2;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.test.activity.TestInstructionsActivity;
 import in.vision.galaxyclasses.app.component.test.activity.TestListActivity;
 import in.vision.galaxyclasses.app.service.retrofit.ApiService;
 import start.AppHost;
@@ -49,7 +64,17 @@ public class ResultActivityTest {
 
     @After
     public void stop() {
+        // A resumed result screen stays registered for download events; it leaves as the user leaves it.
+        for (ActivityController<ResultActivity> screen : screens) screen.pause().stop().destroy();
         host.stop();
+    }
+
+    private final List<ActivityController<ResultActivity>> screens = new ArrayList<>();
+
+    private ResultActivity open(Intent intent) {
+        ActivityController<ResultActivity> screen = Robolectric.buildActivity(ResultActivity.class, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     private static int count(View recycler) {
@@ -57,9 +82,8 @@ public class ResultActivityTest {
         return adapter == null ? -1 : adapter.getItemCount();
     }
 
-    @Test
-    public void tabsShowTheServersResultOfASubmittedAttempt() throws Exception {
-        // Asha's answers to test 9001 (two sections of two questions) as the test screen keeps and submits them.
+    /** Asha's answers to test 9001 (two sections of two questions), kept and submitted as the test screen does. */
+    private void submitAttempt() throws Exception {
         ApiService api = AppController.appComponent.getApiService();
         assertTrue(host.inBackground(() -> {
             api.tellTestIsStarting("501", "9001", "standin0device01");
@@ -70,6 +94,11 @@ public class ResultActivityTest {
             answers.insert(new TestAnswers(1001, 9001, 90014, 2, "", 0, 0, 0, 1));
             return api.submitTest("501", "9001", true, -1);
         }).isStatus());
+    }
+
+    @Test
+    public void tabsShowTheServersResultOfASubmittedAttempt() throws Exception {
+        submitAttempt();
 
         // The package's test list opens the result of a completed test.
         TestListActivity list = Robolectric.buildActivity(TestListActivity.class,
@@ -81,7 +110,7 @@ public class ResultActivityTest {
         press(title);
         Intent intent = host.nextStarted();
         assertEquals(ResultActivity.class.getName(), intent.getComponent().getClassName());
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+        ResultActivity result = open(intent);
 
         // Summary: score, rank among the three who submitted, sections.
         TextView score = result.findViewById(R.id.score_view).findViewById(R.id.text_view);
@@ -121,4 +150,50 @@ public class ResultActivityTest {
         assertTrue(host.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1));
         assertTrue(detail.findViewById(R.id.image_view).isShown());
     }
+
+    @Test
+    public void reAttemptResetsTheTestAndOpensItsInstructions() throws Exception {
+        submitAttempt();
+        // The intent the test list builds for a completed test.
+        ResultActivity result = open(new Intent(host.app, ResultActivity.class)
+                .putExtra("testId", "9001").putExtra("packageId", "501"));
+        Toolbar toolbar = result.findViewById(R.id.toolbar);
+        assertTrue(host.until(() -> toolbar.getMenu().findItem(R.id.menu_result_activity_re_attempt_test).isVisible()));
+        shadowOf(result).clickMenuItem(R.id.menu_result_activity_re_attempt_test);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent instructions = host.nextStarted();
+        assertEquals(TestInstructionsActivity.class.getName(), instructions.getComponent().getClassName());
+        assertEquals("9001", instructions.getStringExtra("testId"));
+        assertTrue(result.isFinishing());
+        // The server has forgotten the attempt: the test can be started again.
+        assertEquals(Integer.valueOf(0), ((TestResult) instructions.getParcelableExtra("testStatus")).getStatus());
+    }
+
+    @Test
+    public void solutionPaperDownloadsAndOpens() throws Exception {
+        submitAttempt();
+        // The download manager on S3, as AppController sets it up once the splash has stored the keys.
+        CloudConfig keys = host.inBackground(() -> AppController.appComponent.getApiService().getSecureInfo()).getSecond();
+        DownloadManager2.instance.initS3(host.app, keys.getAwsAccessKey(), keys.getAwsSecretKey());
+        ResultActivity result = open(new Intent(host.app, ResultActivity.class)
+                .putExtra("testId", "9001").putExtra("packageId", "501"));
+        // The papers arrive with the result; until then the menu item says there are none.
+        assertTrue(host.until(() -> {
+            shadowOf(result).clickMenuItem(R.id.menu_result_activity_info);
+            if (ShadowDialog.getLatestDialog() instanceof PdfListDialog) return true;
+            ShadowDialog.getLatestDialog().dismiss();
+            return false;
+        }));
+        View papers = ShadowDialog.getLatestDialog().findViewById(R.id.pdfList);
+        assertTrue(host.until(() -> shows(papers, "Solutions of Mini Mock 1")));
+        press(((ViewGroup) papers).getChildAt(0));
+
+        // Fetched from the S3 stand-in into the app's pdf folder, then handed to a PDF viewer.
+        Intent viewer = host.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertTrue(viewer.getData().toString().endsWith("pdf/solutions.pdf"));
+        assertTrue(new File(host.app.getExternalFilesDir("pdf"), "solutions.pdf").length() > 0);
+    }
 }
+
