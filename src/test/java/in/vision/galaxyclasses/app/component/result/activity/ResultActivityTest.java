@@ -77,6 +77,14 @@ public class ResultActivityTest {
         return screen.get();
     }
 
+    /** The view of the question tab of that category. */
+    private static View tab(ResultActivity result, ResultFilter category) {
+        for (Fragment f : result.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ResultSectionFragment && f.getArguments().get("category") == category) return f.getView();
+        }
+        return null;
+    }
+
     private static int count(View recycler) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) recycler).getAdapter();
         return adapter == null ? -1 : adapter.getItemCount();
@@ -130,11 +138,7 @@ public class ResultActivityTest {
 
         // The incorrect tab lists the sections; History opens on its one wrong question.
         ((TabLayout) result.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        View incorrect = null;
-        for (Fragment f : result.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ResultSectionFragment && f.getArguments().get("category") == ResultFilter.INCORRECT) incorrect = f.getView();
-        }
-        View tab = incorrect;
+        View tab = tab(result, ResultFilter.INCORRECT);
         assertTrue(host.until(() -> shows(tab, "History")));
         View heading = find(tab, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("History"));
         press(heading);
@@ -194,6 +198,33 @@ public class ResultActivityTest {
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertTrue(viewer.getData().toString().endsWith("pdf/solutions.pdf"));
         assertTrue(new File(host.app.getExternalFilesDir("pdf"), "solutions.pdf").length() > 0);
+    }
+
+    @Test
+    public void bookmarkFromAllShowsInTheBookmarkTabAndOnTheServer() throws Exception {
+        submitAttempt();
+        ResultActivity result = open(new Intent(host.app, ResultActivity.class)
+                .putExtra("testId", "9001").putExtra("packageId", "501"));
+        View bookmarks = tab(result, ResultFilter.BOOKMARK);
+        assertTrue(host.until(() -> shows(bookmarks, "No questions bookmark")));
+
+        View all = tab(result, ResultFilter.ALL);
+        assertTrue(host.until(() -> shows(all, "History")));
+        View heading = find(all, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("History"));
+        press(heading);
+        ViewGroup questions = ((View) heading.getParent()).findViewById(R.id.recycler_view);
+        assertTrue(host.until(() -> questions.getChildCount() == 2));
+        press(questions.getChildAt(0).findViewById(R.id.bookmark_image));
+
+        assertTrue(host.until(() -> count(bookmarks.findViewById(R.id.recycler_view)) == 1 && bookmarks.findViewById(R.id.recycler_view).isShown()));
+        assertTrue(host.until(() -> {
+            try {
+                return host.inBackground(() -> AppController.appComponent.getApiService().getResultData("9001", "501")
+                        .getFirst().getQuestions().stream().anyMatch(q -> q.getQid() == 90011 && q.isBookmarked()));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
     }
 }
 
