@@ -5,6 +5,8 @@ package in.vision.galaxyclasses.app;
  */
 public final class StyleableAttrIds {
     public static final int[] radialGradientView = R.styleable.RadialGradientView;
+    /** Index 0 is suffix, 1 is decimalPlaces. */
+    public static final int[] DecimalTextView = R.styleable.DecimalTextView;
 
     private StyleableAttrIds() {
     }

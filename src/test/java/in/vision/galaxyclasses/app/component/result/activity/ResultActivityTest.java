@@ -1,0 +1,230 @@
+package in.vision.galaxyclasses.app.component.result.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static start.AppHost.find;
+import static start.AppHost.press;
+import static start.AppHost.shows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.db.dao.TestAnswerDao;
+import dialog.PdfListDialog;
+import app.db.entity.TestAnswers;
+import app.model.CloudConfig;
+import app.model.TestResult;
+import app.result.summary.ResultSectionFragment;
+import app.test.model.ResultFilter;
+import app.util.TextUtilsKt;
+import auth.LoginRequest;
+import in.selmetro.download_upload_manager.DownloadManager2;
+import in.vision.galaxyclasses.app.AppController;
+import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.test.activity.TestInstructionsActivity;
+import in.vision.galaxyclasses.app.component.test.activity.TestListActivity;
+import in.vision.galaxyclasses.app.service.retrofit.ApiService;
+import start.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultActivityTest {
+    private AppHost host;
+
+    @Before
+    public void signIn() throws Exception {
+        host = new AppHost();
+        host.openSession();
+        assertTrue(host.inBackground(() -> AppController.appComponent.getApiService()
+                .login(new LoginRequest("asha.verma@example.com", TextUtilsKt.md5("Student@123")))).isStatus());
+    }
+
+    @After
+    public void stop() {
+        // A resumed result screen stays registered for download events; it leaves as the user leaves it.
+        for (ActivityController<ResultActivity> screen : screens) screen.pause().stop().destroy();
+        host.stop();
+    }
+
+    private final List<ActivityController<ResultActivity>> screens = new ArrayList<>();
+
+    private ResultActivity open(Intent intent) {
+        ActivityController<ResultActivity> screen = Robolectric.buildActivity(ResultActivity.class, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** The view of the question tab of that category. */
+    private static View tab(ResultActivity result, ResultFilter category) {
+        for (Fragment f : result.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ResultSectionFragment && f.getArguments().get("category") == category) return f.getView();
+        }
+        return null;
+    }
+
+    private static int count(View recycler) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) recycler).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    /** Asha's answers to test 9001 (two sections of two questions), kept and submitted as the test screen does. */
+    private void submitAttempt() throws Exception {
+        ApiService api = AppController.appComponent.getApiService();
+        assertTrue(host.inBackground(() -> {
+            api.tellTestIsStarting("501", "9001", "standin0device01");
+            TestAnswerDao answers = AppController.database.getTestAnswerDao();
+            answers.insert(new TestAnswers(1001, 9001, 90011, 1, "b", 40, 0, 0, 1)); // right: +2
+            answers.insert(new TestAnswers(1001, 9001, 90012, 1, "c", 50, 0, 0, 1)); // wrong: -2/3
+            answers.insert(new TestAnswers(1001, 9001, 90013, 2, "c", 30, 0, 0, 1)); // right: +2
+            answers.insert(new TestAnswers(1001, 9001, 90014, 2, "", 0, 0, 0, 1));
+            return api.submitTest("501", "9001", true, -1);
+        }).isStatus());
+    }
+
+    @Test
+    public void tabsShowTheServersResultOfASubmittedAttempt() throws Exception {
+        submitAttempt();
+
+        // The package's test list opens the result of a completed test.
+        TestListActivity list = Robolectric.buildActivity(TestListActivity.class,
+                new Intent(host.app, TestListActivity.class).putExtra("packageId", 501).putExtra("category", 1)).setup().get();
+        View root = list.findViewById(android.R.id.content);
+        assertTrue(host.until(() -> shows(root, "General Studies Mini Mock 1")));
+        View title = find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("General Studies Mini Mock 1"));
+        while (!(title.getParent() instanceof RecyclerView)) title = (View) title.getParent();
+        press(title);
+        Intent intent = host.nextStarted();
+        assertEquals(ResultActivity.class.getName(), intent.getComponent().getClassName());
+        ResultActivity result = open(intent);
+
+        // Summary: score, rank among the three who submitted, sections.
+        TextView score = result.findViewById(R.id.score_view).findViewById(R.id.text_view);
+        assertTrue(host.until(() -> score.getText().toString().equals("3.33")));
+        assertEquals("2", ((TextView) result.findViewById(R.id.rank_view).findViewById(R.id.text_view)).getText().toString());
+        assertEquals("3", ((TextView) result.findViewById(R.id.rank_view).findViewById(R.id.total_text_view)).getText().toString());
+        assertEquals("2", ((TextView) result.findViewById(R.id.correct_text)).getText().toString());
+        View sections = result.findViewById(R.id.sectional_recycler);
+        assertTrue(host.until(() -> count(sections) == 4 && shows(sections, "History") && shows(sections, "Geography")));
+
+        // Compare: the leaderboard of all three, Priya (6.67) first, and the chart.
+        press(result.findViewById(R.id.compare_yourself));
+        View board = result.findViewById(R.id.leader_board_recycler);
+        assertTrue(host.until(() -> count(board) == 3 && shows(((ViewGroup) board).getChildAt(0), "Priya")));
+        assertTrue(result.findViewById(R.id.chart).isShown());
+        assertEquals(6, ((RecyclerView) result.findViewById(R.id.data_recycler)).getAdapter().getItemCount());
+
+        // The incorrect tab lists the sections; History opens on its one wrong question.
+        ((TabLayout) result.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        View tab = tab(result, ResultFilter.INCORRECT);
+        assertTrue(host.until(() -> shows(tab, "History")));
+        View heading = find(tab, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("History"));
+        press(heading);
+        View questions = ((View) heading.getParent()).findViewById(R.id.recycler_view);
+        assertTrue(host.until(() -> count(questions) == 1 && ((ViewGroup) questions).getChildCount() == 1));
+
+        // The question opens in the details pager, marked wrong.
+        press(((ViewGroup) questions).getChildAt(0));
+        Intent details = host.nextStarted();
+        assertEquals(QuestionDetailsActivity.class.getName(), details.getComponent().getClassName());
+        QuestionDetailsActivity detail = Robolectric.buildActivity(QuestionDetailsActivity.class, details).setup().get();
+        androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.view_pager);
+        assertTrue(host.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1));
+        assertTrue(detail.findViewById(R.id.image_view).isShown());
+    }
+
+    @Test
+    public void reAttemptResetsTheTestAndOpensItsInstructions() throws Exception {
+        submitAttempt();
+        // The intent the test list builds for a completed test.
+        ResultActivity result = open(new Intent(host.app, ResultActivity.class)
+                .putExtra("testId", "9001").putExtra("packageId", "501"));
+        Toolbar toolbar = result.findViewById(R.id.toolbar);
+        assertTrue(host.until(() -> toolbar.getMenu().findItem(R.id.menu_result_activity_re_attempt_test).isVisible()));
+        shadowOf(result).clickMenuItem(R.id.menu_result_activity_re_attempt_test);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent instructions = host.nextStarted();
+        assertEquals(TestInstructionsActivity.class.getName(), instructions.getComponent().getClassName());
+        assertEquals("9001", instructions.getStringExtra("testId"));
+        assertTrue(result.isFinishing());
+        // The server has forgotten the attempt: the test can be started again.
+        assertEquals(Integer.valueOf(0), ((TestResult) instructions.getParcelableExtra("testStatus")).getStatus());
+    }
+
+    @Test
+    public void solutionPaperDownloadsAndOpens() throws Exception {
+        submitAttempt();
+        // The download manager on S3, as AppController sets it up once the splash has stored the keys.
+        CloudConfig keys = host.inBackground(() -> AppController.appComponent.getApiService().getSecureInfo()).getSecond();
+        DownloadManager2.instance.initS3(host.app, keys.getAwsAccessKey(), keys.getAwsSecretKey());
+        ResultActivity result = open(new Intent(host.app, ResultActivity.class)
+                .putExtra("testId", "9001").putExtra("packageId", "501"));
+        // The papers arrive with the result; until then the menu item says there are none.
+        assertTrue(host.until(() -> {
+            shadowOf(result).clickMenuItem(R.id.menu_result_activity_info);
+            if (ShadowDialog.getLatestDialog() instanceof PdfListDialog) return true;
+            ShadowDialog.getLatestDialog().dismiss();
+            return false;
+        }));
+        View papers = ShadowDialog.getLatestDialog().findViewById(R.id.pdfList);
+        assertTrue(host.until(() -> shows(papers, "Solutions of Mini Mock 1")));
+        press(((ViewGroup) papers).getChildAt(0));
+
+        // Fetched from the S3 stand-in into the app's pdf folder, then handed to a PDF viewer.
+        Intent viewer = host.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertTrue(viewer.getData().toString().endsWith("pdf/solutions.pdf"));
+        assertTrue(new File(host.app.getExternalFilesDir("pdf"), "solutions.pdf").length() > 0);
+    }
+
+    @Test
+    public void bookmarkFromAllShowsInTheBookmarkTabAndOnTheServer() throws Exception {
+        submitAttempt();
+        ResultActivity result = open(new Intent(host.app, ResultActivity.class)
+                .putExtra("testId", "9001").putExtra("packageId", "501"));
+        View bookmarks = tab(result, ResultFilter.BOOKMARK);
+        assertTrue(host.until(() -> shows(bookmarks, "No questions bookmark")));
+
+        View all = tab(result, ResultFilter.ALL);
+        assertTrue(host.until(() -> shows(all, "History")));
+        View heading = find(all, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("History"));
+        press(heading);
+        ViewGroup questions = ((View) heading.getParent()).findViewById(R.id.recycler_view);
+        assertTrue(host.until(() -> questions.getChildCount() == 2));
+        press(questions.getChildAt(0).findViewById(R.id.bookmark_image));
+
+        assertTrue(host.until(() -> count(bookmarks.findViewById(R.id.recycler_view)) == 1 && bookmarks.findViewById(R.id.recycler_view).isShown()));
+        assertTrue(host.until(() -> {
+            try {
+                return host.inBackground(() -> AppController.appComponent.getApiService().getResultData("9001", "501")
+                        .getFirst().getQuestions().stream().anyMatch(q -> q.getQid() == 90011 && q.isBookmarked()));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+}
+
