@@ -148,6 +148,7 @@ public final class BackendServer {
         routes.put("v2/course/prelim/test/result/", signedIn(c -> tests.result(c)));
         routes.put("v1/course/prelim/compare/result/", signedIn(c -> tests.compare(c)));
         routes.put("v1/course/prelim/test/details/", signedIn(c -> tests.details(c)));
+        routes.put("v1/quiz/student/test/details/", signedIn(c -> tests.one(c)));
         classroom = new Classroom(files, this::now, this::baseUrl);
         classroom.register(routes);
         resources = new Resources(this::baseUrl);
@@ -166,7 +167,7 @@ public final class BackendServer {
         try {
             seed = JsonParser.parseString(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
             accounts = new Accounts(seed, this::now);
-            tests = new Tests(seed, accounts, this::now);
+            tests = new Tests(seed, accounts, this::now, files);
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in cannot start (seed " + SEED.getAbsolutePath() + ")", e);
