@@ -65,6 +65,10 @@ public class AirPlaybackTest {
         assertTrue("nothing played", until(() -> activity.getMediaBrowserConnector().isPlaying()));
         // The service plays the programme of the tapped row and names it in its notification.
         assertEquals("The economy after the budget", String.valueOf(shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TITLE)));
+
+        // The row follows the session's state: a second tap on the playing programme pauses it.
+        list.getChildAt(0).findViewById(R.id.play).performClick();
+        assertTrue("not paused", until(() -> !activity.getMediaBrowserConnector().isPlaying()));
     }
 
     private static boolean until(java.util.function.BooleanSupplier condition) throws InterruptedException {
