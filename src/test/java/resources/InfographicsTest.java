@@ -96,5 +96,11 @@ public class InfographicsTest {
 
         tabs.getTabAt(1).select();
         assertTrue(host.until(() -> shows(screen, "Environment chart 1") && !shows(screen, "Economy chart 1")));
+
+        // Its menu button shares it.
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.share).performClick();
+        Intent shared = shadowOf(host.app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Environment chart 1: an infographic from the Galaxy Classes app.", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
