@@ -19,6 +19,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+
 import app.storage.SessionManager;
 import in.vision.galaxyclasses.app.AppController;
 import backend.BackendServer;
@@ -42,6 +44,10 @@ public final class AppHost {
         Field instance = SessionManager.class.getDeclaredField("sessionManager");
         instance.setAccessible(true);
         instance.set(null, null);
+        // FileProvider keeps each authority's folders, which are the previous test's, across tests.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Opens a session with the stand-in, as the splash does at launch. */
