@@ -46,6 +46,10 @@ public class JobAlertsTest {
         assertTrue(host.until(() -> shows(screen, "UPSC Civil Services Prelims notification")));
         RecyclerView list = ((HomeBaseRecyclerView) jobs.findViewById(R.id.recycler_view)).getRecyclerView();
         assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        assertTrue("the second page did not arrive", host.until(() -> list.getAdapter().getItemCount() == 12));
+        list.scrollToPosition(0);
+        host.until(() -> list.getChildAt(0) != null);
 
         list.getChildAt(0).findViewById(R.id.item).performClick();
         Intent[] opened = new Intent[1];

@@ -1,8 +1,11 @@
 package resources;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.AppHost.shows;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,5 +52,10 @@ public class McqCurrentAffairsTest {
         File file = new DownloadFileHelper(host.app).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_MCQ_CURRENT_AFFAIRS, "mcq-may-2024.pdf");
         assertTrue("not downloaded", host.until(file::exists));
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF-"));
+
+        // A tap on its picture shares it.
+        list.getChildAt(0).findViewById(R.id.share).performClick();
+        Intent shared = shadowOf(host.app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Practise the month's current affairs MCQs in the Galaxy Classes app.", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
