@@ -55,6 +55,8 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     public void run() throws Exception {
         host = new AppHost();
+        // The radio screen's media browser binds MusicService; the host answers with the service.
+        MediaSessions.bindMusicService(host.app);
         try {
             String file = System.getProperty("actions");
             String start = System.getProperty("start", "");
