@@ -1,6 +1,5 @@
 package resources;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppHost.find;
@@ -62,13 +61,19 @@ public class AirPlaybackTest {
 
         RecyclerView list = ((HomeBaseRecyclerView) activity.findViewById(R.id.recycler_view)).getRecyclerView();
         list.getChildAt(0).findViewById(R.id.play).performClick();
-        assertTrue("nothing played", until(() -> activity.getMediaBrowserConnector().isPlaying()));
-        // The service plays the programme of the tapped row and names it in its notification.
-        assertEquals("The economy after the budget", String.valueOf(shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TITLE)));
+        // The service plays the programme of the tapped row and names it in its notification (the
+        // short tone ends soon, and the service goes on to the next programme).
+        assertTrue("nothing played", until(() -> activity.getMediaBrowserConnector().isPlaying()
+                && "The economy after the budget".equals(title(service))));
 
         // The row follows the session's state: a second tap on the playing programme pauses it.
         list.getChildAt(0).findViewById(R.id.play).performClick();
         assertTrue("not paused", until(() -> !activity.getMediaBrowserConnector().isPlaying()));
+    }
+
+    private static String title(MusicService service) {
+        Notification playing = shadowOf(service).getLastForegroundNotification();
+        return playing == null ? null : String.valueOf(playing.extras.getCharSequence(Notification.EXTRA_TITLE));
     }
 
     private static boolean until(java.util.function.BooleanSupplier condition) throws InterruptedException {
