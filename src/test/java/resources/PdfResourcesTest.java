@@ -1,8 +1,11 @@
 package resources;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.AppHost.shows;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +53,12 @@ public class PdfResourcesTest {
         File file = new DownloadFileHelper(host.app).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_PDF_RESOURCES, "notes-301.pdf");
         assertTrue("not downloaded", host.until(file::exists));
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF-"));
+        // A downloaded PDF opens in a viewer.
+        host.until(() -> shadowOf(host.app).getNextStartedActivity() == null);
+        list.getChildAt(0).findViewById(R.id.download).performClick();
+        Intent view = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
 
         RecyclerView sections = ((HomeBaseRecyclerView) pdfs.findViewById(R.id.pdfCategoriesRecycler)).getRecyclerView();
         sections.getChildAt(1).performClick();
