@@ -19,8 +19,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
-import androidx.core.content.FileProvider;
-
 import app.storage.SessionManager;
 import in.vision.galaxyclasses.app.AppController;
 import backend.BackendServer;
@@ -45,7 +43,7 @@ public final class AppHost {
         instance.setAccessible(true);
         instance.set(null, null);
         // FileProvider keeps each authority's folders, which are the previous test's, across tests.
-        Field paths = FileProvider.class.getDeclaredField("sCache");
+        Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
