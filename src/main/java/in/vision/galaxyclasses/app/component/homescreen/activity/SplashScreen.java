@@ -34,8 +34,6 @@ import vision.crypto.PreferenceStore;
  * user has signed in there. IS_AUTO_LOGOUT is passed on.
  */
 public class SplashScreen extends BaseActivity {
-    /** The home screen joins the build later; until then it is started by name. */
-    private static final String HOME_SCREEN = "in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen";
     private static final int LOGIN_REQUEST = 100;
 
     private ProgressBar progress;
@@ -115,7 +113,7 @@ public class SplashScreen extends BaseActivity {
             startActivityForResult(new Intent(this, LoginActivity.class).putExtra("IS_AUTO_LOGOUT", autoLogout), LOGIN_REQUEST);
             return;
         }
-        startActivity(new Intent().setClassName(this, HOME_SCREEN).putExtra("IS_AUTO_LOGOUT", autoLogout));
+        startActivity(new Intent(this, HomeScreen.class).putExtra("IS_AUTO_LOGOUT", autoLogout));
         finish();
     }
 
