@@ -26,9 +26,6 @@ import androidx.fragment.app.Fragment;
 import app.home.fragment.HomeTestFragment;
 import app.home.fragment.HomeVideoFragment;
 import app.home.fragment.QuizTabFragment;
-import app.util.TextUtilsKt;
-import auth.LoginRequest;
-import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
 import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
 import in.vision.galaxyclasses.app.component.misc.activity.AboutUsActivity;
@@ -45,8 +42,7 @@ public class HomeScreenTest {
     @Before
     public void signInAndOpenHome() throws Exception {
         host = new AppHost();
-        host.openSession();
-        assertTrue(host.inBackground(() -> AppController.appComponent.getApiService().login(new LoginRequest("asha.verma@example.com", TextUtilsKt.md5("Student@123")))).isStatus());
+        assertTrue(host.signIn("asha.verma@example.com", "Student@123"));
         home = Robolectric.buildActivity(HomeScreen.class).setup().get();
     }
 

@@ -13,13 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.model.CloudConfig;
 import app.storage.DownloadFileHelper;
-import app.util.TextUtilsKt;
-import auth.LoginRequest;
 import download.Downloadable;
 import in.selmetro.download_upload_manager.DownloadManager2;
-import in.vision.galaxyclasses.app.AppController;
 import start.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +37,8 @@ public class TransferNotifierTest {
     @Test
     public void aDownloadShowsItsNotificationToTheEnd() throws Exception {
         host = new AppHost();
-        host.openSession();
-        host.inBackground(() -> AppController.appComponent.getApiService().login(new LoginRequest("asha.verma@example.com", TextUtilsKt.md5("Student@123"))));
-        CloudConfig keys = host.inBackground(() -> AppController.appComponent.getApiService().getSecureInfo()).getSecond();
-        DownloadManager2.instance.initS3(host.app, keys.getAwsAccessKey(), keys.getAwsSecretKey());
+        assertTrue(host.signIn("asha.verma@example.com", "Student@123"));
+        host.withS3();
 
         File file = new DownloadFileHelper(host.app).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_STUDY_MATERIAL, "polity-1.pdf");
         DownloadManager2.instance.download(new Downloadable.DownloadableBuilder(file).asS3().setBucket("standin-resources")

@@ -5,11 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.model.CloudConfig;
-import auth.LoginRequest;
-import in.selmetro.download_upload_manager.DownloadManager2;
-import in.selmetro.download_upload_manager.TransferManager;
-import app.util.TextUtilsKt;
 import classroom.ClassroomListData;
 import classroom.ClassroomProgram;
 import classroom.ClassroomVideo;
@@ -24,17 +19,14 @@ public final class SignedIn {
 
     public SignedIn() throws Exception {
         host = new AppHost();
-        host.openSession();
+        assertTrue(host.signIn("asha.verma@example.com", "Student@123"));
         ApiService api = AppController.appComponent.getApiService();
-        assertTrue(host.inBackground(() -> api.login(new LoginRequest("asha.verma@example.com", TextUtilsKt.md5("Student@123")))).isStatus());
         programme = host.inBackground(() -> api.getClassroomPackages()).getFirst()[0];
     }
 
     /** The download and upload managers on S3, as AppController sets them up once the splash has stored the keys. */
     public void withS3() throws Exception {
-        CloudConfig keys = host.inBackground(() -> AppController.appComponent.getApiService().getSecureInfo()).getSecond();
-        DownloadManager2.instance.initS3(host.app, keys.getAwsAccessKey(), keys.getAwsSecretKey());
-        TransferManager.INSTANCE.init(host.app, keys.getAwsAccessKey(), keys.getAwsSecretKey());
+        host.withS3();
     }
 
     /** The class as the programme's class list gives it. */

@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model.Applicant;
-import app.util.TextUtilsKt;
-import auth.LoginRequest;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
 import start.AppHost;
@@ -33,8 +31,7 @@ public class ProfileEditTest {
 
     private void signIn(String email, String password) throws Exception {
         host = new AppHost();
-        host.openSession();
-        assertTrue(host.inBackground(() -> AppController.appComponent.getApiService().login(new LoginRequest(email, TextUtilsKt.md5(password)))).isStatus());
+        assertTrue(host.signIn(email, password));
     }
 
     private Applicant profile() throws Exception {
@@ -73,7 +70,7 @@ public class ProfileEditTest {
         type(screen, R.id.old_password_layout, "Student@123");
         screen.findViewById(R.id.submit).performClick();
         assertTrue(toasted("Successfully updated"));
-        assertFalse(host.inBackground(() -> AppController.appComponent.getApiService().login(new LoginRequest("asha.verma@example.com", TextUtilsKt.md5("Student@123")))).isStatus());
-        assertTrue(host.inBackground(() -> AppController.appComponent.getApiService().login(new LoginRequest("asha.verma@example.com", TextUtilsKt.md5("Orbit@2026")))).isStatus());
+        assertFalse(host.signIn("asha.verma@example.com", "Student@123"));
+        assertTrue(host.signIn("asha.verma@example.com", "Orbit@2026"));
     }
 }

@@ -40,8 +40,6 @@ import app.model.CloudConfig;
 import app.model.TestResult;
 import app.result.summary.ResultSectionFragment;
 import app.test.model.ResultFilter;
-import app.util.TextUtilsKt;
-import auth.LoginRequest;
 import in.selmetro.download_upload_manager.DownloadManager2;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
@@ -57,9 +55,7 @@ public class ResultActivityTest {
     @Before
     public void signIn() throws Exception {
         host = new AppHost();
-        host.openSession();
-        assertTrue(host.inBackground(() -> AppController.appComponent.getApiService()
-                .login(new LoginRequest("asha.verma@example.com", TextUtilsKt.md5("Student@123")))).isStatus());
+        assertTrue(host.signIn("asha.verma@example.com", "Student@123"));
     }
 
     @After

@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.model.TestReport;
 import app.model.TestResult;
-import app.util.TextUtilsKt;
-import auth.LoginRequest;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
 import start.AppHost;
@@ -42,9 +40,7 @@ public class TestActivityTest {
     @Before
     public void signIn() throws Exception {
         host = new AppHost();
-        host.openSession();
-        assertTrue(host.inBackground(() -> AppController.appComponent.getApiService()
-                .login(new LoginRequest("asha.verma@example.com", TextUtilsKt.md5("Student@123")))).isStatus());
+        assertTrue(host.signIn("asha.verma@example.com", "Student@123"));
     }
 
     @After
