@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.pdf.PdfResourcesFragment;
 import app.storage.DownloadFileHelper;
+import in.selmetro.download_upload_manager.DownloadManager2;
 import in.vision.galaxyclasses.app.R;
 import in.vision.galaxyclasses.app.component.homescreen.generics.HomeBaseRecyclerView;
 import start.AppHost;
@@ -53,10 +54,13 @@ public class PdfResourcesTest {
         File file = new DownloadFileHelper(host.app).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_PDF_RESOURCES, "notes-301.pdf");
         assertTrue("not downloaded", host.until(file::exists));
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF-"));
-        // A downloaded PDF opens in a viewer.
+        // A downloaded PDF opens in a viewer, once its download has ended.
+        assertTrue(host.until(() -> DownloadManager2.INSTANCE.getProgressById("301") == null));
         host.until(() -> shadowOf(host.app).getNextStartedActivity() == null);
         list.getChildAt(0).findViewById(R.id.download).performClick();
-        Intent view = shadowOf(host.app).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        assertTrue(host.until(() -> (started[0] = shadowOf(host.app).getNextStartedActivity()) != null));
+        Intent view = started[0];
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
 

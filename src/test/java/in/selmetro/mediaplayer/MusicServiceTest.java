@@ -16,7 +16,6 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -24,8 +23,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import start.MediaSessions;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest {
@@ -34,30 +35,26 @@ public class MusicServiceTest {
 
     @Test
     public void transportControlsPlayPauseSkipAndStop() throws Exception {
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        // The host carries the controller's commands to the session, as the system's media-session service does.
+        MusicService service = MediaSessions.bindMusicService(RuntimeEnvironment.getApplication());
         MediaControllerCompat controller = new MediaControllerCompat(service, service.getSessionToken());
-        // Robolectric's framework MediaSession and MediaController carry no commands between
-        // them, so the controls go to the session's callback as the framework would deliver them;
-        // the answers are read through the controller.
-        Field field = MusicService.class.getDeclaredField("callback");
-        field.setAccessible(true);
-        MusicService.SessionCallback controls = (MusicService.SessionCallback) field.get(service);
-        controls.onAddQueueItem(item("1", "Morning news"));
-        controls.onAddQueueItem(item("2", "Evening news"));
+        MediaControllerCompat.TransportControls controls = controller.getTransportControls();
+        controller.addQueueItem(item("1", "Morning news"));
+        controller.addQueueItem(item("2", "Evening news"));
 
-        controls.onPlay();
+        controls.play();
         assertTrue(until(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING));
         assertEquals("Morning news", title(shadowOf(service).getLastForegroundNotification()));
 
-        controls.onPause();
+        controls.pause();
         assertTrue(until(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED));
 
-        controls.onSkipToNext();
+        controls.skipToNext();
         assertTrue(until(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING));
         NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Evening news", title(shadowOf(notifications).getNotification(412)));
 
-        controls.onStop();
+        controls.stop();
         assertTrue(until(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED));
     }
 
