@@ -158,19 +158,28 @@ public final class BackendServer {
     }
 
     /** A route that needs a signed-in member. */
-    private static Function<Call, Reply> signedIn(Function<Call, Reply> route) {
+    static Function<Call, Reply> signedIn(Function<Call, Reply> route) {
         return c -> c.session.memberId == null ? Reply.fail("Please log in to continue.") : route.apply(c);
+    }
+
+    /** A seed file of the stand-in, as JSON. */
+    static JsonObject readSeed(File file) {
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in cannot read " + file.getAbsolutePath(), e);
+        }
     }
 
     /** Loads the seed and starts listening; returns the port. */
     public synchronized int start() {
+        seed = readSeed(SEED);
         try {
-            seed = JsonParser.parseString(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
             accounts = new Accounts(seed, this::now);
             tests = new Tests(seed, accounts, this::now, files);
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         } catch (IOException e) {
-            throw new IllegalStateException("backend stand-in cannot start (seed " + SEED.getAbsolutePath() + ")", e);
+            throw new IllegalStateException("backend stand-in cannot start", e);
         }
         http.createContext("/", this::exchange);
         JsonObject keys = seed.getAsJsonObject("keys");

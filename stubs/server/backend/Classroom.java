@@ -9,9 +9,7 @@
 package backend;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -25,7 +23,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import backend.BackendServer.Call;
 import backend.BackendServer.Reply;
@@ -46,11 +43,7 @@ final class Classroom {
     private final Map<String, String> submissions = new HashMap<>();    // member:assignment -> uploaded file
 
     Classroom(FileStore files, LongSupplier clock, Supplier<String> baseUrl) {
-        try {
-            seed = JsonParser.parseString(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("classroom seed missing: " + SEED.getAbsolutePath(), e);
-        }
+        seed = BackendServer.readSeed(SEED);
         this.files = files;
         this.clock = clock;
         this.baseUrl = baseUrl;

@@ -8,9 +8,6 @@
 package backend;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -18,7 +15,6 @@ import java.util.function.Supplier;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import backend.BackendServer.Call;
 import backend.BackendServer.Reply;
@@ -34,21 +30,14 @@ final class Home {
     Home(Map<String, Function<Call, Reply>> routes, Supplier<String> baseUrl) {
         this.routes = routes;
         this.baseUrl = baseUrl;
-        try {
-            seed = JsonParser.parseString(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("backend stand-in cannot read " + SEED.getAbsolutePath(), e);
-        }
-        routes.put("v1/home/", c -> signedIn(c, this::feed));
-        routes.put("v1/home/liveclasslist/", c -> signedIn(c, this::liveClasses));
-        routes.put("v2/home/test/", c -> signedIn(c, this::testTab));
-        routes.put("v1/quiz/sections/", c -> signedIn(c, this::quizSections));
-        routes.put("v1/quiz/section/tests/", c -> signedIn(c, this::quizPage));
+        seed = BackendServer.readSeed(SEED);
+        routes.put("v1/home/", BackendServer.signedIn(this::feed));
+        routes.put("v1/home/liveclasslist/", BackendServer.signedIn(this::liveClasses));
+        routes.put("v2/home/test/", BackendServer.signedIn(this::testTab));
+        routes.put("v1/quiz/sections/", BackendServer.signedIn(this::quizSections));
+        routes.put("v1/quiz/section/tests/", BackendServer.signedIn(this::quizPage));
     }
 
-    private static Reply signedIn(Call c, Function<Call, Reply> route) {
-        return c.session.memberId == null ? Reply.fail("Please log in to continue.") : route.apply(c);
-    }
 
     /** What another route answers for this member, with these params. */
     private JsonArray ask(Call c, String path, JsonObject params) {

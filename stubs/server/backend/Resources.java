@@ -33,7 +33,6 @@ import javax.imageio.ImageIO;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -52,11 +51,7 @@ final class Resources {
 
     Resources(Supplier<String> baseUrl) {
         this.baseUrl = baseUrl;
-        try {
-            seed = JsonParser.parseString(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("backend stand-in cannot read " + SEED.getAbsolutePath(), e);
-        }
+        seed = BackendServer.readSeed(SEED);
         pageSize = seed.get("page_size").getAsInt();
         collectFiles(seed, "");
     }
@@ -201,7 +196,7 @@ final class Resources {
         java.util.Set<String> buckets = new java.util.TreeSet<>();
         for (Map.Entry<String, String> f : files.entrySet()) {
             String key = f.getKey();
-            store.put(key, key.endsWith(".pdf") ? pdf(f.getValue()) : key.endsWith(".png") ? png(f.getValue()) : wav());
+            store.put(key, key.endsWith(".pdf") ? FileStore.pdf(f.getValue()) : key.endsWith(".png") ? png(f.getValue()) : wav());
             buckets.add(key.substring(0, key.indexOf('/')));
         }
         return buckets;
@@ -217,7 +212,7 @@ final class Resources {
             code = title == null ? 404 : 405;
             body = ("NoSuchKey " + key).getBytes(StandardCharsets.UTF_8);
         } else if (key.endsWith(".pdf")) {
-            body = pdf(title);
+            body = FileStore.pdf(title);
         } else if (key.endsWith(".png")) {
             body = png(title);
         } else {
@@ -326,27 +321,6 @@ final class Resources {
         } else if (e.isJsonPrimitive() && e.getAsString().startsWith("{s3}")) {
             files.put(e.getAsString().substring(4), title);
         }
-    }
-
-    private static byte[] pdf(String title) {
-        String text = "BT /F1 18 Tf 60 760 Td (" + title.replaceAll("[()\\\\]", "") + ") Tj ET";
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder out = new StringBuilder("%PDF-1.4\n");
-        List<Integer> offsets = new ArrayList<>();
-        for (int i = 0; i < objects.length; i++) {
-            offsets.add(out.length());
-            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int xref = out.length();
-        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
-        for (int offset : offsets) out.append(String.format("%010d 00000 n \n", offset));
-        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private static byte[] png(String title) throws IOException {

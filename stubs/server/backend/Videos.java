@@ -7,9 +7,6 @@
 package backend;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -19,7 +16,6 @@ import java.util.function.Function;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import backend.BackendServer.Call;
 import backend.BackendServer.Reply;
@@ -31,21 +27,14 @@ final class Videos {
     private final JsonObject seed;
 
     Videos() {
-        try {
-            seed = JsonParser.parseString(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("video seed missing: " + SEED.getAbsolutePath(), e);
-        }
+        seed = BackendServer.readSeed(SEED);
     }
 
     void register(Map<String, Function<Call, Reply>> routes) {
-        routes.put("v1/section/video/", c -> signedIn(c, this::sectionsAndLatest));
-        routes.put("v1/videos/", c -> signedIn(c, this::sectionVideos));
+        routes.put("v1/section/video/", BackendServer.signedIn(this::sectionsAndLatest));
+        routes.put("v1/videos/", BackendServer.signedIn(this::sectionVideos));
     }
 
-    private static Reply signedIn(Call c, Function<Call, Reply> route) {
-        return c.session.memberId == null ? Reply.fail("Please log in to continue.") : route.apply(c);
-    }
 
     /** The sections, and the latest videos of all of them, newest first. */
     private Reply sectionsAndLatest(Call c) {
