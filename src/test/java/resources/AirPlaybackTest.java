@@ -6,7 +6,6 @@ import static start.AppHost.find;
 import static start.AppHost.shows;
 
 import android.app.Notification;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,12 +61,12 @@ public class AirPlaybackTest {
         list.getChildAt(0).findViewById(R.id.play).performClick();
         // The service plays the programme of the tapped row and names it in its notification (the
         // short tone ends soon, and the service goes on to the next programme).
-        assertTrue("nothing played", until(() -> activity.getMediaBrowserConnector().isPlaying()
+        assertTrue("nothing played", AppHost.untilPlayed(() -> activity.getMediaBrowserConnector().isPlaying()
                 && "The economy after the budget".equals(title(service))));
 
         // The row follows the session's state: a second tap on the playing programme pauses it.
         list.getChildAt(0).findViewById(R.id.play).performClick();
-        assertTrue("not paused", until(() -> !activity.getMediaBrowserConnector().isPlaying()));
+        assertTrue("not paused", AppHost.untilPlayed(() -> !activity.getMediaBrowserConnector().isPlaying()));
     }
 
     private static String title(MusicService service) {
@@ -76,14 +74,4 @@ public class AirPlaybackTest {
         return playing == null ? null : String.valueOf(playing.extras.getCharSequence(Notification.EXTRA_TITLE));
     }
 
-    private static boolean until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
-    }
 }

@@ -32,7 +32,7 @@ public class McqCurrentAffairsTest {
     @Before
     public void signIn() throws Exception {
         host = SignedIn.host();
-        SignedIn.withS3(host);
+        host.withS3();
     }
 
     @After

@@ -34,7 +34,7 @@ public class PdfResourcesTest {
     @Before
     public void signIn() throws Exception {
         host = SignedIn.host();
-        SignedIn.withS3(host);
+        host.withS3();
     }
 
     @After

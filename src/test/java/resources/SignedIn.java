@@ -14,9 +14,4 @@ final class SignedIn {
         }
         return host;
     }
-
-    /** Gives the download manager the S3 keys, as the home screen does once signed in. */
-    static void withS3(AppHost host) throws Exception {
-        host.withS3();
-    }
 }

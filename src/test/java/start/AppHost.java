@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Comparator;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -113,6 +114,18 @@ public final class AppHost {
                 return true;
             }
             Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Runs the main looper with its clock moving, as a player's timers need, until the condition holds (eight seconds at most). */
+    public static boolean untilPlayed(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
         }
         return false;
     }

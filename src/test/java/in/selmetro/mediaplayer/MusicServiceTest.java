@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -16,8 +15,6 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import start.AppHost;
 import start.MediaSessions;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,19 +41,19 @@ public class MusicServiceTest {
         controller.addQueueItem(item("2", "Evening news"));
 
         controls.play();
-        assertTrue(until(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING));
+        assertTrue(AppHost.untilPlayed(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING));
         assertEquals("Morning news", title(shadowOf(service).getLastForegroundNotification()));
 
         controls.pause();
-        assertTrue(until(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED));
+        assertTrue(AppHost.untilPlayed(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED));
 
         controls.skipToNext();
-        assertTrue(until(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING));
+        assertTrue(AppHost.untilPlayed(() -> state(controller) == PlaybackStateCompat.STATE_PLAYING));
         NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Evening news", title(shadowOf(notifications).getNotification(412)));
 
         controls.stop();
-        assertTrue(until(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED));
+        assertTrue(AppHost.untilPlayed(() -> state(controller) == PlaybackStateCompat.STATE_PAUSED));
     }
 
     private static String title(Notification notification) {
@@ -87,14 +85,4 @@ public class MusicServiceTest {
         return file;
     }
 
-    private static boolean until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
-    }
 }

@@ -17,7 +17,6 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import in.selmetro.videoview.example.ExampleVisionVideoViewActivity;
+
+import start.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisionVideoViewTest {
@@ -41,7 +42,7 @@ public class VisionVideoViewTest {
         VisionVideoView videoView = activity.findViewById(R.id.myCustomView);
         videoView.setSourceUrl("file://" + silentStream(2).getAbsolutePath());
         Player player = ((StyledPlayerView) videoView.findViewById(R.id.video_view)).getPlayer();
-        assertTrue(until(() -> player.getPlaybackState() == Player.STATE_READY));
+        assertTrue(AppHost.untilPlayed(() -> player.getPlaybackState() == Player.STATE_READY));
 
         videoView.findViewById(R.id.exo_play_pause).performClick();
         assertFalse(player.getPlayWhenReady());
@@ -63,16 +64,6 @@ public class VisionVideoViewTest {
         assertEquals(1.5f, player.getPlaybackParameters().speed, 0.001f);
     }
 
-    private static boolean until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
-    }
 
     /** An HLS playlist of ten-second MP3 segments of silence (frames of zeros after their headers). */
     private File silentStream(int segments) throws IOException {
