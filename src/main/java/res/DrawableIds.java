@@ -7,6 +7,8 @@ import in.vision.galaxyclasses.app.R;
  */
 public final class DrawableIds {
     public static final int HAND = R.drawable.hand;
+    public static final int DOWNLOAD = R.drawable.download_button;
+    public static final int DOWNLOAD_DONE = R.drawable.download_button_done;
 
     private DrawableIds() {
     }

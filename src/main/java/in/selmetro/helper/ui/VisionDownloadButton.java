@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import res.DrawableIds;
+
 /**
  * The download control of a list row: a download icon, a progress ring while a transfer runs
  * (a percentage, or spinning while the size is unknown), and a done icon once the file is on the
@@ -70,8 +72,7 @@ public class VisionDownloadButton extends FrameLayout {
         running = false;
         progressBar.setVisibility(GONE);
         icon.setVisibility(VISIBLE);
-        icon.setImageResource(downloaded ? android.R.drawable.stat_sys_download_done
-                : android.R.drawable.stat_sys_download);
+        icon.setImageResource(downloaded ? DrawableIds.DOWNLOAD_DONE : DrawableIds.DOWNLOAD);
     }
 
     /** Back to the download icon. */
