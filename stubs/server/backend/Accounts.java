@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.LongSupplier;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -32,6 +33,7 @@ final class Accounts {
         String passwordHash; // null: no password yet (social sign-up)
         boolean emailVerified;
         JsonObject details = new JsonObject(); // the other Applicant fields (centre, dob, ...)
+        JsonArray packages = new JsonArray(); // the test packages the member has
     }
 
     private static final class Otp {
@@ -73,6 +75,7 @@ final class Accounts {
             m.passwordHash = u.get("password_sha256").getAsString();
             m.emailVerified = true;
             if (u.has("details")) m.details = u.getAsJsonObject("details");
+            if (u.has("packages")) m.packages = u.getAsJsonArray("packages");
             byEmail.put(m.email, m);
             nextId = Math.max(nextId, m.id + 1);
         }
@@ -206,10 +209,12 @@ final class Accounts {
         a.addProperty("login", m.email);
         a.addProperty("firstname", m.firstName);
         a.addProperty("lastname", m.lastName);
-        // A detail never given is sent as "", as the app reads an empty field.
-        for (String key : new String[] {"sex", "dob", "medium", "centre", "street_pr", "city_pr", "state_pr", "country_pr", "qualification", "last_university"}) {
+        // A detail never given is sent as "", as the app reads an empty field; the pin code, which the
+        // app reads as a number, as 0.
+        for (String key : new String[] {"sex", "dob", "medium", "centre", "street_pr", "city_pr", "state_pr", "country_pr", "course", "qualification", "last_university", "idproof"}) {
             if (!a.has(key)) a.addProperty(key, "");
         }
+        if (!a.has("pincode_pr")) a.addProperty("pincode_pr", 0);
         // Centre and medium are shown and sent back by name; the seed may hold their ids.
         if (a.has("centre") && centreList.has(a.get("centre").getAsString())) a.add("centre", centreList.get(a.get("centre").getAsString()));
         if (a.has("medium") && mediumList.has(a.get("medium").getAsString())) a.add("medium", mediumList.get(a.get("medium").getAsString()));

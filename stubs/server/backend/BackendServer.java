@@ -149,12 +149,12 @@ public final class BackendServer {
         routes.put("v1/course/prelim/compare/result/", signedIn(c -> tests.compare(c)));
         routes.put("v1/course/prelim/test/details/", signedIn(c -> tests.details(c)));
         routes.put("v1/quiz/student/test/details/", signedIn(c -> tests.one(c)));
-        classroom = new Classroom(files, this::now, this::baseUrl);
-        classroom.register(routes);
         resources = new Resources(this::baseUrl);
         resources.addRoutes(routes);
+        classroom = new Classroom(files, resources, this::now, this::baseUrl);
+        classroom.register(routes);
         new Videos().register(routes);
-        new Home(routes, this::baseUrl);
+        new Home(routes, resources, this::baseUrl, (member, own) -> tests.packages(member, own));
     }
 
     /** A route that needs a signed-in member. */

@@ -1,9 +1,11 @@
 /*
  * Part of the backend stand-in (stubs/server): replaces the real backend's classroom service.
  * Programmes, sections, classes and each class's info, announcements, handouts, feedback
- * questions, assignments, self test and video come from seed-classroom.json; each member's chat
- * messages, feedback and assignment submissions are kept in memory. Handout and assignment files
- * are objects of the FileStore (the S3 stand-in), where the app also uploads its answer PDFs.
+ * questions, assignments, self test, video and an earlier chat message an expert answered come
+ * from seed-classroom.json; each member's chat messages, feedback and assignment submissions are
+ * kept in memory. Handout and assignment files are objects of the FileStore (the S3 stand-in),
+ * where the app also uploads its answer PDFs; the class videos (short HLS streams) and their
+ * thumbnails are made and served by Resources at <base url>s3/bucket/key, as a player fetches them.
  * Each method answers one v1/course/classroom/... call (see register).
  */
 package backend;
@@ -42,13 +44,22 @@ final class Classroom {
     private final Map<String, JsonObject> feedback = new HashMap<>();   // member:lecture -> answers
     private final Map<String, String> submissions = new HashMap<>();    // member:assignment -> uploaded file
 
-    Classroom(FileStore files, LongSupplier clock, Supplier<String> baseUrl) {
+    Classroom(FileStore files, Resources resources, LongSupplier clock, Supplier<String> baseUrl) {
         seed = BackendServer.readSeed(SEED);
         this.files = files;
         this.clock = clock;
         this.baseUrl = baseUrl;
         for (Map.Entry<String, JsonElement> f : seed.getAsJsonObject("files").entrySet()) {
             files.put(f.getKey(), FileStore.pdf(f.getValue().getAsString()));
+        }
+        for (JsonElement e : seed.getAsJsonArray("classes")) {
+            JsonObject lecture = e.getAsJsonObject();
+            JsonObject v = lecture.getAsJsonObject("video");
+            resources.add(v.get("url").getAsString(), lecture.get("local_lecture_name").getAsString());
+            for (JsonElement vod : v.getAsJsonArray("vods")) {
+                resources.add(vod.getAsJsonObject().get("url").getAsString(), vod.getAsJsonObject().get("caption").getAsString());
+                resources.add(vod.getAsJsonObject().get("thumbnailUrlSmall").getAsString(), vod.getAsJsonObject().get("caption").getAsString());
+            }
         }
     }
 
@@ -257,24 +268,25 @@ final class Classroom {
         return Reply.fail("No such assignment in this class");
     }
 
+    // class/chat/data/: the seed's earlier message with its expert's reply, then the member's own.
     private Reply chat(Call c, JsonObject programme, JsonObject lecture) {
         JsonObject data = new JsonObject();
         data.add("api_interval", seed.get("api_interval"));
-        data.add("messages", chats.getOrDefault(c.session.memberId + ":" + lecture.get("lecture_id").getAsString(), new JsonArray()).deepCopy());
+        JsonArray messages = new JsonArray();
+        messages.add(lecture.get("answered").deepCopy());
+        messages.addAll(chats.getOrDefault(c.session.memberId + ":" + lecture.get("lecture_id").getAsString(), new JsonArray()).deepCopy());
+        data.add("messages", messages);
         return object(Reply.ok("Chat"), data);
     }
 
-    // class/chat/send/: the message is kept with its time; the class expert's reply follows.
+    // class/chat/send/: the message is kept with the time it was sent, unanswered until an expert replies.
     private Reply sendChat(Call c, JsonObject programme, JsonObject lecture) {
         String text = c.str("chat_data");
         if (text.isEmpty()) return Reply.fail("Please type a message.");
-        String now = serverTime(clock.getAsLong());
         JsonObject message = new JsonObject();
         message.addProperty("comment", text);
-        message.addProperty("time", now);
+        message.addProperty("time", serverTime(clock.getAsLong()));
         message.addProperty("message_type", "text");
-        message.add("expert_reply", lecture.get("expert"));
-        message.addProperty("reply_time", now);
         chats.computeIfAbsent(c.session.memberId + ":" + lecture.get("lecture_id").getAsString(), k -> new JsonArray()).add(message);
         return Reply.ok("Message sent");
     }
@@ -289,13 +301,13 @@ final class Classroom {
         JsonObject v = lecture.getAsJsonObject("video");
         JsonObject player = new JsonObject();
         player.add("source", v.get("source"));
-        player.addProperty("url", baseUrl.get() + v.get("url").getAsString());
+        player.addProperty("url", baseUrl.get() + Resources.S3_PATH + v.get("url").getAsString());
         player.add("video_id", v.get("video_id"));
         JsonArray vods = new JsonArray();
         for (JsonElement e : v.getAsJsonArray("vods")) {
             JsonObject d = e.getAsJsonObject().deepCopy();
-            d.addProperty("url", baseUrl.get() + d.get("url").getAsString());
-            d.addProperty("thumbnailUrlSmall", baseUrl.get() + d.get("thumbnailUrlSmall").getAsString());
+            d.addProperty("url", baseUrl.get() + Resources.S3_PATH + d.get("url").getAsString());
+            d.addProperty("thumbnailUrlSmall", baseUrl.get() + Resources.S3_PATH + d.get("thumbnailUrlSmall").getAsString());
             JsonObject vod = new JsonObject();
             vod.add("data", d);
             vods.add(vod);
@@ -381,9 +393,11 @@ final class Classroom {
         }
     }
 
+    // The app reads chat times as GMT (its SERVER_DEFAULT_FORMAT) and adds India's offset itself; "IST"
+    // would be read as Israel's zone.
     private static String serverTime(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz", Locale.US);
-        format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        format.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
         return format.format(new Date(millis));
     }
 }

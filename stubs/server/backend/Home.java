@@ -1,14 +1,17 @@
 /*
  * Part of the backend stand-in (stubs/server): replaces the real backend's home feed. The feed
  * (v1/home/) is put together from the other routes' answers (job alerts, current affairs, GK
- * updates, latest videos) and seed-home.json (banners, which tests are quizzes); the test tab
- * (v2/home/test/) lists the member's packages and the quizzes, and the quiz tab pages one quiz
- * section, each quiz with this member's status from the test routes.
+ * updates, latest videos) and seed-home.json (banners, whose images Resources makes and serves,
+ * and which tests are quizzes); the live classes (v1/home/liveclasslist/) are the classroom's live
+ * programmes; the test tab (v2/home/test/) lists the member's own test packages, the others the
+ * Tests stand-in offers and the quizzes, and the quiz tab pages one quiz section, each quiz with
+ * this member's status from the test routes.
  */
 package backend;
 
 import java.io.File;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -26,11 +29,17 @@ final class Home {
     private final Map<String, Function<Call, Reply>> routes;
     private final Supplier<String> baseUrl;
     private final JsonObject seed;
+    private final BiFunction<Long, Boolean, JsonArray> packages; // (member, own) -> package rows
 
-    Home(Map<String, Function<Call, Reply>> routes, Supplier<String> baseUrl) {
+    Home(Map<String, Function<Call, Reply>> routes, Resources resources, Supplier<String> baseUrl, BiFunction<Long, Boolean, JsonArray> packages) {
         this.routes = routes;
         this.baseUrl = baseUrl;
+        this.packages = packages;
         seed = BackendServer.readSeed(SEED);
+        for (JsonElement b : seed.getAsJsonArray("banners")) {
+            String link = b.getAsJsonObject().get("app_link").getAsString();
+            resources.add(link.substring(link.indexOf(Resources.S3_PATH) + Resources.S3_PATH.length()), b.getAsJsonObject().get("name").getAsString());
+        }
         routes.put("v1/home/", BackendServer.signedIn(this::feed));
         routes.put("v1/home/liveclasslist/", BackendServer.signedIn(this::liveClasses));
         routes.put("v2/home/test/", BackendServer.signedIn(this::testTab));
@@ -72,17 +81,21 @@ final class Home {
         return Reply.ok("Home", feed);
     }
 
-    // v1/home/liveclasslist/: the classroom programmes with a class live now (none in the seed's classrooms).
+    // v1/home/liveclasslist/: the classroom's live programmes, each with its latest class.
     private Reply liveClasses(Call c) {
-        return Reply.ok("Live classes");
+        Reply r = Reply.ok("Live classes");
+        for (JsonElement p : ask(c, "v1/course/classroom/", new JsonObject())) {
+            if (p.getAsJsonObject().get("is_live").getAsBoolean()) r.result.add(p);
+        }
+        return r;
     }
 
     // v2/home/test/: result[0] is api.model.PackageListResponse.
     private Reply testTab(Call c) {
         JsonObject tab = new JsonObject();
         tab.add("quizzes", quizzes(c, 0));
-        tab.add("student_packages", seed.getAsJsonArray("student_packages").deepCopy());
-        tab.add("other_packages", seed.getAsJsonArray("other_packages").deepCopy());
+        tab.add("student_packages", packages.apply(c.session.memberId, true));
+        tab.add("other_packages", packages.apply(c.session.memberId, false));
         return Reply.ok("Tests", tab);
     }
 

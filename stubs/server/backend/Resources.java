@@ -3,7 +3,8 @@
  * S3 bucket their files live in. Items come from seed-resources.json; each method answers one
  * v1/... resource call (see BackendServer's routes) in the shape the app's ApiService parses, a
  * page at a time where the app pages. serveFile answers the app's S3 GETs (<base url>s3/bucket/key)
- * for every file the seed names, made on the spot: a one-page PDF, a PNG image or a WAV tone.
+ * for every file the seed names, and those the other seeds name (add), made on the spot: a one-page
+ * PDF, a PNG image, a WAV tone, or a short HLS stream (an .m3u8 playlist of one .mp3 segment).
  */
 package backend;
 
@@ -191,12 +192,18 @@ final class Resources {
         return Reply.fail("No such package");
     }
 
+    /** Serves a file another seed names at bucket/key, made as the seed's own are; an .m3u8 brings its segment. */
+    void add(String key, String title) {
+        files.put(key, title);
+        if (key.endsWith(".m3u8")) files.put(segment(key), title);
+    }
+
     /** Puts each file the seed names into the S3 stand-in, for the app's signed S3 downloads; returns their buckets. */
     java.util.Set<String> fill(FileStore store) throws IOException {
         java.util.Set<String> buckets = new java.util.TreeSet<>();
         for (Map.Entry<String, String> f : files.entrySet()) {
             String key = f.getKey();
-            store.put(key, key.endsWith(".pdf") ? FileStore.pdf(f.getValue()) : key.endsWith(".png") ? png(f.getValue()) : wav());
+            store.put(key, make(key, f.getValue()));
             buckets.add(key.substring(0, key.indexOf('/')));
         }
         return buckets;
@@ -211,12 +218,8 @@ final class Resources {
         if (!"GET".equals(ex.getRequestMethod()) || title == null) {
             code = title == null ? 404 : 405;
             body = ("NoSuchKey " + key).getBytes(StandardCharsets.UTF_8);
-        } else if (key.endsWith(".pdf")) {
-            body = FileStore.pdf(title);
-        } else if (key.endsWith(".png")) {
-            body = png(title);
         } else {
-            body = wav();
+            body = make(key, title);
         }
         System.out.println("[backend] GET s3/" + key + " -> HTTP " + code + " " + body.length + " bytes");
         ex.sendResponseHeaders(code, body.length);
@@ -321,6 +324,36 @@ final class Resources {
         } else if (e.isJsonPrimitive() && e.getAsString().startsWith("{s3}")) {
             files.put(e.getAsString().substring(4), title);
         }
+    }
+
+    /** The file at key, made by its kind. */
+    private static byte[] make(String key, String title) throws IOException {
+        if (key.endsWith(".pdf")) return FileStore.pdf(title);
+        if (key.endsWith(".png")) return png(title);
+        if (key.endsWith(".m3u8")) return playlist(segment(key).substring(segment(key).lastIndexOf('/') + 1));
+        if (key.endsWith(".mp3")) return silence();
+        return wav();
+    }
+
+    private static String segment(String playlistKey) {
+        return playlistKey.substring(0, playlistKey.length() - ".m3u8".length()) + ".mp3";
+    }
+
+    /** A finished (VOD) HLS playlist of the one ten-second segment. */
+    private static byte[] playlist(String segment) {
+        return ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n"
+                + "#EXTINF:10.0,\n" + segment + "\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /** Ten seconds of MP3 silence: MPEG-1 layer III frames (128 kbit/s, 44.1 kHz, 26 ms each) of zeros after their headers. */
+    private static byte[] silence() {
+        byte[] frame = new byte[417];
+        frame[0] = (byte) 0xFF;
+        frame[1] = (byte) 0xFB;
+        frame[2] = (byte) 0x90;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < 383; i++) out.writeBytes(frame);
+        return out.toByteArray();
     }
 
     private static byte[] png(String title) throws IOException {

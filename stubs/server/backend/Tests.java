@@ -3,7 +3,8 @@
  * tests, questions and other students' attempts come from seed.json; each member's attempt (start,
  * pause and resume clock, saved answers, bookmarks, sections submitted) is kept in memory. The
  * score, section scores, rank, percentile, averages, toppers and leaderboard are computed from the
- * submitted answers. Each method answers one v1/course/prelim/... or v2/course/prelim/... call.
+ * submitted answers. Each method answers one v1/course/prelim/... or v2/course/prelim/... call;
+ * packages lists the packages for the test tab (Home), the member's own or the others.
  */
 package backend;
 
@@ -84,6 +85,21 @@ final class Tests {
                 attempt.answers.put(Integer.parseInt(answer.getKey()), answer.getValue().getAsString());
             }
         }
+    }
+
+    /** The test packages as the test tab lists them: the member's own (enrolled) or the others offered. */
+    JsonArray packages(long memberId, boolean own) {
+        JsonArray owned = accounts.member(memberId).packages;
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : packages) {
+            JsonObject p = e.getAsJsonObject();
+            if (owned.contains(p.get("package_id")) != own) continue;
+            JsonObject row = new JsonObject();
+            for (String key : new String[] {"package_id", "package_name", "exam_type", "pdf", "fee"}) row.add(key, p.get(key));
+            row.addProperty("enrolled", own);
+            rows.add(row);
+        }
+        return rows;
     }
 
     // v2/course/prelim/: the package's tests with this member's status.

@@ -15,6 +15,9 @@ import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -56,8 +59,12 @@ public class ClassroomActivityTest {
     }
 
     @Test
-    public void classVideoSetOnThePlayer() throws Exception {
+    public void classVideoPlays() throws Exception {
         assertTrue(session.host.until(() -> shown(R.id.vid_view)));
+        Player player = ((StyledPlayerView) screen.findViewById(R.id.vid_view).findViewById(R.id.video_view)).getPlayer();
+        assertTrue(AppHost.untilPlayed(player::isPlaying));
+        long started = player.getCurrentPosition();
+        assertTrue(AppHost.untilPlayed(() -> player.getCurrentPosition() > started));
     }
 
     @Test

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model.Applicant;
+import auth.AccountType;
+import auth.SignUpRequest;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
 import start.AppHost;
@@ -48,13 +50,22 @@ public class ProfileEditTest {
 
     @Test
     public void personalDetailsAreSavedAndReadBack() throws Exception {
-        signIn("rahul.mehta@example.com", "Galaxy@2024");
+        host = new AppHost(); // a member who has just signed up, with no details given yet
+        host.openSession();
+        assertTrue(host.inBackground(() -> AppController.appComponent.getApiService()
+                .signUp(new SignUpRequest(AccountType.GOOGLE, "Neha", "Singh", "neha.singh@example.com", "", ""))).isStatus());
         Intent intent = new Intent(host.app, PersonalDetailsEdit.class).putExtra("profileResult", profile());
         Activity screen = Robolectric.buildActivity(PersonalDetailsEdit.class, intent).setup().get();
+        type(screen, R.id.dob_layout, "15-08-2001"); // every detail is asked for while none is given
+        type(screen, R.id.address_layout, "4 Civil Lines");
         type(screen, R.id.city_layout, "Jaipur");
+        type(screen, R.id.state_layout, "Rajasthan");
+        type(screen, R.id.country_layout, "India");
+        type(screen, R.id.pin_layout, "302006");
         screen.findViewById(R.id.submit).performClick();
         assertTrue(toasted("Successfully updated"));
         assertEquals("Jaipur", profile().getCityPr());
+        assertEquals(Integer.valueOf(302006), profile().getPincodePr());
     }
 
     @Test
