@@ -1,14 +1,19 @@
 /*
  * Stand-in for material-calendarview's MaterialCalendarView (no AndroidX build of the library is
  * served): a month grid of day buttons with a top bar to move between months. A tap selects a
- * day within the allowed range and tells the date listener; moving tells the month listener.
+ * day within the allowed range and tells the date listener; moving tells the month listener. A
+ * sideways fling moves a month as the library's pager does (to the left, the next month), taking
+ * the touch from the day under the finger once it drags sideways.
  */
 package com.prolificinteractive.materialcalendarview;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -28,6 +33,8 @@ public class MaterialCalendarView extends LinearLayout {
     private Date maximum;
     private OnDateSelectedListener dateListener;
     private OnMonthChangedListener monthListener;
+    private final GestureDetector swipes;
+    private float downX;
 
     public MaterialCalendarView(Context context) {
         this(context, null);
@@ -53,6 +60,34 @@ public class MaterialCalendarView extends LinearLayout {
         grid.setColumnCount(7);
         addView(grid);
         showMonth();
+        swipes = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
+                if (Math.abs(velocityX) > Math.abs(velocityY)) {
+                    moveMonth(velocityX < 0 ? 1 : -1);
+                }
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        swipes.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+        }
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.abs(event.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // The down event has reached the detector through onInterceptTouchEvent already.
+        if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            swipes.onTouchEvent(event);
+        }
+        return true;
     }
 
     public void setTopbarVisible(boolean visible) {
@@ -144,7 +179,13 @@ public class MaterialCalendarView extends LinearLayout {
             button.setTextColor(isSelected ? Color.WHITE : allowed ? Color.BLACK : Color.GRAY);
             button.setBackgroundColor(isSelected ? Color.rgb(26, 58, 107) : Color.TRANSPARENT);
             button.setOnClickListener(v -> select(calendarDay));
-            grid.addView(button);
+            // Seven equal columns across the view's width, as the library's month grid has.
+            button.setMinWidth(0);
+            button.setMinimumWidth(0);
+            button.setPadding(0, 0, 0, 0);
+            GridLayout.LayoutParams cell = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f));
+            cell.width = 0;
+            grid.addView(button, cell);
         }
     }
 
