@@ -4,13 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,25 +31,31 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import in.vision.galaxyclasses.app.component.homescreen.activity.SplashScreen;
 
 /**
  * The start: the backend stand-in, then the app's launcher under Robolectric, following the user
- * actions of the file named by -Dactions (one a line: tap, type, menu, back, wait, screen, shot,
- * push key=value,... to hand the push service a message, notification to tap the latest one),
+ * actions of the file named by -Dactions (one a line: tap, type, swipe, menu, back, wait, screen,
+ * shot, push key=value,... to hand the push service a message, notification to tap the latest one),
  * read as they are carried out; with -Dfollow it waits at the end of the file for more lines until
  * `quit`. -Dstart=CLASS starts that activity in place of the launcher. It prints the first screen;
- * with no file, also the screen that follows. Run: mvn -q test -Dtest=StartApp [-Dactions=FILE] [-Dfollow] [-Dstart=CLASS]
+ * with no file, also the screen that follows. An action that finds nothing prints one line and the
+ * run goes on. Run: mvn -q test -Dtest=StartApp [-Dactions=FILE] [-Dfollow] [-Dstart=CLASS]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,8 +98,16 @@ public class StartApp {
                     }
                     if (!line.trim().isEmpty() && !line.startsWith("#")) {
                         System.out.println("> " + line.trim());
-                        act(line.trim());
+                        boolean open = !stack.isEmpty();
+                        try {
+                            act(line.trim());
+                        } catch (Missing missing) {
+                            System.out.println(missing.getMessage());
+                        }
                         settle();
+                        if (open && stack.isEmpty()) {
+                            System.out.println("the app has closed");
+                        }
                     }
                 }
             }
@@ -95,7 +117,17 @@ public class StartApp {
     }
 
     private Activity current() {
+        if (stack.isEmpty()) {
+            throw new Missing("the app has closed");
+        }
         return stack.peek().get();
+    }
+
+    /** An action whose target is not there: its line is printed and the run goes on. */
+    private static final class Missing extends RuntimeException {
+        Missing(String message) {
+            super(message, null, false, false);
+        }
     }
 
     private void act(String line) throws Exception {
@@ -104,26 +136,46 @@ public class StartApp {
             case "tap": {
                 String target = line.substring(4);
                 if (!followLink(target)) {
-                    AppHost.press(find(target));
+                    AppHost.press(touched(find(target)));
                 }
                 break;
             }
             case "type": {
                 View view = find(words[1]);
                 EditText field = view instanceof EditText ? (EditText) view : (EditText) AppHost.find(view, v -> v instanceof EditText);
+                if (field == null) {
+                    throw new Missing("nothing on screen is a text field " + words[1]);
+                }
                 field.setText(words.length > 2 ? words[2] : "");
                 break;
             }
+            case "swipe":
+                if (words.length < 3 || !words[2].matches("left|right")) {
+                    throw new Missing("swipe takes a view id name and left or right");
+                }
+                swipe(find(words[1]), words[2].equals("left"));
+                break;
             case "menu":
                 if (!shadowOf(current()).clickMenuItem(id(words[1]))) {
-                    throw new IllegalStateException("no menu item " + words[1]);
+                    throw new Missing("no menu item " + words[1]);
                 }
                 break;
             case "back":
-                current().onBackPressed();
+                // A device's back key goes to the window in front: a showing dialog or sheet first.
+                if (dialog() != null) {
+                    dialog().onBackPressed();
+                } else {
+                    current().onBackPressed();
+                }
                 break;
             case "wait":
                 for (int i = 0; i < 20; i++) {
+                    // The app's clock moves as the user waits and the display draws frames: timers
+                    // tick, animations and a pager's scroll (which moves as it is drawn) go on.
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    if (!stack.isEmpty()) {
+                        frame();
+                    }
                     settle();
                     Thread.sleep(50);
                 }
@@ -142,23 +194,29 @@ public class StartApp {
             case "notification": {
                 Intent tap = host.latestNotificationTap();
                 if (tap == null) {
-                    throw new IllegalStateException("no notification is shown");
+                    throw new Missing("no notification is shown");
                 }
                 open(tap);
                 break;
             }
             case "shot": {
-                View root = current().getWindow().getDecorView();
-                Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-                root.draw(new android.graphics.Canvas(bitmap));
+                Bitmap bitmap = frame();
                 try (FileOutputStream out = new FileOutputStream(words[1])) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 break;
             }
             default:
-                throw new IllegalStateException("unknown action: " + line);
+                throw new Missing("unknown action: " + line);
         }
+    }
+
+    /** The current activity's window drawn, as the display draws a frame. */
+    private Bitmap frame() {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
     }
 
     /** Runs the looper and background work; starts the activities the app asks for. */
@@ -234,27 +292,120 @@ public class StartApp {
         return id;
     }
 
-    private View screenRoot() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    /** The current activity's showing dialog (the latest), or null; another activity's dialog is not on screen. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context context = shown.get(i).getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && context == current()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
+    private View screenRoot() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    /** The view with the id name, or else with the text, as a touch meets it (see lookUp). */
     private View find(String target) {
         View root = screenRoot();
         int id = id(target);
-        View view = id == 0 ? null : root.findViewById(id);
+        View view = id == 0 ? null : lookUp(root, v -> v.getId() == id);
         if (view == null) {
-            view = byText(root, target);
+            view = lookUp(root, v -> v instanceof TextView && target.contentEquals(((TextView) v).getText()));
         }
         if (view == null) {
-            throw new IllegalStateException("nothing on screen is " + target);
+            throw new Missing("nothing on screen is " + target);
         }
         return view;
     }
 
+    /**
+     * The first view under root that passes the test, looked up as a touch is dispatched: among the
+     * views on screen (a visible rectangle inside the window) the topmost first, a later child of a
+     * group before an earlier one and a child before its group; then the others.
+     */
+    private static View lookUp(View root, Predicate<View> test) {
+        List<View> found = new ArrayList<>();
+        collect(root, test, found);
+        return found.stream().filter(StartApp::onScreen).findFirst().orElse(found.isEmpty() ? null : found.get(0));
+    }
+
+    /**
+     * Whether the view has a visible rectangle inside the window. A view that measures nothing here
+     * (Robolectric gives a WebView's page no size, and so its card none) counts where it sits inside
+     * a parent that is on screen.
+     */
+    private static boolean onScreen(View view) {
+        if (view.getGlobalVisibleRect(new Rect())) {
+            return true;
+        }
+        if (view.getWidth() > 0 && view.getHeight() > 0 || !(view.getParent() instanceof View)) {
+            return false;
+        }
+        View parent = (View) view.getParent();
+        int[] at = new int[2];
+        int[] from = new int[2];
+        view.getLocationInWindow(at);
+        parent.getLocationInWindow(from);
+        return at[0] >= from[0] && at[0] <= from[0] + parent.getWidth() && at[1] >= from[1] && at[1] <= from[1] + parent.getHeight() && onScreen(parent);
+    }
+
+    private static void collect(View view, Predicate<View> test, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                collect(((ViewGroup) view).getChildAt(i), test, found);
+            }
+        }
+        if (test.test(view)) {
+            found.add(view);
+        }
+    }
+
+    /**
+     * What a finger on the view presses: the view when it is clickable or holds a button (a compound
+     * button, which press clicks inside), else its nearest clickable ancestor, else the view itself.
+     */
+    private static View touched(View view) {
+        if (view.isClickable() || AppHost.find(view, v -> v instanceof Button) != null) {
+            return view;
+        }
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (((View) parent).isClickable()) {
+                return (View) parent;
+            }
+        }
+        return view;
+    }
+
+    /** A fling across the view's middle, as a finger gives it: down, moves and up within a tenth of a second. */
+    private static void swipe(View view, boolean left) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float from = at[0] + view.getWidth() * (left ? 0.8f : 0.2f);
+        float to = at[0] + view.getWidth() * (left ? 0.2f : 0.8f);
+        float y = at[1] + view.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(start, start + step * 10L, action, from + (to - from) * step / 10, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     /** Follows a link span with the text inside a text view on the screen, as a finger on it would. */
     private boolean followLink(String text) {
-        View found = AppHost.find(screenRoot(), v -> v instanceof TextView && ((TextView) v).getText() instanceof Spanned
+        View found = lookUp(screenRoot(), v -> v instanceof TextView && ((TextView) v).getText() instanceof Spanned
                 && spanWithText((Spanned) ((TextView) v).getText(), text) != null);
         if (found != null) {
             spanWithText((Spanned) ((TextView) found).getText(), text).onClick(found);
@@ -271,23 +422,16 @@ public class StartApp {
         return null;
     }
 
-    /** The first visible view with the text, a clickable one before any other. */
-    private static View byText(View root, String text) {
-        java.util.function.Predicate<View> hasText = v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
-        View clickable = AppHost.find(root, v -> hasText.test(v) && v.isClickable());
-        return clickable != null ? clickable : AppHost.find(root, hasText);
-    }
-
     private void printScreen() {
         if (stack.isEmpty()) {
             System.out.println("activity: none (the app has closed)");
             return;
         }
         System.out.println("activity: " + current().getClass().getName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             System.out.println("dialog:");
-            printTexts(dialog.getWindow().getDecorView(), "  ");
+            printTexts(dialog.getWindow().getDecorView());
         }
         for (android.app.Notification n : shadowOf(host.app.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
             System.out.println("notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " - " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
@@ -295,34 +439,49 @@ public class StartApp {
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
-        printTexts(current().getWindow().getDecorView(), "  ");
+        printTexts(current().getWindow().getDecorView());
     }
 
-    /** Prints each visible text with its view id name (an unnamed field takes its holder's). */
-    private void printTexts(View view, String indent) {
-        printTexts(view, indent, "");
+    /**
+     * Prints each visible text, WebView page and clickable view without text with its view id name;
+     * a field whose id is not its own alone on the screen (or has none) takes its holder's. A page or
+     * drawer moved out beside the window is not on screen.
+     */
+    private void printTexts(View root) {
+        List<View> views = new ArrayList<>();
+        collect(root, v -> true, views);
+        Map<Integer, Integer> ids = new HashMap<>();
+        views.forEach(v -> ids.merge(v.getId(), 1, Integer::sum));
+        printTexts(root, "", ids);
     }
 
-    private void printTexts(View view, String indent, String holder) {
-        if (view.getVisibility() != View.VISIBLE) {
+    private void printTexts(View view, String holder, Map<Integer, Integer> ids) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || at[0] >= view.getRootView().getWidth() || at[0] + Math.max(view.getWidth(), 1) <= 0) {
             return;
         }
         String name = view.getId() > 0 ? safeName(view.getId()) : "";
+        boolean alone = !name.isEmpty() && ids.get(view.getId()) == 1;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
-            String shown = name.isEmpty() && view instanceof EditText ? holder : name;
+            String shown = !alone && view instanceof EditText ? holder : name;
             if (text.length() > 0 || !shown.isEmpty()) {
-                System.out.println(indent + (shown.isEmpty() ? "" : "[" + shown + "] ") + text);
+                System.out.println("  " + (shown.isEmpty() ? "" : "[" + shown + "] ") + text);
             }
-        }
-        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
-            String page = shadowOf((WebView) view).getLastLoadDataWithBaseURL().data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
-            System.out.println(indent + "[" + name + "] " + page.trim());
+        } else if (view instanceof WebView) {
+            ShadowWebView web = shadowOf((WebView) view);
+            String page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                    : web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
+            if (page != null) {
+                System.out.println("  [" + name + "] " + page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+            }
+        } else if (view.isClickable() && !name.isEmpty() && AppHost.find(view, v -> v instanceof TextView && ((TextView) v).length() > 0) == null) {
+            System.out.println("  [" + name + "]");
         }
         if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i), indent, name.isEmpty() ? holder : name);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i), alone ? name : holder, ids);
             }
         }
     }
