@@ -86,8 +86,9 @@ public final class VideoListAdapter extends BaseAdapter<VideoListAdapter.VideoVi
             viewHolder.getBinding().viewAll.getRoot().setOnClickListener(VideoListAdapter::openVideosTab);
         } else {
             // Holders are recycled, so a holder that last showed the footer would still have its
-            // card GONE.
+            // card GONE and its footer shown.
             viewHolder.getBinding().cardView.setVisibility(View.VISIBLE);
+            viewHolder.getBinding().viewAll.getRoot().setVisibility(View.GONE);
             viewHolder.getBinding().setItem(videos.get(position));
             viewHolder.getBinding().executePendingBindings();
             imageLoader.load(videos.get(position).getThumbnail())
