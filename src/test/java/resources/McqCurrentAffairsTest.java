@@ -32,7 +32,6 @@ public class McqCurrentAffairsTest {
     @Before
     public void signIn() throws Exception {
         host = SignedIn.host();
-        host.withS3();
     }
 
     @After

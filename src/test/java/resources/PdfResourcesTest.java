@@ -34,7 +34,6 @@ public class PdfResourcesTest {
     @Before
     public void signIn() throws Exception {
         host = SignedIn.host();
-        host.withS3();
     }
 
     @After

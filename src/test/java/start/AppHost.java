@@ -30,13 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import app.model.CloudConfig;
 import app.storage.SessionManager;
 import app.util.TextUtilsKt;
 import auth.LoginRequest;
-import in.selmetro.download_upload_manager.DownloadManager2;
-import in.selmetro.download_upload_manager.TransferManager;
 import in.vision.galaxyclasses.app.AppController;
+import in.vision.galaxyclasses.app.component.homescreen.activity.SplashScreen;
 import backend.BackendServer;
 
 /**
@@ -64,9 +62,10 @@ public final class AppHost {
         ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
-    /** Opens a session with the stand-in, as the splash does at launch. */
+    /** Launches the app: the splash opens a session with the stand-in, stores its keys and sets S3 up, and goes on. */
     public void openSession() throws Exception {
-        inBackground(() -> AppController.appComponent.getApiService().getToken());
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        nextStarted();
     }
 
     /** Opens a session and signs the member in, as the splash and the login screen do; false when refused. */
@@ -74,13 +73,6 @@ public final class AppHost {
         openSession();
         String sent = TextUtilsKt.md5(password);
         return inBackground(() -> AppController.appComponent.getApiService().login(new LoginRequest(email, sent))).isStatus();
-    }
-
-    /** The download and upload managers on the S3 stand-in, as AppController sets them up once the splash has stored the keys. */
-    public void withS3() throws Exception {
-        CloudConfig keys = inBackground(() -> AppController.appComponent.getApiService().getSecureInfo()).getSecond();
-        DownloadManager2.instance.initS3(app, keys.getAwsAccessKey(), keys.getAwsSecretKey());
-        TransferManager.INSTANCE.init(app, keys.getAwsAccessKey(), keys.getAwsSecretKey());
     }
 
     public void stop() {

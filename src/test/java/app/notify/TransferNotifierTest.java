@@ -38,7 +38,6 @@ public class TransferNotifierTest {
     public void aDownloadShowsItsNotificationToTheEnd() throws Exception {
         host = new AppHost();
         assertTrue(host.signIn("asha.verma@example.com", "Student@123"));
-        host.withS3();
 
         File file = new DownloadFileHelper(host.app).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_STUDY_MATERIAL, "polity-1.pdf");
         DownloadManager2.instance.download(new Downloadable.DownloadableBuilder(file).asS3().setBucket("standin-resources")

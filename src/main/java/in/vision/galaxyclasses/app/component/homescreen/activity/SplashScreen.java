@@ -23,15 +23,18 @@ import in.vision.galaxyclasses.app.R;
 import in.vision.galaxyclasses.app.component.loginsignup.activity.LoginActivity;
 import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 import in.vision.galaxyclasses.app.service.retrofit.ApiService;
+import in.selmetro.download_upload_manager.DownloadManager2;
+import in.selmetro.download_upload_manager.TransferManager;
 import kotlin.Pair;
 import version.VersionCheck;
 import vision.crypto.PreferenceStore;
 
 /**
  * The launcher. It opens a session with the server (a new one when none is stored), stores the
- * cloud keys the server hands out, checks this build's version, and goes on to the home screen
- * with a signed-in user; without one it opens the login screen first, and goes home once the
- * user has signed in there. IS_AUTO_LOGOUT is passed on.
+ * cloud keys the server hands out and sets the download and upload managers up with them, checks
+ * this build's version, and goes on to the home screen with a signed-in user; without one it
+ * opens the login screen first, and goes home once the user has signed in there. IS_AUTO_LOGOUT
+ * is passed on.
  */
 public class SplashScreen extends BaseActivity {
     private static final int LOGIN_REQUEST = 100;
@@ -81,6 +84,9 @@ public class SplashScreen extends BaseActivity {
         sessionManager.putValue(PreferenceType.STRING, PreferenceKey.S3_BUCKET_ASSETS, config.getBucketAssets());
         sessionManager.putValue(PreferenceType.STRING, PreferenceKey.S3_BUCKET_RESOURCES, config.getBucketResources());
         sessionManager.putValue(PreferenceType.STRING, PreferenceKey.S3_BUCKET_STUDENT, config.getBucketStudent());
+        // AppController set them up at launch with the keys saved then, none on a first run.
+        DownloadManager2.instance.initS3(getApplication(), config.getAwsAccessKey(), config.getAwsSecretKey());
+        TransferManager.INSTANCE.init(getApplication(), config.getAwsAccessKey(), config.getAwsSecretKey());
     }
 
     /** A required update stops here; an available one is mentioned on the way. */

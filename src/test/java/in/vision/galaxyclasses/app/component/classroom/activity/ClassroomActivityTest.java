@@ -43,7 +43,6 @@ public class ClassroomActivityTest {
     @Before
     public void open() throws Exception {
         session = new SignedIn();
-        session.withS3();
         lecture = session.lecture("Indus Valley Civilisation");
         controller = Robolectric.buildActivity(ClassroomActivity.class, session.intent(ClassroomActivity.class, lecture)).setup();
         screen = controller.get();

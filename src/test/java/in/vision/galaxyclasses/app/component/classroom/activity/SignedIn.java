@@ -24,11 +24,6 @@ public final class SignedIn {
         programme = host.inBackground(() -> api.getClassroomPackages()).getFirst()[0];
     }
 
-    /** The download and upload managers on S3, as AppController sets them up once the splash has stored the keys. */
-    public void withS3() throws Exception {
-        host.withS3();
-    }
-
     /** The class as the programme's class list gives it. */
     public ClassroomVideo lecture(String name) throws Exception {
         ClassroomListData list = host.inBackground(() -> AppController.appComponent.getApiService().getClassroomList(programme)).getFirst();

@@ -36,11 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import app.db.dao.TestAnswerDao;
 import dialog.PdfListDialog;
 import app.db.entity.TestAnswers;
-import app.model.CloudConfig;
 import app.model.TestResult;
 import app.result.summary.ResultSectionFragment;
 import app.test.model.ResultFilter;
-import in.selmetro.download_upload_manager.DownloadManager2;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
 import in.vision.galaxyclasses.app.component.test.activity.TestInstructionsActivity;
@@ -173,9 +171,6 @@ public class ResultActivityTest {
     @Test
     public void solutionPaperDownloadsAndOpens() throws Exception {
         submitAttempt();
-        // The download manager on S3, as AppController sets it up once the splash has stored the keys.
-        CloudConfig keys = host.inBackground(() -> AppController.appComponent.getApiService().getSecureInfo()).getSecond();
-        DownloadManager2.instance.initS3(host.app, keys.getAwsAccessKey(), keys.getAwsSecretKey());
         ResultActivity result = open(new Intent(host.app, ResultActivity.class)
                 .putExtra("testId", "9001").putExtra("packageId", "501"));
         // The papers arrive with the result; until then the menu item says there are none.
