@@ -9,8 +9,11 @@ public final class FileUtils {
     private FileUtils() {
     }
 
-    /** The file's size for a row, e.g. "512 B", "12.4 KB", "3.0 MB". */
+    /** The file's size for a row, e.g. "512 B", "12.4 KB", "3.0 MB"; nothing while it is not on the device. */
     public static String formatFileSize(File file) {
+        if (!file.exists()) {
+            return "";
+        }
         long bytes = file.length();
         if (bytes < 1024) {
             return bytes + " B";

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -93,10 +94,13 @@ public class ClassroomActivityTest {
         tab(R.id.handouts);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertTrue(session.host.until(() -> list != null && list.isShown() && list.getChildCount() > 0));
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.icon_txt)).getText().toString()); // no size before the file is here
         list.getChildAt(0).findViewById(R.id.download).performClick();
         File folder = new DownloadFileHelper(screen).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_CLASSROOM, "x").getParentFile();
         assertTrue(session.host.until(() -> folder.list() != null && folder.list().length == 1 && folder.listFiles()[0].length() > 0));
         assertTrue(new String(Files.readAllBytes(folder.listFiles()[0].toPath()), "ISO-8859-1").startsWith("%PDF-"));
+        long size = folder.listFiles()[0].length();
+        assertTrue(session.host.until(() -> AppHost.shows(list.getChildAt(0), size + " B")));
     }
 
     @Test
