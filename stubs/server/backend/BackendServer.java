@@ -185,6 +185,7 @@ public final class BackendServer {
         JsonObject keys = seed.getAsJsonObject("keys");
         java.util.Set<String> buckets = new java.util.TreeSet<>(java.util.Arrays.asList(keys.get("bucket_assets").getAsString(),
                 keys.get("bucket_resources").getAsString(), keys.get("bucket_student").getAsString()));
+        buckets.add("galaxystudent"); // the download library's sample screen uploads its demo PDF there
         try {
             buckets.addAll(resources.fill(files));
         } catch (IOException e) {

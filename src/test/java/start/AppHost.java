@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -15,7 +16,10 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Comparator;
 import java.util.Map;
@@ -64,8 +68,9 @@ public final class AppHost {
 
     /** Launches the app: the splash opens a session with the stand-in, stores its keys and sets S3 up, and goes on. */
     public void openSession() throws Exception {
-        Robolectric.buildActivity(SplashScreen.class).setup();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         nextStarted();
+        shadowOf(splash).getNextStartedActivityForResult(); // the login screen it asks for, reported twice
     }
 
     /** Opens a session and signs the member in, as the splash and the login screen do; false when refused. */
@@ -77,6 +82,18 @@ public final class AppHost {
 
     public void stop() {
         server.stop();
+    }
+
+    /**
+     * The device as an earlier launch left it, for a screen started alone: the splash has run (a
+     * session, the S3 keys stored and S3 set up; at a later launch AppController sets S3 up from the
+     * stored keys), and Downloads holds Galaxy/pdf/a.pdf, which the download library's sample uploads.
+     */
+    public void launchedBefore() throws Exception {
+        openSession();
+        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Galaxy/pdf/a.pdf");
+        pdf.getParentFile().mkdirs();
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1));
     }
 
     /** Runs the main looper until the app starts an activity (null after ten seconds). */

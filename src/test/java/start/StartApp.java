@@ -61,7 +61,9 @@ public class StartApp {
         try {
             String file = System.getProperty("actions");
             String start = System.getProperty("start", "");
+            if (!start.isEmpty()) host.launchedBefore(); // a screen started alone finds what the launcher left
             Class<?> first = start.isEmpty() ? SplashScreen.class : Class.forName(start.replace('/', '.'));
+            org.robolectric.shadows.ShadowLog.stream = System.out; // what the app logs (logging.Logger writes to android.util.Log)
             stack.push(Robolectric.buildActivity((Class<? extends Activity>) first).setup());
             printScreen();
             settle();
@@ -125,7 +127,7 @@ public class StartApp {
             case "wait":
                 for (int i = 0; i < 20; i++) {
                     settle();
-                    Thread.sleep(50);
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // the clock moves as the user waits
                 }
                 break;
             case "screen":
