@@ -63,7 +63,7 @@ public class StartApp {
             String start = System.getProperty("start", "");
             if (!start.isEmpty()) host.launchedBefore(); // a screen started alone finds what the launcher left
             Class<?> first = start.isEmpty() ? SplashScreen.class : Class.forName(start.replace('/', '.'));
-            org.robolectric.shadows.ShadowLog.stream = System.out; // what the app logs (logging.Logger writes to android.util.Log)
+            if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out; // the app's log (logging.Logger writes to android.util.Log)
             stack.push(Robolectric.buildActivity((Class<? extends Activity>) first).setup());
             printScreen();
             settle();
