@@ -1,12 +1,14 @@
 package resources;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppHost.shows;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +57,9 @@ public class PdfResourcesTest {
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF-"));
         // A downloaded PDF opens in a viewer, once its download has ended.
         assertTrue(host.until(() -> DownloadManager2.INSTANCE.getProgressById("301") == null));
-        host.until(() -> shadowOf(host.app).getNextStartedActivity() == null);
+        // The row's progress bar gives way to its icon.
+        assertTrue(host.until(() -> ((ViewGroup) list.getChildAt(0).findViewById(R.id.download)).getChildAt(1).getVisibility() == View.GONE));
+        assertNull(shadowOf(host.app).getNextStartedActivity());
         list.getChildAt(0).findViewById(R.id.download).performClick();
         Intent[] started = new Intent[1];
         assertTrue(host.until(() -> (started[0] = shadowOf(host.app).getNextStartedActivity()) != null));
