@@ -127,7 +127,7 @@ public class StartApp {
             case "wait":
                 for (int i = 0; i < 20; i++) {
                     settle();
-                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // the clock moves as the user waits
+                    Thread.sleep(50);
                 }
                 break;
             case "screen":
