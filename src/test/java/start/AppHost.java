@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -15,7 +16,10 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Comparator;
 import java.util.Map;
@@ -30,13 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import app.model.CloudConfig;
 import app.storage.SessionManager;
 import app.util.TextUtilsKt;
 import auth.LoginRequest;
-import in.selmetro.download_upload_manager.DownloadManager2;
-import in.selmetro.download_upload_manager.TransferManager;
 import in.vision.galaxyclasses.app.AppController;
+import in.vision.galaxyclasses.app.component.homescreen.activity.SplashScreen;
 import backend.BackendServer;
 
 /**
@@ -64,9 +66,11 @@ public final class AppHost {
         ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
-    /** Opens a session with the stand-in, as the splash does at launch. */
+    /** Launches the app: the splash opens a session with the stand-in, stores its keys and sets S3 up, and goes on. */
     public void openSession() throws Exception {
-        inBackground(() -> AppController.appComponent.getApiService().getToken());
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        nextStarted();
+        shadowOf(splash).getNextStartedActivityForResult(); // the login screen it asks for, reported twice
     }
 
     /** Opens a session and signs the member in, as the splash and the login screen do; false when refused. */
@@ -76,15 +80,20 @@ public final class AppHost {
         return inBackground(() -> AppController.appComponent.getApiService().login(new LoginRequest(email, sent))).isStatus();
     }
 
-    /** The download and upload managers on the S3 stand-in, as AppController sets them up once the splash has stored the keys. */
-    public void withS3() throws Exception {
-        CloudConfig keys = inBackground(() -> AppController.appComponent.getApiService().getSecureInfo()).getSecond();
-        DownloadManager2.instance.initS3(app, keys.getAwsAccessKey(), keys.getAwsSecretKey());
-        TransferManager.INSTANCE.init(app, keys.getAwsAccessKey(), keys.getAwsSecretKey());
-    }
-
     public void stop() {
         server.stop();
+    }
+
+    /**
+     * The device as an earlier launch left it, for a screen started alone: the splash has run (a
+     * session, the S3 keys stored and S3 set up; at a later launch AppController sets S3 up from the
+     * stored keys), and Downloads holds Galaxy/pdf/a.pdf, which the download library's sample uploads.
+     */
+    public void launchedBefore() throws Exception {
+        openSession();
+        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Galaxy/pdf/a.pdf");
+        pdf.getParentFile().mkdirs();
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1));
     }
 
     /** Runs the main looper until the app starts an activity (null after ten seconds). */

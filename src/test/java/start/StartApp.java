@@ -75,7 +75,9 @@ public class StartApp {
         try {
             String file = System.getProperty("actions");
             String start = System.getProperty("start", "");
+            if (!start.isEmpty()) host.launchedBefore(); // a screen started alone finds what the launcher left
             Class<?> first = start.isEmpty() ? SplashScreen.class : Class.forName(start.replace('/', '.'));
+            if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out; // the app's log (logging.Logger writes to android.util.Log)
             stack.push(Robolectric.buildActivity((Class<? extends Activity>) first).setup());
             printScreen();
             settle();
