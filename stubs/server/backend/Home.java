@@ -133,7 +133,7 @@ final class Home {
                 JsonObject quiz = row.deepCopy();
                 quiz.addProperty("package_id", t.getAsJsonObject().get("package_id").getAsInt());
                 quiz.addProperty("quiz_name", row.get("local_test_name").getAsString());
-                quiz.addProperty("local_scheduled", row.get("local_scheduled").getAsString() + "T09:00:00IST"); // the feed's date-time form
+                quiz.addProperty("local_scheduled", row.get("local_scheduled").getAsString() + "T09:00:00GMT+05:30"); // the feed's date-time form, India's time (a bare "IST" reads as Israel's zone off an Indian device)
                 quiz.addProperty("section_id", section.get("section_id").getAsInt());
                 quiz.addProperty("section_name", section.get("section_name").getAsString());
                 quiz.addProperty("button_name", row.get("test_status").getAsInt() == 10 ? "Result" : row.get("test_status").getAsInt() == 3 ? "Resume" : "Start");
