@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,11 +79,10 @@ public class HomeScreenTest {
 
     @Test
     public void theDrawersInfoEntriesOpenTheInfoScreens() throws Exception {
-        NavigationView drawer = home.findViewById(R.id.navDrawer);
         int[] items = {R.id.about_us, R.id.contact_us, R.id.help_and_support};
         Class<?>[] screens = {AboutUsActivity.class, ContactUsActivity.class, HelpAndSupport.class};
         for (int i = 0; i < items.length; i++) {
-            home.onNavigationItemSelected(drawer.getMenu().findItem(items[i]));
+            AppHost.drawer(home, items[i]);
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
     }

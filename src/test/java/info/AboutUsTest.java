@@ -33,8 +33,7 @@ public class AboutUsTest {
         host.openSession();
         Activity screen = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
 
-        host.until(() -> Screens.page(screen) != null);
-
+        assertTrue(host.until(() -> Screens.page(screen) != null));
         assertTrue(Screens.page(screen).startsWith("Galaxy Classes prepares students for civil services"));
     }
 
@@ -44,9 +43,7 @@ public class AboutUsTest {
         host.stop();
         Activity screen = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
 
-        host.until(() -> AppHost.shows(screen.getWindow().getDecorView(), "Could not connect"));
-
-        assertTrue(AppHost.shows(screen.getWindow().getDecorView(), "Could not connect"));
+        assertTrue(host.until(() -> AppHost.shows(screen.getWindow().getDecorView(), "Could not connect")));
         assertTrue(AppHost.shows(screen.getWindow().getDecorView(), "Retry"));
     }
 }

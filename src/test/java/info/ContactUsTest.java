@@ -41,14 +41,14 @@ public class ContactUsTest {
     @Test
     public void showsEachCentreTheSpinnerPicks() throws Exception {
         Activity screen = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
-        host.until(() -> AppHost.shows(screen.getWindow().getDecorView(), "2nd Floor, 14 Park Street, New Delhi 110001"));
+        assertTrue(host.until(() -> AppHost.shows(screen.getWindow().getDecorView(), "2nd Floor, 14 Park Street, New Delhi 110001")));
         assertEquals("+91 11 4000 1001", text(screen, R.id.branch_mobile_number));
         assertEquals("delhi@galaxy.example.com", text(screen, R.id.map_state_detail));
 
         Spinner centres = screen.findViewById(R.id.spinner);
         assertEquals(2, centres.getCount());
         centres.setSelection(1);
-        host.until(() -> AppHost.shows(screen.getWindow().getDecorView(), "31 Tonk Road, Jaipur 302015"));
+        assertTrue(host.until(() -> AppHost.shows(screen.getWindow().getDecorView(), "31 Tonk Road, Jaipur 302015")));
         assertEquals("+91 98290 02003", text(screen, R.id.branch_mobile_number_third));
         assertEquals(", admissions.jaipur@galaxy.example.com", text(screen, R.id.map_email_second));
     }
@@ -58,8 +58,7 @@ public class ContactUsTest {
         host.stop();
         Activity screen = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
 
-        host.until(() -> AppHost.shows(screen.getWindow().getDecorView(), "No internet connection."));
-
+        assertTrue(host.until(() -> AppHost.shows(screen.getWindow().getDecorView(), "No internet connection.")));
         assertTrue(AppHost.shows(screen.getWindow().getDecorView(), "Retry"));
         assertEquals(View.GONE, screen.findViewById(R.id.card1).getVisibility());
     }

@@ -40,7 +40,7 @@ public class HelpAndSupportTest {
     public void aPolicyRowOpensThatPolicysText() throws Exception {
         Activity help = Robolectric.buildActivity(HelpAndSupport.class).setup().get();
         ListView menu = help.findViewById(R.id.listview_help_support);
-        host.until(() -> menu.getAdapter() != null);
+        assertTrue(host.until(() -> menu.getAdapter() != null));
         assertEquals("Privacy Policy", menu.getItemAtPosition(3));
 
         menu.performItemClick(null, 3, 3);
@@ -57,8 +57,7 @@ public class HelpAndSupportTest {
         host.stop();
         Activity help = Robolectric.buildActivity(HelpAndSupport.class).setup().get();
 
-        host.until(() -> AppHost.shows(help.getWindow().getDecorView(), "Could not connect"));
-
+        assertTrue(host.until(() -> AppHost.shows(help.getWindow().getDecorView(), "Could not connect")));
         assertTrue(AppHost.shows(help.getWindow().getDecorView(), "Retry"));
     }
 }

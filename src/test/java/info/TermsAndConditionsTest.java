@@ -32,7 +32,7 @@ public class TermsAndConditionsTest {
 
     private String shownTerms() throws InterruptedException {
         Activity screen = Robolectric.buildActivity(TermsAndConditionsActivity.class).setup().get();
-        host.until(() -> Screens.page(screen) != null);
+        assertTrue(host.until(() -> Screens.page(screen) != null));
         return Screens.page(screen);
     }
 

@@ -1,11 +1,13 @@
 package resources;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppHost.find;
 import static start.AppHost.shows;
 
 import android.app.Notification;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
@@ -45,8 +47,12 @@ public class AirPlaybackTest {
 
     @Test
     public void aDateIsChosenAndItsProgrammePlaysThroughTheMusicService() throws Exception {
+        // The host stands in for the system's media-session service and binds MusicService for the app's media browser.
         MusicService service = MediaSessions.bindMusicService(host.app);
-        AIRActivity activity = Robolectric.buildActivity(AIRActivity.class).setup().get();
+        AppHost.drawer(host.home(), R.id.all_india_radio);
+        Intent opened = host.nextStarted();
+        assertEquals(AIRActivity.class.getName(), opened.getComponent().getClassName());
+        AIRActivity activity = Robolectric.buildActivity(AIRActivity.class, opened).setup().get();
         View screen = activity.getWindow().getDecorView();
         assertTrue(host.until(() -> shows(screen, "No AIR available for the selected date")));
 

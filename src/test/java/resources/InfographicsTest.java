@@ -50,9 +50,17 @@ public class InfographicsTest {
         host.stop();
     }
 
+    /** The infographics screen, opened from the home screen's drawer. */
+    private InfographicListActivity open() throws Exception {
+        AppHost.drawer(host.home(), R.id.infographics);
+        Intent opened = host.nextStarted();
+        assertEquals(InfographicListActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(InfographicListActivity.class, opened).setup().get();
+    }
+
     @Test
     public void anInfographicIsListedAndItsDownloadHandedToTheDownloadManager() throws Exception {
-        InfographicListActivity activity = Robolectric.buildActivity(InfographicListActivity.class).setup().get();
+        InfographicListActivity activity = open();
         View screen = activity.getWindow().getDecorView();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
 
@@ -89,7 +97,7 @@ public class InfographicsTest {
 
     @Test
     public void aSectionTabShowsOnlyThatSectionsInfographics() throws Exception {
-        InfographicListActivity activity = Robolectric.buildActivity(InfographicListActivity.class).setup().get();
+        InfographicListActivity activity = open();
         View screen = activity.getWindow().getDecorView();
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         assertTrue(host.until(() -> tabs.getTabCount() == 2 && shows(screen, "Economy chart 1")));

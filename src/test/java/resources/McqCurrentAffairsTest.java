@@ -20,9 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.resources.ui.CurrentAffairsFragment;
 import app.storage.DownloadFileHelper;
 import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
 import start.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +42,12 @@ public class McqCurrentAffairsTest {
 
     @Test
     public void theMonthlyMcqsAreListedAndOneDownloaded() throws Exception {
-        FragmentHost.next = new CurrentAffairsFragment();
-        FragmentHost mcqs = Robolectric.buildActivity(FragmentHost.class).setup().get();
-        View screen = mcqs.getWindow().getDecorView();
+        HomeScreen home = host.home();
+        AppHost.drawer(home, R.id.mcq_current_affair);
+        View screen = home.findViewById(R.id.fragment);
         assertTrue(host.until(() -> shows(screen, "Monthly MCQs: May 2024")));
 
-        RecyclerView list = mcqs.findViewById(R.id.recycler_view);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
         list.getChildAt(0).findViewById(R.id.download).performClick();
         File file = new DownloadFileHelper(host.app).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_MCQ_CURRENT_AFFAIRS, "mcq-may-2024.pdf");
         assertTrue("not downloaded", host.until(file::exists));

@@ -1,6 +1,7 @@
 package resources;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppHost.shows;
@@ -20,10 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.pdf.PdfResourcesFragment;
 import app.storage.DownloadFileHelper;
 import in.selmetro.download_upload_manager.DownloadManager2;
 import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
 import in.vision.galaxyclasses.app.component.homescreen.generics.HomeBaseRecyclerView;
 import start.AppHost;
 
@@ -44,19 +45,19 @@ public class PdfResourcesTest {
 
     @Test
     public void aSectionsPdfsAreListedAndOneDownloaded() throws Exception {
-        FragmentHost.next = new PdfResourcesFragment();
-        FragmentHost pdfs = Robolectric.buildActivity(FragmentHost.class).setup().get();
-        View screen = pdfs.getWindow().getDecorView();
+        HomeScreen home = host.home();
+        AppHost.drawer(home, R.id.pdf_resources);
+        View screen = home.findViewById(R.id.fragment);
         assertTrue(host.until(() -> shows(screen, "Polity") && shows(screen, "Polity notes part 1")));
 
-        RecyclerView list = ((HomeBaseRecyclerView) pdfs.findViewById(R.id.pdfResourcesRecycler)).getRecyclerView();
+        RecyclerView list = ((HomeBaseRecyclerView) screen.findViewById(R.id.pdfResourcesRecycler)).getRecyclerView();
         list.getChildAt(0).findViewById(R.id.download).performClick();
         File file = new DownloadFileHelper(host.app).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_PDF_RESOURCES, "notes-301.pdf");
         assertTrue("not downloaded", host.until(file::exists));
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF-"));
         // A downloaded PDF opens in a viewer, once its download has ended.
         assertTrue(host.until(() -> DownloadManager2.INSTANCE.getProgressById("301") == null));
-        host.until(() -> shadowOf(host.app).getNextStartedActivity() == null);
+        assertNull(shadowOf(host.app).getNextStartedActivity());
         list.getChildAt(0).findViewById(R.id.download).performClick();
         Intent[] started = new Intent[1];
         assertTrue(host.until(() -> (started[0] = shadowOf(host.app).getNextStartedActivity()) != null));
@@ -64,7 +65,7 @@ public class PdfResourcesTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
 
-        RecyclerView sections = ((HomeBaseRecyclerView) pdfs.findViewById(R.id.pdfCategoriesRecycler)).getRecyclerView();
+        RecyclerView sections = ((HomeBaseRecyclerView) screen.findViewById(R.id.pdfCategoriesRecycler)).getRecyclerView();
         sections.getChildAt(1).performClick();
         assertTrue(host.until(() -> shows(screen, "Geography notes")));
     }

@@ -18,8 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
 import in.vision.galaxyclasses.app.component.homescreen.generics.HomeBaseRecyclerView;
-import in.vision.galaxyclasses.app.component.resource.study.material.PackageListFragment;
 import in.vision.galaxyclasses.app.component.resource.study.material.StudyMaterialListActivity;
 import start.AppHost;
 
@@ -39,12 +39,12 @@ public class StudyMaterialTest {
 
     @Test
     public void aPackageIsOpenedAndItsItemsListed() throws Exception {
-        FragmentHost.next = new PackageListFragment();
-        FragmentHost packages = Robolectric.buildActivity(FragmentHost.class).setup().get();
-        View screen = packages.getWindow().getDecorView();
+        HomeScreen home = host.home();
+        AppHost.drawer(home, R.id.study_material);
+        View screen = home.findViewById(R.id.fragment);
         assertTrue(host.until(() -> shows(screen, "General Studies Foundation")));
 
-        RecyclerView list = ((HomeBaseRecyclerView) packages.findViewById(R.id.recycler_view)).getRecyclerView();
+        RecyclerView list = ((HomeBaseRecyclerView) screen.findViewById(R.id.recycler_view)).getRecyclerView();
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(host.app).getNextStartedActivity();
         assertEquals(StudyMaterialListActivity.class.getName(), opened.getComponent().getClassName());

@@ -2,6 +2,7 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -27,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -37,6 +39,8 @@ import auth.LoginRequest;
 import in.selmetro.download_upload_manager.DownloadManager2;
 import in.selmetro.download_upload_manager.TransferManager;
 import in.vision.galaxyclasses.app.AppController;
+import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
 import backend.BackendServer;
 
 /**
@@ -140,6 +144,33 @@ public final class AppHost {
             }
         }
         view.performClick();
+    }
+
+    /** Waits for the text under root, then taps it: the nearest view that holds it and takes clicks is clicked. */
+    public void tap(View root, String text) throws InterruptedException {
+        java.util.function.Predicate<View> holds = v -> v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().equals(text);
+        if (!until(() -> find(root, holds) != null)) {
+            throw new AssertionError("not shown: " + text);
+        }
+        View view = find(root, holds);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The home screen of the signed-in member, once its feed has loaded. */
+    public HomeScreen home() throws InterruptedException {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        if (!until(() -> shows(home.getWindow().getDecorView(), "General Studies Mini Mock 1"))) {
+            throw new AssertionError("the home feed did not load");
+        }
+        return home;
+    }
+
+    /** Selects the item of the activity's drawer, as a tap on it does. */
+    public static void drawer(Activity activity, int item) {
+        ((NavigationView) activity.findViewById(R.id.navDrawer)).getMenu().performIdentifierAction(item, 0);
     }
 
     /** Whether a shown text view under root holds the text. */

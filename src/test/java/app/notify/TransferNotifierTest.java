@@ -5,17 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.storage.DownloadFileHelper;
-import download.Downloadable;
-import in.selmetro.download_upload_manager.DownloadManager2;
+import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
+import in.vision.galaxyclasses.app.component.homescreen.generics.HomeBaseRecyclerView;
+import in.vision.galaxyclasses.app.component.resource.study.material.StudyMaterialListActivity;
 import start.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +46,17 @@ public class TransferNotifierTest {
         assertTrue(host.signIn("asha.verma@example.com", "Student@123"));
         host.withS3();
 
-        File file = new DownloadFileHelper(host.app).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_STUDY_MATERIAL, "polity-1.pdf");
-        DownloadManager2.instance.download(new Downloadable.DownloadableBuilder(file).asS3().setBucket("standin-resources")
-                .setKey("study/gs/polity-1.pdf").setFileType(FileExtension.PDF).setProtection(ProtectionMode.NONE).build());
+        // A study-material item's download button, reached from the drawer.
+        HomeScreen home = host.home();
+        AppHost.drawer(home, R.id.study_material);
+        host.tap(home.findViewById(R.id.fragment), "General Studies Foundation");
+        StudyMaterialListActivity material = Robolectric.buildActivity(StudyMaterialListActivity.class, host.nextStarted()).setup().get();
+        View screen = material.getWindow().getDecorView();
+        assertTrue(host.until(() -> AppHost.shows(screen, "Indian Polity - Chapter 1")));
+        RecyclerView list = ((HomeBaseRecyclerView) material.findViewById(R.id.recycler_view)).getRecyclerView();
+        list.getChildAt(0).findViewById(R.id.download).performClick();
+
+        File file = new DownloadFileHelper(host.app).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_STUDY_MATERIAL, "Indian Polity - Chapter 1.pdf");
         assertTrue(host.until(() -> file.exists() && notified("Download complete")));
     }
 }

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.storage.DownloadFileHelper;
+import classroom.ClassroomProgram;
 import classroom.ClassroomVideo;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
@@ -36,6 +40,7 @@ import start.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomActivityTest {
     private SignedIn session;
+    private ClassroomProgram programme;
     private ClassroomVideo lecture;
     private org.robolectric.android.controller.ActivityController<ClassroomActivity> controller;
     private ClassroomActivity screen;
@@ -44,8 +49,10 @@ public class ClassroomActivityTest {
     public void open() throws Exception {
         session = new SignedIn();
         session.withS3();
-        lecture = session.lecture("Indus Valley Civilisation");
-        controller = Robolectric.buildActivity(ClassroomActivity.class, session.intent(ClassroomActivity.class, lecture)).setup();
+        Intent opened = session.lecture("Ancient History", "Indus Valley Civilisation");
+        programme = opened.getParcelableExtra("package");
+        lecture = opened.getParcelableExtra("video");
+        controller = Robolectric.buildActivity(ClassroomActivity.class, opened).setup();
         screen = controller.get();
     }
 
@@ -78,15 +85,16 @@ public class ClassroomActivityTest {
         int questions = pager.getAdapter().getCount() - 1;
         for (int q = 0; q < questions; q++) {
             RatingBar stars = (RatingBar) AppHost.find(page(pager, q), v -> v instanceof RatingBar);
-            stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4f, true); // the student taps four stars
-            session.host.until(() -> true);
+            touch(stars, 4);
+            int next = q + 1;
+            assertTrue(session.host.until(() -> pager.getCurrentItem() == next)); // a rated question moves on
         }
         View last = page(pager, questions);
         ((EditText) AppHost.find(last, v -> v instanceof EditText)).setText("Clear and useful");
         AppHost.press(last.findViewById(R.id.btn_submit));
         assertTrue(session.host.until(() -> shown(R.id.feedback_success_layout)));
         assertTrue(session.host.inBackground(() -> AppController.appComponent.getApiService()
-                .getClassroomFeedback(session.programme, lecture)).getFirst().isSubmitted());
+                .getClassroomFeedback(programme, lecture)).getFirst().isSubmitted());
     }
 
     @Test
@@ -117,7 +125,8 @@ public class ClassroomActivityTest {
         assertTrue(session.host.until(() -> list != null && list.isShown() && list.getChildCount() > 0));
         View row = list.getChildAt(0);
 
-        row.findViewById(R.id.file_attachment).performClick(); // pick the answer PDF
+        // The system's document picker stands in here: its result hands the app the picked file.
+        row.findViewById(R.id.file_attachment).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("application/pdf", pick.getType());
         byte[] answer = "%PDF-1.4\n% map of the Harappan sites\n%%EOF\n".getBytes("ISO-8859-1");
@@ -133,10 +142,24 @@ public class ClassroomActivityTest {
         assertTrue(session.host.until(() -> AppHost.shows(list, "Submitted")));
     }
 
-    /** Taps the bottom navigation's item. */
+    /** Taps the bottom navigation's item; its fragment takes the tab's place. */
     private void tab(int item) throws InterruptedException {
+        Fragment before = screen.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
         screen.findViewById(item).performClick();
-        session.host.until(() -> true);
+        assertTrue(session.host.until(() -> {
+            Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+            return shown != null && shown != before && shown.isResumed();
+        }));
+    }
+
+    /** A finger lifted on the star: the bar takes the rating as the user's. */
+    private static void touch(RatingBar stars, int star) {
+        float width = stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight();
+        float x = stars.getPaddingLeft() + width * (star - 0.1f) / stars.getNumStars();
+        float y = stars.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The page the pager shows for the position. */

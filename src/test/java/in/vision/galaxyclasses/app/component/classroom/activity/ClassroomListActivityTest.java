@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
+import android.widget.Button;
 
 import com.google.android.material.tabs.TabLayout;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import classroom.ClassroomVideo;
 import in.vision.galaxyclasses.app.R;
 import start.AppHost;
 
@@ -31,8 +29,7 @@ public class ClassroomListActivityTest {
     @Before
     public void open() throws Exception {
         session = new SignedIn();
-        screen = Robolectric.buildActivity(ClassroomListActivity.class,
-                new Intent(session.host.app, ClassroomListActivity.class).putExtra("package", session.programme)).setup().get();
+        screen = session.programme();
     }
 
     @After
@@ -41,19 +38,17 @@ public class ClassroomListActivityTest {
     }
 
     @Test
-    public void sectionThenClassOpensTheClass() throws Exception {
-        tap(screen, "Ancient History");
-        tap(screen, "Indus Valley Civilisation");
-        Intent next = session.host.nextStarted();
-        assertEquals(ClassroomActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(9001, ((ClassroomVideo) next.getParcelableExtra("video")).getLectureId());
-        screen.onBackPressed(); // back to the sections
-        assertTrue(session.host.until(() -> AppHost.shows(screen.findViewById(R.id.fragment), "Ancient History")));
+    public void backFromASectionsClassesReturnsToTheSections() throws Exception {
+        session.host.tap(screen.findViewById(R.id.fragment), "Ancient History");
+        assertTrue(session.host.until(() -> AppHost.shows(screen.findViewById(R.id.fragment), "Indus Valley Civilisation")));
+        screen.onBackPressed();
+        assertTrue(session.host.until(() -> AppHost.shows(screen.findViewById(R.id.fragment), "Ancient History")
+                && !AppHost.shows(screen.findViewById(R.id.fragment), "Indus Valley Civilisation")));
     }
 
     @Test
     public void allHandoutsBySection() throws Exception {
-        tap(screen, "All Handouts");
+        session.host.tap(screen.getWindow().getDecorView(), "All Handouts");
         Activity all = Robolectric.buildActivity(ClassroomAllHandoutsActivity.class, session.host.nextStarted()).setup().get();
         TabLayout tabs = all.findViewById(R.id.tabLayout);
         assertTrue(session.host.until(() -> tabs.getTabCount() == 2));
@@ -63,22 +58,16 @@ public class ClassroomListActivityTest {
 
     @Test
     public void scheduleOfTheMonth() throws Exception {
-        tap(screen, "My Schedule");
+        session.host.tap(screen.getWindow().getDecorView(), "My Schedule");
         ClassroomScheduleActivity schedule = Robolectric.buildActivity(ClassroomScheduleActivity.class, session.host.nextStarted()).setup().get();
-        MaterialCalendarView calendar = schedule.findViewById(R.id.calendar);
         assertTrue(session.host.until(() -> AppHost.shows(schedule.getWindow().getDecorView(), "There are no classes on this day.")));
-        schedule.onDateSelected(calendar, new CalendarDay(2024, 0, 8), true); // the student taps 8 January 2024
+        schedule.findViewById(R.id.ll_title).performClick(); // opens the calendar
+        MaterialCalendarView calendar = schedule.findViewById(R.id.calendar);
+        calendar.setCurrentDate(new CalendarDay(2024, 0, 1), false); // swiped back to January 2024
+        AppHost.find(calendar, v -> v instanceof Button && ((Button) v).getText().toString().equals("8")).performClick();
+        schedule.findViewById(R.id.ll_title).performClick(); // closes it
         assertTrue(session.host.until(() -> AppHost.shows(schedule.findViewById(R.id.fragment_container), "The Vedic Age")));
-        tap(schedule, "Indus Valley Civilisation");
+        session.host.tap(schedule.getWindow().getDecorView(), "Indus Valley Civilisation");
         assertEquals(ClassroomActivity.class.getName(), session.host.nextStarted().getComponent().getClassName());
-    }
-
-    /** Waits for the text, then taps the row or button that holds it. */
-    private void tap(Activity activity, String text) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
-        assertTrue(text, session.host.until(() -> AppHost.shows(root, text)));
-        View view = AppHost.find(root, v -> v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(text));
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
     }
 }

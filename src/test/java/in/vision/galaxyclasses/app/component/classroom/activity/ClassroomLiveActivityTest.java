@@ -1,12 +1,16 @@
 package in.vision.galaxyclasses.app.component.classroom.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.classroom.ClassroomBottomSheet;
-import app.classroom.ClassroomPackagesFragment;
 import in.vision.galaxyclasses.app.R;
 import start.AppHost;
 
@@ -35,30 +38,27 @@ public class ClassroomLiveActivityTest {
     @Test
     public void liveClassWithItsRecordedParts() throws Exception {
         session = new SignedIn();
-        ClassroomListActivity host = Robolectric.buildActivity(ClassroomListActivity.class,
-                new Intent(session.host.app, ClassroomListActivity.class).putExtra("package", session.programme)).setup().get();
-        // the programme list, as the home screen's classroom tab shows it
-        host.getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new ClassroomPackagesFragment()).commitNow();
-        assertTrue(session.host.until(() -> AppHost.shows(host.findViewById(R.id.fragment), "Current Affairs Live 2025")));
-        View row = AppHost.find(host.findViewById(R.id.fragment), v -> v instanceof android.widget.TextView
-                && ((android.widget.TextView) v).getText().toString().equals("Current Affairs Live 2025"));
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        Intent intent = session.host.nextStarted();
+        Intent intent = session.programme("Current Affairs Live 2025");
         assertEquals(ClassroomLiveActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(ClassroomLiveActivity.class, intent).setup();
         ClassroomLiveActivity screen = controller.get();
 
         assertTrue(session.host.until(() -> screen.findViewById(R.id.vid_view).isShown()));
-        assertTrue(screen.findViewById(R.id.tv_live).getVisibility() == View.VISIBLE);
+        Player player = ((StyledPlayerView) screen.findViewById(R.id.vid_view).findViewById(R.id.video_view)).getPlayer();
+        assertTrue(source(player).endsWith("live/9101.m3u8"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_live).getVisibility());
         screen.findViewById(R.id.vod_list).performClick();
         assertTrue(session.host.until(() -> sheet(screen) != null && sheet(screen).getView() != null
                 && AppHost.shows(sheet(screen).getView(), "Part 1: Parliament this week")));
-        View part = AppHost.find(sheet(screen).getView(), v -> v instanceof android.widget.TextView
-                && ((android.widget.TextView) v).getText().toString().equals("Part 1: Parliament this week"));
-        while (!part.hasOnClickListeners()) part = (View) part.getParent();
-        part.performClick(); // plays the part in place of the stream
+        session.host.tap(sheet(screen).getView(), "Part 1: Parliament this week");
+        // The part plays in place of the stream, out of live mode, and the sheet closes.
+        assertTrue(session.host.until(() -> source(player).endsWith("videos/9101-parliament.m3u8")));
         assertTrue(session.host.until(() -> sheet(screen) == null || !sheet(screen).isAdded()));
+        assertFalse(screen.findViewById(R.id.tv_live).isShown());
+    }
+
+    private static String source(Player player) {
+        return player.getCurrentMediaItem() == null ? "" : String.valueOf(player.getCurrentMediaItem().localConfiguration.uri);
     }
 
     private static ClassroomBottomSheet sheet(ClassroomLiveActivity screen) {

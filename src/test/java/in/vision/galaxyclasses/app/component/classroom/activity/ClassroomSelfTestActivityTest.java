@@ -35,7 +35,7 @@ public class ClassroomSelfTestActivityTest {
     @Test
     public void answeredAndChecked() throws Exception {
         ClassroomActivity classroom = Robolectric.buildActivity(ClassroomActivity.class,
-                session.intent(ClassroomActivity.class, session.lecture("Indus Valley Civilisation"))).setup().get();
+                session.lecture("Ancient History", "Indus Valley Civilisation")).setup().get();
         classroom.findViewById(R.id.self_test).performClick(); // the class screen's self-test tab
         ClassroomSelfTestActivity activity = Robolectric.buildActivity(ClassroomSelfTestActivity.class, session.host.nextStarted()).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);

@@ -1,27 +1,24 @@
 package in.vision.galaxyclasses.app.component.classroom.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import classroom.ClassroomListData;
-import classroom.ClassroomProgram;
-import classroom.ClassroomVideo;
-import in.vision.galaxyclasses.app.AppController;
-import in.vision.galaxyclasses.app.service.retrofit.ApiService;
+import org.robolectric.Robolectric;
+
+import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
 import start.AppHost;
 
-/** The classroom tests' host: a seed student signed in as the app does, and the intents the classroom screens build. */
+/** The classroom tests' host: a seed student signed in as the app does, and the classroom reached as the app reaches it. */
 public final class SignedIn {
     public final AppHost host;
-    public final ClassroomProgram programme;
 
     public SignedIn() throws Exception {
         host = new AppHost();
         assertTrue(host.signIn("asha.verma@example.com", "Student@123"));
-        ApiService api = AppController.appComponent.getApiService();
-        programme = host.inBackground(() -> api.getClassroomPackages()).getFirst()[0];
     }
 
     /** The download and upload managers on S3, as AppController sets them up once the splash has stored the keys. */
@@ -29,17 +26,28 @@ public final class SignedIn {
         host.withS3();
     }
 
-    /** The class as the programme's class list gives it. */
-    public ClassroomVideo lecture(String name) throws Exception {
-        ClassroomListData list = host.inBackground(() -> AppController.appComponent.getApiService().getClassroomList(programme)).getFirst();
-        for (ClassroomVideo video : list.getClasses()) {
-            if (video.getLectureName().equals(name)) return video;
-        }
-        throw new AssertionError("no class " + name);
+    /** What a tap on the programme's row in the drawer's classroom list starts. */
+    public Intent programme(String name) throws Exception {
+        HomeScreen home = host.home();
+        AppHost.drawer(home, R.id.classroom_packages);
+        host.tap(home.findViewById(R.id.fragment), name);
+        return host.nextStarted();
     }
 
-    /** The intent ClassroomActivity builds for its screens of one class. */
-    public Intent intent(Class<? extends Activity> screen, ClassroomVideo video) {
-        return new Intent(host.app, screen).putExtra("package", programme).putExtra("video", video);
+    /** The programme's screen, opened from the drawer's classroom list. */
+    public ClassroomListActivity programme() throws Exception {
+        Intent opened = programme("General Studies Foundation 2025");
+        assertEquals(ClassroomListActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(ClassroomListActivity.class, opened).setup().get();
+    }
+
+    /** What the programme's screen starts for a tap on the section, then on the class. */
+    public Intent lecture(String section, String name) throws Exception {
+        Activity programme = programme();
+        host.tap(programme.getWindow().getDecorView(), section);
+        host.tap(programme.getWindow().getDecorView(), name);
+        Intent opened = host.nextStarted();
+        assertEquals(ClassroomActivity.class.getName(), opened.getComponent().getClassName());
+        return opened;
     }
 }

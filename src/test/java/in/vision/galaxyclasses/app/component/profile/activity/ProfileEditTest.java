@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.model.Applicant;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
 import start.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,16 @@ public class ProfileEditTest {
         ((EditText) screen.findViewById(field).findViewById(R.id.edit_text)).setText(text);
     }
 
+    /** What the profile tab's edit button of the row starts, once the tab shows the member. */
+    private Intent edit(String email, int row) throws Exception {
+        HomeScreen home = host.home();
+        home.findViewById(R.id.bottom_navigation).findViewById(R.id.profile).performClick();
+        View tab = home.findViewById(R.id.fragment);
+        assertTrue(host.until(() -> AppHost.shows(tab, email)));
+        tab.findViewById(row).findViewById(R.id.edit).performClick();
+        return host.nextStarted();
+    }
+
     private boolean toasted(String text) throws InterruptedException {
         return host.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -49,7 +61,8 @@ public class ProfileEditTest {
     @Test
     public void personalDetailsAreSavedAndReadBack() throws Exception {
         signIn("rahul.mehta@example.com", "Galaxy@2024");
-        Intent intent = new Intent(host.app, PersonalDetailsEdit.class).putExtra("profileResult", profile());
+        Intent intent = edit("rahul.mehta@example.com", R.id.personal_view);
+        assertEquals(PersonalDetailsEdit.class.getName(), intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(PersonalDetailsEdit.class, intent).setup().get();
         type(screen, R.id.city_layout, "Jaipur");
         screen.findViewById(R.id.submit).performClick();
@@ -60,7 +73,8 @@ public class ProfileEditTest {
     @Test
     public void passwordChangeNeedsTheOldPassword() throws Exception {
         signIn("asha.verma@example.com", "Student@123");
-        Intent intent = new Intent(host.app, PasswordChange.class).putExtra("has_password", true);
+        Intent intent = edit("asha.verma@example.com", R.id.password_view);
+        assertEquals(PasswordChange.class.getName(), intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(PasswordChange.class, intent).setup().get();
         type(screen, R.id.old_password_layout, "not-her-password");
         type(screen, R.id.new_password_layout, "Orbit@2026");

@@ -11,10 +11,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +26,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -33,9 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.db.dao.TestAnswerDao;
 import dialog.PdfListDialog;
-import app.db.entity.TestAnswers;
 import app.model.CloudConfig;
 import app.model.TestResult;
 import app.result.summary.ResultSectionFragment;
@@ -44,8 +49,8 @@ import in.selmetro.download_upload_manager.DownloadManager2;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
 import in.vision.galaxyclasses.app.component.test.activity.TestInstructionsActivity;
-import in.vision.galaxyclasses.app.component.test.activity.TestListActivity;
-import in.vision.galaxyclasses.app.service.retrofit.ApiService;
+import in.vision.galaxyclasses.app.component.test.activity.TestActivity;
+import in.vision.galaxyclasses.app.component.test.activity.TestActivityTest;
 import start.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,18 +91,24 @@ public class ResultActivityTest {
         return adapter == null ? -1 : adapter.getItemCount();
     }
 
-    /** Asha's answers to test 9001 (two sections of two questions), kept and submitted as the test screen does. */
-    private void submitAttempt() throws Exception {
-        ApiService api = AppController.appComponent.getApiService();
-        assertTrue(host.inBackground(() -> {
-            api.tellTestIsStarting("501", "9001", "standin0device01");
-            TestAnswerDao answers = AppController.database.getTestAnswerDao();
-            answers.insert(new TestAnswers(1001, 9001, 90011, 1, "b", 40, 0, 0, 1)); // right: +2
-            answers.insert(new TestAnswers(1001, 9001, 90012, 1, "c", 50, 0, 0, 1)); // wrong: -2/3
-            answers.insert(new TestAnswers(1001, 9001, 90013, 2, "c", 30, 0, 0, 1)); // right: +2
-            answers.insert(new TestAnswers(1001, 9001, 90014, 2, "", 0, 0, 0, 1));
-            return api.submitTest("501", "9001", true, -1);
-        }).isStatus());
+    /** Asha takes test 9001 (two sections of two questions) on the test screen; the intent of the result screen it then opens. */
+    private Intent submitAttempt() throws Exception {
+        TestActivity test = TestActivityTest.openTest(host, "General Studies Mini Mock 1", "Start");
+        TestActivityTest.answer(host, test, "History", 1, 1); // right: +2
+        TestActivityTest.answer(host, test, "History", 2, 2); // wrong: -2/3
+        TestActivityTest.answer(host, test, "Geography", 3, 2); // right: +2
+        Intent result = TestActivityTest.submit(host, test);
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        return result;
+    }
+
+    /** The bars the comparison chart was given, by their data set's label. */
+    private static Map<String, Float> bars(View chart) throws ReflectiveOperationException {
+        Field data = BarChart.class.getDeclaredField("data");
+        data.setAccessible(true);
+        Map<String, Float> bars = new HashMap<>();
+        for (BarDataSet set : ((BarData) data.get(chart)).getDataSets()) bars.put(set.getLabel(), set.getEntries().get(0).getY());
+        return bars;
     }
 
     @Test
@@ -105,13 +116,7 @@ public class ResultActivityTest {
         submitAttempt();
 
         // The package's test list opens the result of a completed test.
-        TestListActivity list = Robolectric.buildActivity(TestListActivity.class,
-                new Intent(host.app, TestListActivity.class).putExtra("packageId", 501).putExtra("category", 1)).setup().get();
-        View root = list.findViewById(android.R.id.content);
-        assertTrue(host.until(() -> shows(root, "General Studies Mini Mock 1")));
-        View title = find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("General Studies Mini Mock 1"));
-        while (!(title.getParent() instanceof RecyclerView)) title = (View) title.getParent();
-        press(title);
+        host.tap(TestActivityTest.testList(host).findViewById(android.R.id.content), "General Studies Mini Mock 1");
         Intent intent = host.nextStarted();
         assertEquals(ResultActivity.class.getName(), intent.getComponent().getClassName());
         ResultActivity result = open(intent);
@@ -125,11 +130,15 @@ public class ResultActivityTest {
         View sections = result.findViewById(R.id.sectional_recycler);
         assertTrue(host.until(() -> count(sections) == 4 && shows(sections, "History") && shows(sections, "Geography")));
 
-        // Compare: the leaderboard of all three, Priya (6.67) first, and the chart.
+        // Compare: the leaderboard of all three, Priya (5.33) first, and the chart of the scores.
         press(result.findViewById(R.id.compare_yourself));
         View board = result.findViewById(R.id.leader_board_recycler);
         assertTrue(host.until(() -> count(board) == 3 && shows(((ViewGroup) board).getChildAt(0), "Priya")));
         assertTrue(result.findViewById(R.id.chart).isShown());
+        Map<String, Float> bars = bars(result.findViewById(R.id.chart));
+        assertEquals(3.33f, bars.get("You"), 0.01f);
+        assertEquals(5.33f, bars.get("Topper"), 0.01f);
+        assertEquals(4f, bars.get("Average"), 0.01f);
         assertEquals(6, ((RecyclerView) result.findViewById(R.id.data_recycler)).getAdapter().getItemCount());
 
         // The incorrect tab lists the sections; History opens on its one wrong question.
@@ -148,15 +157,14 @@ public class ResultActivityTest {
         QuestionDetailsActivity detail = Robolectric.buildActivity(QuestionDetailsActivity.class, details).setup().get();
         androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.view_pager);
         assertTrue(host.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1));
-        assertTrue(detail.findViewById(R.id.image_view).isShown());
+        ImageView status = detail.findViewById(R.id.image_view);
+        assertTrue(status.isShown());
+        assertEquals(R.drawable.cross_open, shadowOf(status.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void reAttemptResetsTheTestAndOpensItsInstructions() throws Exception {
-        submitAttempt();
-        // The intent the test list builds for a completed test.
-        ResultActivity result = open(new Intent(host.app, ResultActivity.class)
-                .putExtra("testId", "9001").putExtra("packageId", "501"));
+        ResultActivity result = open(submitAttempt());
         Toolbar toolbar = result.findViewById(R.id.toolbar);
         assertTrue(host.until(() -> toolbar.getMenu().findItem(R.id.menu_result_activity_re_attempt_test).isVisible()));
         shadowOf(result).clickMenuItem(R.id.menu_result_activity_re_attempt_test);
@@ -172,12 +180,11 @@ public class ResultActivityTest {
 
     @Test
     public void solutionPaperDownloadsAndOpens() throws Exception {
-        submitAttempt();
+        Intent submitted = submitAttempt();
         // The download manager on S3, as AppController sets it up once the splash has stored the keys.
         CloudConfig keys = host.inBackground(() -> AppController.appComponent.getApiService().getSecureInfo()).getSecond();
         DownloadManager2.instance.initS3(host.app, keys.getAwsAccessKey(), keys.getAwsSecretKey());
-        ResultActivity result = open(new Intent(host.app, ResultActivity.class)
-                .putExtra("testId", "9001").putExtra("packageId", "501"));
+        ResultActivity result = open(submitted);
         // The papers arrive with the result; until then the menu item says there are none.
         assertTrue(host.until(() -> {
             shadowOf(result).clickMenuItem(R.id.menu_result_activity_info);
@@ -198,9 +205,7 @@ public class ResultActivityTest {
 
     @Test
     public void bookmarkFromAllShowsInTheBookmarkTabAndOnTheServer() throws Exception {
-        submitAttempt();
-        ResultActivity result = open(new Intent(host.app, ResultActivity.class)
-                .putExtra("testId", "9001").putExtra("packageId", "501"));
+        ResultActivity result = open(submitAttempt());
         View bookmarks = tab(result, ResultFilter.BOOKMARK);
         assertTrue(host.until(() -> shows(bookmarks, "No questions bookmark")));
 

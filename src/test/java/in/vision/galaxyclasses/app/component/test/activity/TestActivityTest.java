@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppHost.press;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
 import java.util.List;
@@ -27,9 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.model.TestReport;
-import app.model.TestResult;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.ViewIds;
+import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
 import start.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +53,21 @@ public class TestActivityTest {
         host.stop();
     }
 
-    /** Opens the test's instructions with the intent the test list builds, taps its button and opens the test. */
-    private TestActivity openTest(String testId, String button) throws Exception {
-        List<TestResult> list = host.inBackground(() -> AppController.appComponent.getApiService().getTestListForPackage(PACKAGE, 1).getFirst());
-        TestResult row = null;
-        for (TestResult r : list) if (String.valueOf(r.getTestId()).equals(testId)) row = r;
-        Intent intent = new Intent(host.app, TestInstructionsActivity.class)
-                .putExtra("packageId", PACKAGE).putExtra("testStatus", row).putExtra("testId", testId);
+    /** The package's test list, opened from the home screen's test tab. */
+    public static Activity testList(AppHost host) throws Exception {
+        HomeScreen home = host.home();
+        home.findViewById(R.id.bottom_navigation).findViewById(R.id.test_tab).performClick();
+        host.tap(home.findViewById(R.id.fragment), "Prelims Mock Test Series");
+        Intent list = host.nextStarted();
+        assertEquals(TestListActivity.class.getName(), list.getComponent().getClassName());
+        return Robolectric.buildActivity(TestListActivity.class, list).setup().get();
+    }
+
+    /** Opens the test from its row of the test list, taps the instructions' button and opens the test. */
+    public static TestActivity openTest(AppHost host, String title, String button) throws Exception {
+        host.tap(testList(host).findViewById(android.R.id.content), title);
+        Intent intent = host.nextStarted();
+        assertEquals(TestInstructionsActivity.class.getName(), intent.getComponent().getClassName());
         TestInstructionsActivity instructions = Robolectric.buildActivity(TestInstructionsActivity.class, intent).setup().get();
         TextView start = instructions.findViewById(R.id.startButton);
         assertTrue(host.until(() -> start.isEnabled()));
@@ -67,13 +80,26 @@ public class TestActivityTest {
         return activity;
     }
 
-    /** Shows the question and taps one of its options (0 is a). */
-    private void answer(TestActivity activity, int questionNo, int option) throws Exception {
-        activity.navigateToQuestion(questionNo);
-        shadowOf(Looper.getMainLooper()).idle();
-        View number = AppHost.find(activity.findViewById(R.id.test_question_pager),
-                v -> v.getId() == R.id.tv_test_question_no && ((TextView) v).getText().toString().equals(String.valueOf(questionNo)));
-        View page = number;
+    /** Picks the question in the question navigator (opening its section there) and taps one of its options (0 is a). */
+    public static void answer(AppHost host, TestActivity activity, String section, int questionNo, int option) throws Exception {
+        press(activity.findViewById(R.id.test_questions));
+        DrawerLayout drawer = activity.findViewById(R.id.test_drawer);
+        // Robolectric draws no frames: the drawer's slide goes on as each frame's drawing would move it.
+        assertTrue(AppHost.untilPlayed(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.END);
+        }));
+        View navigator = activity.findViewById(ViewIds.TEST_NAV_SECTION_LIST);
+        String number = String.valueOf(questionNo);
+        if (AppHost.find(navigator, v -> v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().equals(number)) == null) {
+            host.tap(navigator, section);
+        }
+        host.tap(navigator, number);
+        assertTrue(host.until(() -> activity.getTest().getQuestionsData().get(
+                ((ViewPager) activity.findViewById(R.id.test_question_pager)).getCurrentItem()).getQuestionNoOnPaper() == questionNo));
+        View shown = AppHost.find(activity.findViewById(R.id.test_question_pager),
+                v -> v.getId() == R.id.tv_test_question_no && ((TextView) v).getText().toString().equals(number));
+        View page = shown;
         while (page.findViewById(R.id.ll_test_options_container) == null) page = (View) page.getParent();
         press(((android.view.ViewGroup) page.findViewById(R.id.ll_test_options_container)).getChildAt(option));
         String letter = String.valueOf((char) ('a' + option));
@@ -98,52 +124,40 @@ public class TestActivityTest {
         return host.inBackground(() -> AppController.appComponent.getApiService().getResultData(testId, PACKAGE).getFirst());
     }
 
-    private void assertResultOpened(String testId) throws InterruptedException {
-        Intent result = host.nextStarted();
+    /** Submits the test from its submit button and the dialog's; the intent of the result screen it opens. */
+    public static Intent submit(AppHost host, TestActivity activity) throws InterruptedException {
+        press(activity.findViewById(R.id.submitButton));
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.submitButton));
+        return host.nextStarted();
+    }
+
+    private void assertResultOpened(Intent result, String testId) {
         assertNotNull(result);
         assertEquals("in.vision.galaxyclasses.app.component.result.activity.ResultActivity", result.getComponent().getClassName());
         assertEquals(testId, result.getStringExtra("testId"));
     }
 
     @Test
-    public void takeShortTestFromInstructionsToResult() throws Exception {
-        TestActivity activity = openTest("9001", "Start");
-        answer(activity, 1, 1); // right: +2
-        answer(activity, 2, 2); // wrong: -2/3
-        answer(activity, 3, 2); // right: +2; question 4 stays unanswered
-        press(activity.findViewById(R.id.submitButton));
-        press(dialog().findViewById(R.id.submitButton));
-        assertResultOpened("9001");
-        TestReport report = result("9001");
-        assertEquals(3.33f, report.getSummary().getScore(), 0.001);
-        assertEquals(Integer.valueOf(2), report.getSummary().getCorrect());
-        assertEquals(Integer.valueOf(1), report.getSummary().getIncorrect());
-        // Priya's 6.67 is ahead, Karan's 1.33 behind.
-        assertEquals(Integer.valueOf(2), report.getSummary().getRank());
-        assertEquals(Integer.valueOf(3), report.getSummary().getTotalStudents());
-    }
-
-    @Test
     public void resumeAfterPauseKeepsTheAnswers() throws Exception {
-        TestActivity activity = openTest("9001", "Start");
-        answer(activity, 2, 0);
+        TestActivity activity = openTest(host, "General Studies Mini Mock 1", "Start");
+        answer(host, activity, "History", 2, 0);
         press(activity.findViewById(R.id.test_pause));
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(host.until(activity::isFinishing));
 
-        TestActivity resumed = openTest("9001", "Resume");
+        TestActivity resumed = openTest(host, "General Studies Mini Mock 1", "Resume");
         assertEquals("a", resumed.getTest().getQuestionsData().get(1).getUserAnswer());
         assertEquals("", resumed.getTest().getQuestionsData().get(0).getUserAnswer());
     }
 
     @Test
     public void timeUpSubmitsTheTest() throws Exception {
-        TestActivity activity = openTest("9002", "Start");
-        answer(activity, 1, 1); // right: +2
+        TestActivity activity = openTest(host, "Current Affairs Quick Test", "Start");
+        answer(host, activity, "Current Affairs", 1, 1); // right: +2
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         assertTrue(host.until(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.continueButton) != null));
         press(dialog().findViewById(R.id.continueButton));
-        assertResultOpened("9002");
+        assertResultOpened(host.nextStarted(), "9002");
         assertEquals(2f, result("9002").getSummary().getScore(), 0.001);
     }
 }

@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,82 +21,82 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import api.model.CourseContent;
-import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
-import in.vision.galaxyclasses.app.component.classroom.activity.SignedIn;
+import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
 import in.vision.galaxyclasses.app.component.homescreen.generics.HomeBaseRecyclerView;
 import start.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
-    private SignedIn session;
+    private AppHost host;
 
     @Before
     public void signIn() throws Exception {
-        session = new SignedIn();
+        host = new AppHost();
+        assertTrue(host.signIn("asha.verma@example.com", "Student@123"));
     }
 
     @After
     public void stop() {
-        session.host.stop();
+        host.stop();
+    }
+
+    /** The video tab's History section, opened by a tap on it. */
+    private VideoActivity openHistory() throws Exception {
+        HomeScreen home = host.home();
+        home.findViewById(R.id.bottom_navigation).findViewById(R.id.videos).performClick();
+        host.tap(home.findViewById(R.id.fragment), "History");
+        Intent opened = host.nextStarted();
+        assertEquals(VideoActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(VideoActivity.class, opened).setup().get();
     }
 
     @Test
     public void sectionListedAndTappedVideoPlayed() throws Exception {
-        // The home screen's video tab lists the sections; a section opens VideoActivity as CategoryAdapter does.
-        CourseContent content = session.host.inBackground(() -> AppController.appComponent.getApiService().getVideoFragmentContents()).getFirst();
-        CourseContent.Section history = content.getSections().get(0);
-        Intent intent = new Intent(session.host.app, VideoActivity.class)
-                .putExtra("section_id", history.getSectionId())
-                .putExtra("section_name", history.getSectionName());
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        VideoActivity activity = openHistory();
 
         RecyclerView list = ((HomeBaseRecyclerView) activity.findViewById(R.id.videos)).getRecyclerView();
-        assertTrue(session.host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        assertTrue(host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
         assertEquals("History", activity.getTitle().toString());
         assertTrue(playing(activity).contains("embed/sIVhist0001")); // the first video starts
 
         list.scrollToPosition(1); // a row fills the width of the list
-        assertTrue(session.host.until(() -> list.findViewHolderForAdapterPosition(1) != null));
+        assertTrue(host.until(() -> list.findViewHolderForAdapterPosition(1) != null));
         View second = list.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(AppHost.shows(second, "The Mauryan Administration"));
         second.findViewById(R.id.item).performClick();
-        assertTrue(session.host.until(() -> !list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item).isEnabled()));
+        assertTrue(host.until(() -> !list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item).isEnabled()));
         assertTrue(playing(activity).contains("embed/sIVhist0002"));
         assertEquals("The Mauryan Administration", activity.getVideo().getTitle());
     }
 
     @Test
     public void latestVideoOpensAtItsIndex() throws Exception {
-        // The bundle app/help/VideoListAdapter gives HomeTabNavigator's VIDEO_ITEM for a tapped card.
-        CourseContent content = session.host.inBackground(() -> AppController.appComponent.getApiService().getVideoFragmentContents()).getFirst();
-        Bundle args = new Bundle();
-        args.putString("section_name", "Latest Videos");
-        args.putParcelableArrayList("latest_videos", new ArrayList<>(content.getVideos()));
-        args.putInt("index", 1);
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class,
-                new Intent(session.host.app, VideoActivity.class).putExtras(args)).setup().get();
+        // The home feed's card of the second newest video.
+        HomeScreen home = host.home();
+        host.tap(home.getWindow().getDecorView(), "Rivers of the Peninsula");
+        Intent opened = host.nextStarted();
+        assertEquals(VideoActivity.class.getName(), opened.getComponent().getClassName());
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, opened).setup().get();
 
         RecyclerView list = ((HomeBaseRecyclerView) activity.findViewById(R.id.videos)).getRecyclerView();
-        assertTrue(session.host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
-        assertEquals("Rivers of the Peninsula", activity.getVideo().getTitle()); // the second newest
+        assertTrue(host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
+        assertEquals("Rivers of the Peninsula", activity.getVideo().getTitle());
         assertTrue(playing(activity).contains("embed/sIVgeog0002"));
     }
 
     @Test
     public void unknownSectionShowsTheServersAnswer() throws Exception {
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class,
-                new Intent(session.host.app, VideoActivity.class).putExtra("section_id", 99).putExtra("section_name", "Polity")).setup().get();
-        assertTrue(session.host.until(() -> AppHost.shows(activity.findViewById(R.id.fragment), "No videos found")));
+                new Intent(host.app, VideoActivity.class).putExtra("section_id", 99).putExtra("section_name", "Polity")).setup().get();
+        assertTrue(host.until(() -> AppHost.shows(activity.findViewById(R.id.fragment), "No videos found")));
         assertTrue(AppHost.shows(activity.findViewById(R.id.fragment), "Retry"));
         assertNull(shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadDataWithBaseURL());
     }
 
     @Test
     public void playerFullScreenAndBack() throws Exception {
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class,
-                new Intent(session.host.app, VideoActivity.class).putExtra("section_id", 31)).setup().get();
+        VideoActivity activity = openHistory();
         WebChromeClient chrome = shadowOf((WebView) activity.findViewById(R.id.webView)).getWebChromeClient();
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View player = new View(activity);
