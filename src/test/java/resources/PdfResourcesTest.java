@@ -8,6 +8,7 @@ import static start.AppHost.shows;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +36,6 @@ public class PdfResourcesTest {
     @Before
     public void signIn() throws Exception {
         host = SignedIn.host();
-        host.withS3();
     }
 
     @After
@@ -57,6 +57,8 @@ public class PdfResourcesTest {
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF-"));
         // A downloaded PDF opens in a viewer, once its download has ended.
         assertTrue(host.until(() -> DownloadManager2.INSTANCE.getProgressById("301") == null));
+        // The row's progress bar gives way to its icon.
+        assertTrue(host.until(() -> ((ViewGroup) list.getChildAt(0).findViewById(R.id.download)).getChildAt(1).getVisibility() == View.GONE));
         assertNull(shadowOf(host.app).getNextStartedActivity());
         list.getChildAt(0).findViewById(R.id.download).performClick();
         Intent[] started = new Intent[1];

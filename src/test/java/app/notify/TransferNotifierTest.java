@@ -44,7 +44,6 @@ public class TransferNotifierTest {
     public void aDownloadShowsItsNotificationToTheEnd() throws Exception {
         host = new AppHost();
         assertTrue(host.signIn("asha.verma@example.com", "Student@123"));
-        host.withS3();
 
         // A study-material item's download button, reached from the drawer.
         HomeScreen home = host.home();

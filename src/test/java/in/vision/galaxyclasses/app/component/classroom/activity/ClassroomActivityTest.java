@@ -48,7 +48,6 @@ public class ClassroomActivityTest {
     @Before
     public void open() throws Exception {
         session = new SignedIn();
-        session.withS3();
         Intent opened = session.lecture("Ancient History", "Indus Valley Civilisation");
         programme = opened.getParcelableExtra("package");
         lecture = opened.getParcelableExtra("video");

@@ -21,11 +21,6 @@ public final class SignedIn {
         assertTrue(host.signIn("asha.verma@example.com", "Student@123"));
     }
 
-    /** The download and upload managers on S3, as AppController sets them up once the splash has stored the keys. */
-    public void withS3() throws Exception {
-        host.withS3();
-    }
-
     /** What a tap on the programme's row in the drawer's classroom list starts. */
     public Intent programme(String name) throws Exception {
         HomeScreen home = host.home();

@@ -41,11 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import dialog.PdfListDialog;
-import app.model.CloudConfig;
 import app.model.TestResult;
 import app.result.summary.ResultSectionFragment;
 import app.test.model.ResultFilter;
-import in.selmetro.download_upload_manager.DownloadManager2;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
 import in.vision.galaxyclasses.app.component.test.activity.TestInstructionsActivity;
@@ -180,11 +178,7 @@ public class ResultActivityTest {
 
     @Test
     public void solutionPaperDownloadsAndOpens() throws Exception {
-        Intent submitted = submitAttempt();
-        // The download manager on S3, as AppController sets it up once the splash has stored the keys.
-        CloudConfig keys = host.inBackground(() -> AppController.appComponent.getApiService().getSecureInfo()).getSecond();
-        DownloadManager2.instance.initS3(host.app, keys.getAwsAccessKey(), keys.getAwsSecretKey());
-        ResultActivity result = open(submitted);
+        ResultActivity result = open(submitAttempt());
         // The papers arrive with the result; until then the menu item says there are none.
         assertTrue(host.until(() -> {
             shadowOf(result).clickMenuItem(R.id.menu_result_activity_info);

@@ -72,9 +72,12 @@ public class VideoActivityTest {
 
     @Test
     public void latestVideoOpensAtItsIndex() throws Exception {
-        // The home feed's card of the second newest video.
+        // The home feed's card of the second newest video, its row swiped to it.
         HomeScreen home = host.home();
-        host.tap(home.getWindow().getDecorView(), "Rivers of the Peninsula");
+        RecyclerView latest = ((HomeBaseRecyclerView) home.findViewById(R.id.video_view)).getRecyclerView();
+        assertTrue(host.until(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() > 1));
+        latest.scrollToPosition(1);
+        host.tap(latest, "Rivers of the Peninsula");
         Intent opened = host.nextStarted();
         assertEquals(VideoActivity.class.getName(), opened.getComponent().getClassName());
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, opened).setup().get();
