@@ -151,7 +151,7 @@ public final class AppHost {
         view.performClick();
     }
 
-    /** The home screen of the signed-in member, once its feed has loaded. */
+    /** The home screen of the signed-in member, once its feed has loaded (it has read the member by then, as its drawer items need). */
     public HomeScreen home() throws InterruptedException {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         if (!until(() -> shows(home.getWindow().getDecorView(), "General Studies Mini Mock 1"))) {

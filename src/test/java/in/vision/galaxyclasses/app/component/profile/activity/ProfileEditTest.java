@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model.Applicant;
+import auth.AccountType;
+import auth.SignUpRequest;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
 import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
@@ -60,14 +62,23 @@ public class ProfileEditTest {
 
     @Test
     public void personalDetailsAreSavedAndReadBack() throws Exception {
-        signIn("rahul.mehta@example.com", "Galaxy@2024");
-        Intent intent = edit("rahul.mehta@example.com", R.id.personal_view);
+        host = new AppHost(); // a member who has just signed up, with no details given yet
+        host.openSession();
+        assertTrue(host.inBackground(() -> AppController.appComponent.getApiService()
+                .signUp(new SignUpRequest(AccountType.GOOGLE, "Neha", "Singh", "neha.singh@example.com", "", ""))).isStatus());
+        Intent intent = edit("neha.singh@example.com", R.id.personal_view);
         assertEquals(PersonalDetailsEdit.class.getName(), intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(PersonalDetailsEdit.class, intent).setup().get();
+        type(screen, R.id.dob_layout, "15-08-2001"); // every detail is asked for while none is given
+        type(screen, R.id.address_layout, "4 Civil Lines");
         type(screen, R.id.city_layout, "Jaipur");
+        type(screen, R.id.state_layout, "Rajasthan");
+        type(screen, R.id.country_layout, "India");
+        type(screen, R.id.pin_layout, "302006");
         screen.findViewById(R.id.submit).performClick();
         assertTrue(toasted("Successfully updated"));
         assertEquals("Jaipur", profile().getCityPr());
+        assertEquals(Integer.valueOf(302006), profile().getPincodePr());
     }
 
     @Test
