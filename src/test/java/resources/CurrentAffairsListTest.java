@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
 import in.vision.galaxyclasses.app.component.homescreen.generics.HomeBaseRecyclerView;
 import in.vision.galaxyclasses.app.component.resource.activity.ResourceListActivity;
 import start.AppHost;
@@ -43,7 +44,14 @@ public class CurrentAffairsListTest {
 
     @Test
     public void aMonthsCurrentAffairsAreListedAndTheSecondPageLoads() throws Exception {
-        ResourceListActivity activity = open("ca", 5, 2024);
+        // The drawer's current affairs months; a tap on May.
+        HomeScreen home = host.home();
+        AppHost.drawer(home, R.id.ca_months_list);
+        host.tap(home.findViewById(R.id.fragment), "May");
+        Intent opened = host.nextStarted();
+        assertEquals(ResourceListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2024, opened.getIntExtra("year", 0));
+        ResourceListActivity activity = Robolectric.buildActivity(ResourceListActivity.class, opened).setup().get();
         View screen = activity.getWindow().getDecorView();
         RecyclerView list = ((HomeBaseRecyclerView) activity.findViewById(R.id.recycler_view)).getRecyclerView();
 
@@ -58,6 +66,7 @@ public class CurrentAffairsListTest {
 
     @Test
     public void aMonthWithoutItemsSaysSo() throws Exception {
+        // No month without items is listed: the screen is started as a month's row starts it.
         View screen = open("gk", 1, 2023).getWindow().getDecorView();
 
         assertTrue(host.until(() -> shows(screen, "No resources are available for the selected month.")));
