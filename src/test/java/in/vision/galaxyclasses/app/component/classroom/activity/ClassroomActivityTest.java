@@ -81,7 +81,7 @@ public class ClassroomActivityTest {
         screen.findViewById(R.id.fab_msg_send).performClick();
         assertTrue(session.host.until(() -> AppHost.shows(screen.findViewById(R.id.recycler_chat), "Was Lothal a port?")));
         View reply = AppHost.find(screen.findViewById(R.id.recycler_chat), v -> v.getId() == R.id.right);
-        assertTrue(AppHost.shows(reply, "answered in the notes of this class")); // the expert's reply, in its container
+        assertTrue(AppHost.shows(reply, "Dholavira in Kutch")); // the expert's reply to the earlier message, in its container
     }
 
     @Test
