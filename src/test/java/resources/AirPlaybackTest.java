@@ -13,7 +13,6 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 
@@ -58,7 +57,11 @@ public class AirPlaybackTest {
 
         activity.findViewById(R.id.ll_title).performClick();
         MaterialCalendarView calendar = activity.findViewById(R.id.calendar);
-        calendar.setCurrentDate(new CalendarDay(2024, 4, 1), false);   // swiped back to May 2024
+        assertTrue(AppHost.untilPlayed(() -> calendar.getWidth() > 0)); // laid out on a frame
+        for (int i = 0; i < 60 && calendar.getCurrentDate().getYear() * 12 + calendar.getCurrentDate().getMonth() > 2024 * 12 + 4; i++) {
+            AppHost.swipe(calendar, false); // back a month, to May 2024
+        }
+        assertEquals(2024 * 12 + 4, calendar.getCurrentDate().getYear() * 12 + calendar.getCurrentDate().getMonth());
         find(calendar, v -> v instanceof Button && ((Button) v).getText().toString().equals("2")).performClick();
         activity.findViewById(R.id.ll_title).performClick();
         assertTrue(host.until(() -> shows(screen, "Spotlight")));

@@ -8,7 +8,9 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -163,6 +165,22 @@ public final class AppHost {
     /** Selects the item of the activity's drawer, as a tap on it does. */
     public static void drawer(Activity activity, int item) {
         ((NavigationView) activity.findViewById(R.id.navDrawer)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** A fling across the view's middle, as a finger gives it: down, moves and up within a tenth of a second. */
+    public static void swipe(View view, boolean left) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float from = at[0] + view.getWidth() * (left ? 0.8f : 0.2f);
+        float to = at[0] + view.getWidth() * (left ? 0.2f : 0.8f);
+        float y = at[1] + view.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(start, start + step * 10L, action, from + (to - from) * step / 10, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** Whether a shown text view under root holds the text. */

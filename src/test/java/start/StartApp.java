@@ -153,7 +153,7 @@ public class StartApp {
                 if (words.length < 3 || !words[2].matches("left|right")) {
                     throw new Missing("swipe takes a view id name and left or right");
                 }
-                swipe(find(words[1]), words[2].equals("left"));
+                AppHost.swipe(find(words[1]), words[2].equals("left"));
                 break;
             case "menu":
                 if (!shadowOf(current()).clickMenuItem(id(words[1]))) {
@@ -385,22 +385,6 @@ public class StartApp {
             }
         }
         return view;
-    }
-
-    /** A fling across the view's middle, as a finger gives it: down, moves and up within a tenth of a second. */
-    private static void swipe(View view, boolean left) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float from = at[0] + view.getWidth() * (left ? 0.8f : 0.2f);
-        float to = at[0] + view.getWidth() * (left ? 0.2f : 0.8f);
-        float y = at[1] + view.getHeight() / 2f;
-        long start = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 10; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(start, start + step * 10L, action, from + (to - from) * step / 10, y, 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 
     /** Follows a link span with the text inside a text view on the screen, as a finger on it would. */

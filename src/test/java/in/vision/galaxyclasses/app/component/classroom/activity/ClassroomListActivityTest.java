@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.Button;
 
 import com.google.android.material.tabs.TabLayout;
-import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.After;
@@ -63,7 +62,11 @@ public class ClassroomListActivityTest {
         assertTrue(session.host.until(() -> AppHost.shows(schedule.getWindow().getDecorView(), "There are no classes on this day.")));
         schedule.findViewById(R.id.ll_title).performClick(); // opens the calendar
         MaterialCalendarView calendar = schedule.findViewById(R.id.calendar);
-        calendar.setCurrentDate(new CalendarDay(2024, 0, 1), false); // swiped back to January 2024
+        assertTrue(AppHost.untilPlayed(() -> calendar.getWidth() > 0)); // laid out on a frame
+        for (int i = 0; i < 60 && calendar.getCurrentDate().getYear() * 12 + calendar.getCurrentDate().getMonth() > 2024 * 12; i++) {
+            AppHost.swipe(calendar, false); // back a month, to January 2024
+        }
+        assertEquals(2024 * 12, calendar.getCurrentDate().getYear() * 12 + calendar.getCurrentDate().getMonth());
         AppHost.find(calendar, v -> v instanceof Button && ((Button) v).getText().toString().equals("8")).performClick();
         schedule.findViewById(R.id.ll_title).performClick(); // closes it
         assertTrue(session.host.until(() -> AppHost.shows(schedule.findViewById(R.id.fragment_container), "The Vedic Age")));
