@@ -1,17 +1,18 @@
 package resources;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppHost.find;
 import static start.AppHost.shows;
 
 import android.app.Notification;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 
@@ -45,14 +46,22 @@ public class AirPlaybackTest {
 
     @Test
     public void aDateIsChosenAndItsProgrammePlaysThroughTheMusicService() throws Exception {
+        // The host stands in for the system's media-session service and binds MusicService for the app's media browser.
         MusicService service = MediaSessions.bindMusicService(host.app);
-        AIRActivity activity = Robolectric.buildActivity(AIRActivity.class).setup().get();
+        AppHost.drawer(host.home(), R.id.all_india_radio);
+        Intent opened = host.nextStarted();
+        assertEquals(AIRActivity.class.getName(), opened.getComponent().getClassName());
+        AIRActivity activity = Robolectric.buildActivity(AIRActivity.class, opened).setup().get();
         View screen = activity.getWindow().getDecorView();
         assertTrue(host.until(() -> shows(screen, "No AIR available for the selected date")));
 
         activity.findViewById(R.id.ll_title).performClick();
         MaterialCalendarView calendar = activity.findViewById(R.id.calendar);
-        calendar.setCurrentDate(new CalendarDay(2024, 4, 1), false);   // swiped back to May 2024
+        assertTrue(AppHost.untilPlayed(() -> calendar.getWidth() > 0)); // laid out on a frame
+        for (int i = 0; i < 60 && calendar.getCurrentDate().getYear() * 12 + calendar.getCurrentDate().getMonth() > 2024 * 12 + 4; i++) {
+            AppHost.swipe(calendar, false); // back a month, to May 2024
+        }
+        assertEquals(2024 * 12 + 4, calendar.getCurrentDate().getYear() * 12 + calendar.getCurrentDate().getMonth());
         find(calendar, v -> v instanceof Button && ((Button) v).getText().toString().equals("2")).performClick();
         activity.findViewById(R.id.ll_title).performClick();
         assertTrue(host.until(() -> shows(screen, "Spotlight")));

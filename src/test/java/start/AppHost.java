@@ -2,13 +2,16 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -31,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -38,6 +42,8 @@ import app.storage.SessionManager;
 import app.util.TextUtilsKt;
 import auth.LoginRequest;
 import in.vision.galaxyclasses.app.AppController;
+import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
 import in.vision.galaxyclasses.app.component.homescreen.activity.SplashScreen;
 import backend.BackendServer;
 
@@ -149,6 +155,49 @@ public final class AppHost {
             }
         }
         view.performClick();
+    }
+
+    /** Waits for the text under root, then taps it: the nearest view that holds it and takes clicks is clicked. */
+    public void tap(View root, String text) throws InterruptedException {
+        java.util.function.Predicate<View> holds = v -> v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().equals(text);
+        if (!until(() -> find(root, holds) != null)) {
+            throw new AssertionError("not shown: " + text);
+        }
+        View view = find(root, holds);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The home screen of the signed-in member, once its feed has loaded (it has read the member by then, as its drawer items need). */
+    public HomeScreen home() throws InterruptedException {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        if (!until(() -> shows(home.getWindow().getDecorView(), "General Studies Mini Mock 1"))) {
+            throw new AssertionError("the home feed did not load");
+        }
+        return home;
+    }
+
+    /** Selects the item of the activity's drawer, as a tap on it does. */
+    public static void drawer(Activity activity, int item) {
+        ((NavigationView) activity.findViewById(R.id.navDrawer)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** A fling across the view's middle, as a finger gives it: down, moves and up within a tenth of a second. */
+    public static void swipe(View view, boolean left) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float from = at[0] + view.getWidth() * (left ? 0.8f : 0.2f);
+        float to = at[0] + view.getWidth() * (left ? 0.2f : 0.8f);
+        float y = at[1] + view.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(start, start + step * 10L, action, from + (to - from) * step / 10, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** Whether a shown text view under root holds the text. */

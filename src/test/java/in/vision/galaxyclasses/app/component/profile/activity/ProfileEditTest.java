@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import auth.AccountType;
 import auth.SignUpRequest;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
+import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
 import start.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,16 @@ public class ProfileEditTest {
         ((EditText) screen.findViewById(field).findViewById(R.id.edit_text)).setText(text);
     }
 
+    /** What the profile tab's edit button of the row starts, once the tab shows the member. */
+    private Intent edit(String email, int row) throws Exception {
+        HomeScreen home = host.home();
+        home.findViewById(R.id.bottom_navigation).findViewById(R.id.profile).performClick();
+        View tab = home.findViewById(R.id.fragment);
+        assertTrue(host.until(() -> AppHost.shows(tab, email)));
+        tab.findViewById(row).findViewById(R.id.edit).performClick();
+        return host.nextStarted();
+    }
+
     private boolean toasted(String text) throws InterruptedException {
         return host.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -54,7 +66,8 @@ public class ProfileEditTest {
         host.openSession();
         assertTrue(host.inBackground(() -> AppController.appComponent.getApiService()
                 .signUp(new SignUpRequest(AccountType.GOOGLE, "Neha", "Singh", "neha.singh@example.com", "", ""))).isStatus());
-        Intent intent = new Intent(host.app, PersonalDetailsEdit.class).putExtra("profileResult", profile());
+        Intent intent = edit("neha.singh@example.com", R.id.personal_view);
+        assertEquals(PersonalDetailsEdit.class.getName(), intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(PersonalDetailsEdit.class, intent).setup().get();
         type(screen, R.id.dob_layout, "15-08-2001"); // every detail is asked for while none is given
         type(screen, R.id.address_layout, "4 Civil Lines");
@@ -71,7 +84,8 @@ public class ProfileEditTest {
     @Test
     public void passwordChangeNeedsTheOldPassword() throws Exception {
         signIn("asha.verma@example.com", "Student@123");
-        Intent intent = new Intent(host.app, PasswordChange.class).putExtra("has_password", true);
+        Intent intent = edit("asha.verma@example.com", R.id.password_view);
+        assertEquals(PasswordChange.class.getName(), intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(PasswordChange.class, intent).setup().get();
         type(screen, R.id.old_password_layout, "not-her-password");
         type(screen, R.id.new_password_layout, "Orbit@2026");
