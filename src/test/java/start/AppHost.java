@@ -170,9 +170,17 @@ public final class AppHost {
         view.performClick();
     }
 
-    /** The home screen of the signed-in member, once its feed has loaded (it has read the member by then, as its drawer items need). */
+    /** The home screen the splash goes on to for the signed-in member, once its feed has loaded (it has read the member by then, as its drawer items need). */
     public HomeScreen home() throws InterruptedException {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        while (nextStartedQuickly() != null) {
+            // what earlier screens started is passed over
+        }
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        Intent next = nextStarted();
+        if (next == null || !HomeScreen.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("the splash did not go on to the home screen: " + next);
+        }
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
         if (!until(() -> shows(home.getWindow().getDecorView(), "General Studies Mini Mock 1"))) {
             throw new AssertionError("the home feed did not load");
         }
