@@ -316,6 +316,16 @@ public class StartApp {
 
     /** The view with the id name, or else with the text, as a touch meets it (see lookUp). */
     private View find(String target) {
+        int in = target.indexOf(" in ");
+        if (in > 0 && id(target.substring(0, in)) != 0) {
+            // "download in Harappan sites notes": the view of that id in the row that holds the text
+            int inner = id(target.substring(0, in));
+            for (View row = find(target.substring(in + 4)); row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+                if (row.findViewById(inner) != null) {
+                    return row.findViewById(inner);
+                }
+            }
+        }
         View root = screenRoot();
         int id = id(target);
         View view = id == 0 ? null : lookUp(root, v -> v.getId() == id);
