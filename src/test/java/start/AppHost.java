@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -157,17 +158,29 @@ public final class AppHost {
         view.performClick();
     }
 
-    /** Waits for the text under root, then taps it: the nearest view that holds it and takes clicks is clicked. */
+    /** Waits for the text under root, then taps it as a finger would (see touched). */
     public void tap(View root, String text) throws InterruptedException {
         java.util.function.Predicate<View> holds = v -> v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().equals(text);
         if (!until(() -> find(root, holds) != null)) {
             throw new AssertionError("not shown: " + text);
         }
-        View view = find(root, holds);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+        press(touched(find(root, holds)));
+    }
+
+    /**
+     * What a finger on the view presses: the view when it is clickable or holds a button (a compound
+     * button, which press clicks inside), else its nearest clickable ancestor, else the view itself.
+     */
+    public static View touched(View view) {
+        if (view.isClickable() || find(view, v -> v instanceof Button) != null) {
+            return view;
         }
-        view.performClick();
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (((View) parent).isClickable()) {
+                return (View) parent;
+            }
+        }
+        return view;
     }
 
     /** The home screen the splash goes on to for the signed-in member, once its feed has loaded (it has read the member by then, as its drawer items need). */

@@ -16,9 +16,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -138,7 +136,7 @@ public class StartApp {
             case "tap": {
                 String target = line.substring(4);
                 if (!followLink(target)) {
-                    AppHost.press(touched(find(target)));
+                    AppHost.press(AppHost.touched(find(target)));
                 }
                 break;
             }
@@ -381,22 +379,6 @@ public class StartApp {
         if (test.test(view)) {
             found.add(view);
         }
-    }
-
-    /**
-     * What a finger on the view presses: the view when it is clickable or holds a button (a compound
-     * button, which press clicks inside), else its nearest clickable ancestor, else the view itself.
-     */
-    private static View touched(View view) {
-        if (view.isClickable() || AppHost.find(view, v -> v instanceof Button) != null) {
-            return view;
-        }
-        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-            if (((View) parent).isClickable()) {
-                return (View) parent;
-            }
-        }
-        return view;
     }
 
     /** Follows a link span with the text inside a text view on the screen, as a finger on it would. */
