@@ -7,7 +7,6 @@ import static start.AppHost.find;
 import static start.AppHost.shows;
 
 import android.app.Notification;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import in.selmetro.mediaplayer.MusicService;
@@ -49,9 +47,7 @@ public class AirPlaybackTest {
         // The host stands in for the system's media-session service and binds MusicService for the app's media browser.
         MusicService service = MediaSessions.bindMusicService(host.app);
         AppHost.drawer(host.home(), R.id.all_india_radio);
-        Intent opened = host.nextStarted();
-        assertEquals(AIRActivity.class.getName(), opened.getComponent().getClassName());
-        AIRActivity activity = Robolectric.buildActivity(AIRActivity.class, opened).setup().get();
+        AIRActivity activity = host.opened(AIRActivity.class);
         View screen = activity.getWindow().getDecorView();
         assertTrue(host.until(() -> shows(screen, "No AIR available for the selected date")));
 

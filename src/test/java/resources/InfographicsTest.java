@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -53,9 +52,7 @@ public class InfographicsTest {
     /** The infographics screen, opened from the home screen's drawer. */
     private InfographicListActivity open() throws Exception {
         AppHost.drawer(host.home(), R.id.infographics);
-        Intent opened = host.nextStarted();
-        assertEquals(InfographicListActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(InfographicListActivity.class, opened).setup().get();
+        return host.opened(InfographicListActivity.class);
     }
 
     @Test

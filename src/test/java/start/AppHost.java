@@ -116,6 +116,15 @@ public final class AppHost {
         return null;
     }
 
+    /** The activity the app starts next, created from the app's intent; fails when the app starts another or none. */
+    public <T extends Activity> T opened(Class<T> type) throws InterruptedException {
+        Intent next = nextStarted();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError(type.getSimpleName() + " was not opened: " + next);
+        }
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
     /** Runs the main looper once and returns the activity the app started, if any. */
     public Intent nextStartedQuickly() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -189,11 +198,7 @@ public final class AppHost {
             // what earlier screens started is passed over
         }
         Robolectric.buildActivity(SplashScreen.class).setup();
-        Intent next = nextStarted();
-        if (next == null || !HomeScreen.class.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("the splash did not go on to the home screen: " + next);
-        }
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
+        HomeScreen home = opened(HomeScreen.class);
         if (!until(() -> shows(home.getWindow().getDecorView(), "General Studies Mini Mock 1"))) {
             throw new AssertionError("the home feed did not load");
         }

@@ -150,9 +150,7 @@ public class ResultActivityTest {
 
         // The question opens in the details pager, marked wrong.
         press(((ViewGroup) questions).getChildAt(0));
-        Intent details = host.nextStarted();
-        assertEquals(QuestionDetailsActivity.class.getName(), details.getComponent().getClassName());
-        QuestionDetailsActivity detail = Robolectric.buildActivity(QuestionDetailsActivity.class, details).setup().get();
+        QuestionDetailsActivity detail = host.opened(QuestionDetailsActivity.class);
         androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.view_pager);
         assertTrue(host.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1));
         ImageView status = detail.findViewById(R.id.image_view);

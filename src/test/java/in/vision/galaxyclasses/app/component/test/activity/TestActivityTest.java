@@ -58,24 +58,18 @@ public class TestActivityTest {
         HomeScreen home = host.home();
         home.findViewById(R.id.bottom_navigation).findViewById(R.id.test_tab).performClick();
         host.tap(home.findViewById(R.id.fragment), "Prelims Mock Test Series");
-        Intent list = host.nextStarted();
-        assertEquals(TestListActivity.class.getName(), list.getComponent().getClassName());
-        return Robolectric.buildActivity(TestListActivity.class, list).setup().get();
+        return host.opened(TestListActivity.class);
     }
 
     /** Opens the test from its row of the test list, taps the instructions' button and opens the test. */
     public static TestActivity openTest(AppHost host, String title, String button) throws Exception {
         host.tap(testList(host).findViewById(android.R.id.content), title);
-        Intent intent = host.nextStarted();
-        assertEquals(TestInstructionsActivity.class.getName(), intent.getComponent().getClassName());
-        TestInstructionsActivity instructions = Robolectric.buildActivity(TestInstructionsActivity.class, intent).setup().get();
+        TestInstructionsActivity instructions = host.opened(TestInstructionsActivity.class);
         TextView start = instructions.findViewById(R.id.startButton);
         assertTrue(host.until(() -> start.isEnabled()));
         assertEquals(button, start.getText().toString());
         press(start);
-        Intent test = host.nextStarted();
-        assertEquals(TestActivity.class.getName(), test.getComponent().getClassName());
-        TestActivity activity = Robolectric.buildActivity(TestActivity.class, test).setup().get();
+        TestActivity activity = host.opened(TestActivity.class);
         assertTrue(host.until(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE));
         return activity;
     }

@@ -46,9 +46,7 @@ public class VideoActivityTest {
         HomeScreen home = host.home();
         home.findViewById(R.id.bottom_navigation).findViewById(R.id.videos).performClick();
         host.tap(home.findViewById(R.id.fragment), "History");
-        Intent opened = host.nextStarted();
-        assertEquals(VideoActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(VideoActivity.class, opened).setup().get();
+        return host.opened(VideoActivity.class);
     }
 
     @Test
@@ -78,9 +76,7 @@ public class VideoActivityTest {
         assertTrue(host.until(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() > 1));
         latest.scrollToPosition(1);
         host.tap(latest, "Rivers of the Peninsula");
-        Intent opened = host.nextStarted();
-        assertEquals(VideoActivity.class.getName(), opened.getComponent().getClassName());
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, opened).setup().get();
+        VideoActivity activity = host.opened(VideoActivity.class);
 
         RecyclerView list = ((HomeBaseRecyclerView) activity.findViewById(R.id.videos)).getRecyclerView();
         assertTrue(host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
