@@ -47,7 +47,6 @@ final class Home {
         routes.put("v1/quiz/section/tests/", BackendServer.signedIn(this::quizPage));
     }
 
-
     /** What another route answers for this member, with these params. */
     private JsonArray ask(Call c, String path, JsonObject params) {
         Reply r = routes.get(path).apply(new Call(path, params, c.session));

@@ -330,7 +330,7 @@ final class Resources {
     private static byte[] make(String key, String title) throws IOException {
         if (key.endsWith(".pdf")) return FileStore.pdf(title);
         if (key.endsWith(".png")) return png(title);
-        if (key.endsWith(".m3u8")) return playlist(segment(key).substring(segment(key).lastIndexOf('/') + 1));
+        if (key.endsWith(".m3u8")) return playlist(segment(key.substring(key.lastIndexOf('/') + 1)));
         if (key.endsWith(".mp3")) return silence();
         return wav();
     }
