@@ -55,7 +55,7 @@ public class AirPlaybackTest {
         MaterialCalendarView calendar = activity.findViewById(R.id.calendar);
         assertTrue(AppHost.untilPlayed(() -> calendar.getWidth() > 0)); // laid out on a frame
         for (int i = 0; i < 60 && calendar.getCurrentDate().getYear() * 12 + calendar.getCurrentDate().getMonth() > 2024 * 12 + 4; i++) {
-            AppHost.swipe(calendar, false); // back a month, to May 2024
+            AppHost.swipe(calendar, "right"); // back a month, to May 2024
         }
         assertEquals(2024 * 12 + 4, calendar.getCurrentDate().getYear() * 12 + calendar.getCurrentDate().getMonth());
         find(calendar, v -> v instanceof Button && ((Button) v).getText().toString().equals("2")).performClick();

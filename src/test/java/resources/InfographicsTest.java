@@ -23,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import app.notify.StorageType;
@@ -79,11 +76,7 @@ public class InfographicsTest {
         File file = new DownloadFileHelper(host.app).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_INFOGRAPHICS, "info-201.png");
         assertEquals(file.getPath(), request.getDestination().getPath());
 
-        // The system download manager's part: it fetches the file and says the download is complete.
-        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
-            Files.copy(in, file.toPath());
-        }
-        host.app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, running[0]));
+        host.systemDownloads();
         assertTrue(host.until(() -> DownloadManager2.INSTANCE.getTransferStats(StorageType.NATIVE).length == 0));
         // The card of a downloaded infographic offers no download.
         assertTrue(host.until(() -> {

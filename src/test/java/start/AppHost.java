@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,17 +17,27 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.ViewRootImpl;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.Button;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -34,6 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -210,20 +223,81 @@ public final class AppHost {
         ((NavigationView) activity.findViewById(R.id.navDrawer)).getMenu().performIdentifierAction(item, 0);
     }
 
-    /** A fling across the view's middle, as a finger gives it: down, moves and up within a tenth of a second. */
-    public static void swipe(View view, boolean left) {
+    /**
+     * A fling across the view's middle, as a finger gives it: down, moves and up within a tenth of a
+     * second; left, right, up or down is where the finger goes (up brings in what lies below).
+     */
+    public static void swipe(View view, String direction) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float from = at[0] + view.getWidth() * (left ? 0.8f : 0.2f);
-        float to = at[0] + view.getWidth() * (left ? 0.2f : 0.8f);
-        float y = at[1] + view.getHeight() / 2f;
+        boolean across = direction.equals("left") || direction.equals("right");
+        boolean back = direction.equals("left") || direction.equals("up");
+        float size = across ? view.getWidth() : view.getHeight();
+        float from = (across ? at[0] : at[1]) + size * (back ? 0.8f : 0.2f);
+        float to = (across ? at[0] : at[1]) + size * (back ? 0.2f : 0.8f);
+        float middle = across ? at[1] + view.getHeight() / 2f : at[0] + view.getWidth() / 2f;
         long start = SystemClock.uptimeMillis();
         for (int step = 0; step <= 10; step++) {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(start, start + step * 10L, action, from + (to - from) * step / 10, y, 0);
+            float along = from + (to - from) * step / 10;
+            MotionEvent event = MotionEvent.obtain(start, start + step * 10L, action, across ? along : middle, across ? middle : along, 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /**
+     * A finger put down at (x, y) of the view and lifted a moment later; the window the view is in
+     * takes the whole gesture, as the system's input dispatch gives it, so touch listeners run as
+     * well as clicks. The app's clock then runs on for the pressed state, after which lists take
+     * their row's click.
+     */
+    public static void touch(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** A finger on the view's middle (see touch). */
+    public static void touch(View view) {
+        touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /**
+     * The activity's windows that are shown: its own first, then its dialogs, sheets and pop-ups as
+     * they opened. A pop-up being dismissed (it takes no touch while its exit transition runs) is gone.
+     */
+    public static List<View> windows(Activity activity) {
+        List<View> shown = new ArrayList<>();
+        shown.add(activity.getWindow().getDecorView());
+        for (ViewRootImpl root : WindowManagerGlobal.getInstance().getRootViews(activity.getWindow().getAttributes().token)) {
+            View view = root.getView();
+            if (view != null && view.isShown() && !shown.contains(view)
+                    && (((WindowManager.LayoutParams) view.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) {
+                shown.add(view);
+            }
+        }
+        return shown;
+    }
+
+    /** The activity's window in front. */
+    public static View front(Activity activity) {
+        List<View> windows = windows(activity);
+        return windows.get(windows.size() - 1);
+    }
+
+    /** A finger lifted on the rating bar's star (1 for the first): the bar takes the rating as the user's. */
+    public static void star(RatingBar stars, int star) {
+        float width = stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight();
+        float x = stars.getPaddingLeft() + width * (star - 0.1f) / stars.getNumStars();
+        float y = stars.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Whether a shown text view under root holds the text. */
@@ -263,6 +337,33 @@ public final class AppHost {
     public Intent latestNotificationTap() {
         return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().stream()
                 .max(Comparator.comparingLong(n -> n.when)).map(n -> shadowOf(n.contentIntent).getSavedIntent()).orElse(null);
+    }
+
+    /**
+     * The system download manager's part, which Robolectric's only records: each download the app
+     * handed it that is not done yet is fetched to its destination, marked done and announced.
+     */
+    public void systemDownloads() throws IOException {
+        DownloadManager system = app.getSystemService(DownloadManager.class);
+        List<Long> waiting = new ArrayList<>();
+        try (Cursor cursor = system.query(new DownloadManager.Query())) {
+            while (cursor.moveToNext()) {
+                if (cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
+                    waiting.add(cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_ID)));
+                }
+            }
+        }
+        for (long id : waiting) {
+            ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(system).getRequest(id));
+            File file = new File(request.getDestination().getPath());
+            try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            request.setTotalSize(file.length());
+            request.setBytesSoFar(file.length());
+            request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
     }
 
     /** Runs work off the main thread, as the app runs its database and network calls. */

@@ -4,20 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -32,7 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -43,13 +54,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import in.selmetro.helper.ui.LoadingButton;
 import in.vision.galaxyclasses.app.component.homescreen.activity.SplashScreen;
 
 /**
  * The start: the backend stand-in, then the app's launcher under Robolectric, following the user
  * actions of the file named by -Dactions (one a line: tap, type, swipe, menu, back, wait, screen,
- * shot, push key=value,... to hand the push service a message, notification to tap the latest one),
+ * shot, push key=value,... to hand the push service a message, notification [title] to tap one in
+ * the shade, pick FILE to answer a request for content as the system's file picker does),
  * read as they are carried out; with -Dfollow it waits at the end of the file for more lines until
  * `quit`. -Dstart=CLASS starts that activity in place of the launcher. It prints the first screen;
  * with no file, also the screen that follows. An action that finds nothing prints one line and the
@@ -63,6 +78,11 @@ public class StartApp {
     /** For an activity started for a result: the request, which its caller gets back when it ends. */
     private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
     private final Map<Activity, Activity> callers = new HashMap<>();
+    /** The latest request for content that no screen of this build answers, and who asked. */
+    private ShadowActivity.IntentForResult asked;
+    private Activity askedBy;
+    /** The notifications shown, in the order they were posted. */
+    private final List<Notification> shade = new ArrayList<>();
 
     @Test
     @SuppressWarnings("unchecked")
@@ -135,8 +155,12 @@ public class StartApp {
         switch (words[0]) {
             case "tap": {
                 String target = line.substring(4);
-                if (!followLink(target)) {
-                    AppHost.press(AppHost.touched(find(target)));
+                Matcher star = Pattern.compile("star (\\d+) in (.+)").matcher(target);
+                if (star.matches()) {
+                    // "star 4 in How clear was the explanation?": that star of the rating bar in the row holding the text
+                    AppHost.star((RatingBar) inRow(star.group(2), v -> v instanceof RatingBar), Integer.parseInt(star.group(1)));
+                } else if (!followLink(target)) {
+                    tap(find(target));
                 }
                 break;
             }
@@ -150,24 +174,29 @@ public class StartApp {
                 break;
             }
             case "swipe":
-                if (words.length < 3 || !words[2].matches("left|right")) {
-                    throw new Missing("swipe takes a view id name and left or right");
+                if (words.length < 3 || !words[2].matches("left|right|up|down")) {
+                    throw new Missing("swipe takes a view id name and left, right, up or down");
                 }
-                AppHost.swipe(find(words[1]), words[2].equals("left"));
+                AppHost.swipe(find(words[1]), words[2]);
                 break;
             case "menu":
                 if (!shadowOf(current()).clickMenuItem(id(words[1]))) {
                     throw new Missing("no menu item " + words[1]);
                 }
                 break;
-            case "back":
-                // A device's back key goes to the window in front: a showing dialog or sheet first.
-                if (dialog() != null) {
+            case "back": {
+                // A device's back key goes to the window in front: a drop-down list, a showing dialog or sheet first.
+                View top = screenRoot();
+                if (top != current().getWindow().getDecorView() && (dialog() == null || top != dialog().getWindow().getDecorView())) {
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else if (dialog() != null) {
                     dialog().onBackPressed();
                 } else {
                     current().onBackPressed();
                 }
                 break;
+            }
             case "wait":
                 for (int i = 0; i < 20; i++) {
                     // The app's clock moves as the user waits and the display draws frames: timers
@@ -192,11 +221,37 @@ public class StartApp {
                 break;
             }
             case "notification": {
-                Intent tap = host.latestNotificationTap();
-                if (tap == null) {
-                    throw new Missing("no notification is shown");
+                // A tap in the shade on the notification with the title, or on the latest one.
+                String title = line.substring("notification".length()).trim();
+                Notification tapped = null;
+                for (Notification shown : shade) {
+                    if (title.isEmpty() || title.contentEquals(shown.extras.getCharSequence(Notification.EXTRA_TITLE))) {
+                        tapped = shown;
+                    }
                 }
-                open(tap);
+                if (tapped == null) {
+                    throw new Missing(title.isEmpty() ? "no notification is shown" : "no notification is " + title);
+                }
+                open(shadowOf(tapped.contentIntent).getSavedIntent());
+                break;
+            }
+            case "pick": {
+                // The system's file picker: the file is offered through a content URI, which the
+                // screen that asked for content gets as its result.
+                File file = new File(line.substring(4).trim());
+                if (asked == null || askedBy.isFinishing() || !file.isFile()) {
+                    throw new Missing(asked == null || askedBy.isFinishing() ? "nothing asks for a file" : "no file " + file);
+                }
+                Uri uri = Uri.parse("content://picker/document/" + Uri.encode(file.getName()));
+                shadowOf(host.app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                    try {
+                        return new FileInputStream(file);
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                });
+                shadowOf(askedBy).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(uri));
+                asked = null;
                 break;
             }
             case "shot": {
@@ -223,12 +278,19 @@ public class StartApp {
     private void settle() throws Exception {
         for (int round = 0; round < 40; round++) {
             Intent next = host.nextStartedQuickly();
+            host.systemDownloads();
+            List<Notification> posted = shadowOf(host.app.getSystemService(NotificationManager.class)).getAllNotifications();
+            shade.retainAll(posted);
+            posted.stream().filter(n -> !shade.contains(n)).forEach(shade::add);
             ShadowActivity.IntentForResult request = stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
             if (request != null) {
                 Activity caller = current();
                 if (open(request.intent)) {
                     requests.put(current(), request);
                     callers.put(current(), caller);
+                } else if (request.intent.getComponent() == null) {
+                    asked = request; // for the system's screen that would answer it (pick)
+                    askedBy = caller;
                 }
                 if (next != null && !next.filterEquals(request.intent)) {
                     open(next);
@@ -261,12 +323,13 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private boolean open(Intent intent) {
         String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
-        Class<? extends Activity> type = null;
+        Class<? extends Activity> found = null;
         try {
-            type = name == null ? null : (Class<? extends Activity>) Class.forName(name);
+            found = name == null ? null : (Class<? extends Activity>) Class.forName(name);
         } catch (ClassNotFoundException e) {
             System.out.println("started " + name + ", which is not in this build");
         }
+        Class<? extends Activity> type = found;
         if (type == null) {
             if (name == null) {
                 System.out.println("outside intent: " + intent);
@@ -278,10 +341,41 @@ public class StartApp {
             if (current().getClass() == type && intent.toUri(Intent.URI_INTENT_SCHEME).equals(current().getIntent().toUri(Intent.URI_INTENT_SCHEME))) {
                 return false;
             }
+        }
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || launchMode(type) == ActivityInfo.LAUNCH_SINGLE_TOP;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && stack.stream().anyMatch(c -> c.get().getClass() == type)) {
+            // The activities above the one of that type end, and that one too unless it takes the intent itself.
+            if (current().getClass() != type) {
+                stack.pop().pause().stop().destroy();
+                while (current().getClass() != type) {
+                    stack.pop().destroy();
+                }
+                if (singleTop) {
+                    stack.peek().newIntent(intent).restart().resume();
+                    return true;
+                }
+                stack.pop().destroy();
+            } else if (!singleTop) {
+                stack.pop().pause().stop().destroy();
+            }
+        }
+        if (!stack.isEmpty() && current().getClass() == type && singleTop) {
+            stack.peek().newIntent(intent);
+            return true;
+        }
+        if (!stack.isEmpty() && !current().isFinishing()) {
             stack.peek().pause().stop();
         }
         stack.push(Robolectric.buildActivity(type, intent).setup());
         return true;
+    }
+
+    private int launchMode(Class<? extends Activity> type) {
+        try {
+            return host.app.getPackageManager().getActivityInfo(new ComponentName(host.app, type), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
     }
 
     private int id(String name) {
@@ -307,9 +401,13 @@ public class StartApp {
         return null;
     }
 
+    private List<View> windows() {
+        return AppHost.windows(current());
+    }
+
+    /** The window in front. */
     private View screenRoot() {
-        Dialog dialog = dialog();
-        return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        return AppHost.front(current());
     }
 
     /** The view with the id name, or else with the text, as a touch meets it (see lookUp). */
@@ -318,11 +416,7 @@ public class StartApp {
         if (in > 0 && id(target.substring(0, in)) != 0) {
             // "download in Harappan sites notes": the view of that id in the row that holds the text
             int inner = id(target.substring(0, in));
-            for (View row = find(target.substring(in + 4)); row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
-                if (row.findViewById(inner) != null) {
-                    return row.findViewById(inner);
-                }
-            }
+            return inRow(target.substring(in + 4), v -> v.getId() == inner);
         }
         View root = screenRoot();
         int id = id(target);
@@ -334,6 +428,41 @@ public class StartApp {
             throw new Missing("nothing on screen is " + target);
         }
         return view;
+    }
+
+    /** The view that passes the test in the row (the nearest holder) of the text. */
+    private View inRow(String text, Predicate<View> test) {
+        for (View row = find(text); row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+            View found = AppHost.find(row, test);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new Missing("nothing on screen is that in the row of " + text);
+    }
+
+    /**
+     * A finger on the view's middle, when it is on screen; a field's holder is touched on its field.
+     * A view off screen, and a compound button (LoadingButton: its inner button stays disabled while
+     * its circular reveal runs, which Robolectric's graphics never finish), are clicked as a finger
+     * on them would press (AppHost.touched, AppHost.press).
+     */
+    private void tap(View view) {
+        View field = view.isClickable() ? null : AppHost.find(view, v -> v instanceof EditText);
+        View target = field != null ? field : view;
+        Rect shown = new Rect();
+        for (View holder = target; holder != null; holder = holder.getParent() instanceof View ? (View) holder.getParent() : null) {
+            if (holder instanceof LoadingButton) {
+                target = holder;
+            }
+        }
+        if (!onScreen(target) || target instanceof LoadingButton) {
+            AppHost.press(AppHost.touched(target));
+        } else if (target.getLocalVisibleRect(shown)) {
+            AppHost.touch(target, shown.exactCenterX(), shown.exactCenterY());
+        } else {
+            AppHost.touch(target, 0, 0); // a view that measures nothing, on its place in its parent
+        }
     }
 
     /**
@@ -407,12 +536,13 @@ public class StartApp {
         }
         System.out.println("activity: " + current().getClass().getName());
         Dialog dialog = dialog();
-        if (dialog != null) {
-            System.out.println("dialog:");
-            printTexts(dialog.getWindow().getDecorView());
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i > 0; i--) {
+            System.out.println(dialog != null && windows.get(i) == dialog.getWindow().getDecorView() ? "dialog:" : "pop-up:");
+            printTexts(windows.get(i));
         }
-        for (android.app.Notification n : shadowOf(host.app.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
-            System.out.println("notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " - " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        for (Notification n : shade) {
+            System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " - " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());

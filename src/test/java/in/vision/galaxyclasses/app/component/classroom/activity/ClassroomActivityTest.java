@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -94,7 +92,7 @@ public class ClassroomActivityTest {
         int questions = pager.getAdapter().getCount() - 1;
         for (int q = 0; q < questions; q++) {
             RatingBar stars = (RatingBar) AppHost.find(page(pager, q), v -> v instanceof RatingBar);
-            touch(stars, 4);
+            AppHost.star(stars, 4);
             int next = q + 1;
             assertTrue(session.host.until(() -> pager.getCurrentItem() == next)); // a rated question moves on
         }
@@ -162,16 +160,6 @@ public class ClassroomActivityTest {
             Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
             return shown != null && shown != before && shown.isResumed();
         }));
-    }
-
-    /** A finger lifted on the star: the bar takes the rating as the user's. */
-    private static void touch(RatingBar stars, int star) {
-        float width = stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight();
-        float x = stars.getPaddingLeft() + width * (star - 0.1f) / stars.getNumStars();
-        float y = stars.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The page the pager shows for the position. */

@@ -64,7 +64,7 @@ public class ClassroomListActivityTest {
         MaterialCalendarView calendar = schedule.findViewById(R.id.calendar);
         assertTrue(AppHost.untilPlayed(() -> calendar.getWidth() > 0)); // laid out on a frame
         for (int i = 0; i < 60 && calendar.getCurrentDate().getYear() * 12 + calendar.getCurrentDate().getMonth() > 2024 * 12; i++) {
-            AppHost.swipe(calendar, false); // back a month, to January 2024
+            AppHost.swipe(calendar, "right"); // back a month, to January 2024
         }
         assertEquals(2024 * 12, calendar.getCurrentDate().getYear() * 12 + calendar.getCurrentDate().getMonth());
         AppHost.find(calendar, v -> v instanceof Button && ((Button) v).getText().toString().equals("8")).performClick();
