@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -185,13 +184,14 @@ public class StartApp {
                 }
                 break;
             case "back": {
-                // A device's back key goes to the window in front: a drop-down list, a showing dialog or sheet first.
+                // A device's back key goes to the window in front: a showing dialog or sheet, a drop-down list, then the activity.
                 View top = screenRoot();
-                if (top != current().getWindow().getDecorView() && (dialog() == null || top != dialog().getWindow().getDecorView())) {
+                Dialog dialog = dialog();
+                if (dialog != null && top == dialog.getWindow().getDecorView()) {
+                    dialog.onBackPressed();
+                } else if (top != current().getWindow().getDecorView()) {
                     top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                } else if (dialog() != null) {
-                    dialog().onBackPressed();
                 } else {
                     current().onBackPressed();
                 }
@@ -401,10 +401,6 @@ public class StartApp {
         return null;
     }
 
-    private List<View> windows() {
-        return AppHost.windows(current());
-    }
-
     /** The window in front. */
     private View screenRoot() {
         return AppHost.front(current());
@@ -536,7 +532,7 @@ public class StartApp {
         }
         System.out.println("activity: " + current().getClass().getName());
         Dialog dialog = dialog();
-        List<View> windows = windows();
+        List<View> windows = AppHost.windows(current());
         for (int i = windows.size() - 1; i > 0; i--) {
             System.out.println(dialog != null && windows.get(i) == dialog.getWindow().getDecorView() ? "dialog:" : "pop-up:");
             printTexts(windows.get(i));
