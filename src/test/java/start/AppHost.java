@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -224,23 +225,28 @@ public final class AppHost {
     }
 
     /**
-     * A fling across the view's middle, as a finger gives it: down, moves and up within a tenth of a
+     * A fling across the view's middle, as a finger gives it: down, moves and up within a fifth of a
      * second; left, right, up or down is where the finger goes (up brings in what lies below).
+     * Only the part of the view on screen is touched: below a scroll view's edge lies what covers it.
      */
     public static void swipe(View view, String direction) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        Rect shown = new Rect();
+        if (!view.getLocalVisibleRect(shown)) {
+            shown.set(0, 0, view.getWidth(), view.getHeight());
+        }
         boolean across = direction.equals("left") || direction.equals("right");
         boolean back = direction.equals("left") || direction.equals("up");
-        float size = across ? view.getWidth() : view.getHeight();
-        float from = (across ? at[0] : at[1]) + size * (back ? 0.8f : 0.2f);
-        float to = (across ? at[0] : at[1]) + size * (back ? 0.2f : 0.8f);
-        float middle = across ? at[1] + view.getHeight() / 2f : at[0] + view.getWidth() / 2f;
+        float size = across ? shown.width() : shown.height();
+        float from = (across ? at[0] + shown.left : at[1] + shown.top) + size * (back ? 0.8f : 0.2f);
+        float to = (across ? at[0] + shown.left : at[1] + shown.top) + size * (back ? 0.2f : 0.8f);
+        float middle = across ? at[1] + shown.exactCenterY() : at[0] + shown.exactCenterX();
         long start = SystemClock.uptimeMillis();
         for (int step = 0; step <= 10; step++) {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             float along = from + (to - from) * step / 10;
-            MotionEvent event = MotionEvent.obtain(start, start + step * 10L, action, across ? along : middle, across ? middle : along, 0);
+            MotionEvent event = MotionEvent.obtain(start, start + step * 20L, action, across ? along : middle, across ? middle : along, 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }

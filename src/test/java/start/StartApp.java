@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -214,7 +215,7 @@ public class StartApp {
                 break;
             case "push": {
                 Map<String, String> data = new HashMap<>();
-                for (String pair : line.substring(5).split(",")) {
+                for (String pair : line.substring(5).split(",(?=\\s*\\w+=)")) { // a comma inside a value (JSON params) stays
                     data.put(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1).trim());
                 }
                 host.push(data);
@@ -231,6 +232,12 @@ public class StartApp {
                 }
                 if (tapped == null) {
                     throw new Missing(title.isEmpty() ? "no notification is shown" : "no notification is " + title);
+                }
+                NotificationManager manager = host.app.getSystemService(NotificationManager.class);
+                for (StatusBarNotification shown : manager.getActiveNotifications()) {
+                    if (shown.getNotification() == tapped && (tapped.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                        manager.cancel(shown.getTag(), shown.getId()); // the system takes it from the shade
+                    }
                 }
                 open(shadowOf(tapped.contentIntent).getSavedIntent());
                 break;
@@ -591,6 +598,9 @@ public class StartApp {
     }
 
     private String safeName(int id) {
+        if (id >>> 24 == 0) {
+            return ""; // set by the app's code, no resource's (the resources would log it as invalid)
+        }
         try {
             return host.app.getResources().getResourceEntryName(id);
         } catch (RuntimeException e) {
