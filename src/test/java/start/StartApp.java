@@ -233,10 +233,13 @@ public class StartApp {
                 if (tapped == null) {
                     throw new Missing(title.isEmpty() ? "no notification is shown" : "no notification is " + title);
                 }
-                NotificationManager manager = host.app.getSystemService(NotificationManager.class);
-                for (StatusBarNotification shown : manager.getActiveNotifications()) {
-                    if (shown.getNotification() == tapped && (tapped.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
-                        manager.cancel(shown.getTag(), shown.getId()); // the system takes it from the shade
+                if ((tapped.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    // the system takes it from the shade
+                    NotificationManager manager = host.app.getSystemService(NotificationManager.class);
+                    for (StatusBarNotification shown : manager.getActiveNotifications()) {
+                        if (shown.getNotification() == tapped) {
+                            manager.cancel(shown.getTag(), shown.getId());
+                        }
                     }
                 }
                 open(shadowOf(tapped.contentIntent).getSavedIntent());
