@@ -22,6 +22,7 @@ import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import app.storage.SessionManager;
 import app.util.TextUtilsKt;
 import auth.LoginRequest;
+import in.selmetro.helper.ui.LoadingButton;
 import in.vision.galaxyclasses.app.AppController;
 import in.vision.galaxyclasses.app.R;
 import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
@@ -250,6 +252,49 @@ public final class AppHost {
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /**
+     * A finger on the view's middle, when it is on screen; a field's holder is touched on its field.
+     * A view off screen, one that measures nothing (a test option's card: no place on screen takes
+     * a finger), and a compound button (LoadingButton: its inner button stays disabled while its
+     * circular reveal runs, which Robolectric's graphics never finish), are clicked as a finger on
+     * them would press (touched, press). The start's tap, shared with the tests.
+     */
+    public static void tap(View view) {
+        View field = view.isClickable() ? null : find(view, v -> v instanceof EditText);
+        View target = field != null ? field : view;
+        Rect shown = new Rect();
+        for (View holder = target; holder != null; holder = holder.getParent() instanceof View ? (View) holder.getParent() : null) {
+            if (holder instanceof LoadingButton) {
+                target = holder;
+            }
+        }
+        if (onScreen(target) && !(target instanceof LoadingButton) && target.getLocalVisibleRect(shown)) {
+            touch(target, shown.exactCenterX(), shown.exactCenterY());
+        } else {
+            press(touched(target));
+        }
+    }
+
+    /**
+     * Whether the view has a visible rectangle inside the window. A view that measures nothing here
+     * (Robolectric gives a WebView's page no size, and so its card none) counts where it sits inside
+     * a parent that is on screen.
+     */
+    public static boolean onScreen(View view) {
+        if (view.getGlobalVisibleRect(new Rect())) {
+            return true;
+        }
+        if (view.getWidth() > 0 && view.getHeight() > 0 || !(view.getParent() instanceof View)) {
+            return false;
+        }
+        View parent = (View) view.getParent();
+        int[] at = new int[2];
+        int[] from = new int[2];
+        view.getLocationInWindow(at);
+        parent.getLocationInWindow(from);
+        return at[0] >= from[0] && at[0] <= from[0] + parent.getWidth() && at[1] >= from[1] && at[1] <= from[1] + parent.getHeight() && onScreen(parent);
     }
 
     /**

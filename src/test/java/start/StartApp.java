@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
@@ -57,7 +56,6 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import in.selmetro.helper.ui.LoadingButton;
 import in.vision.galaxyclasses.app.component.homescreen.activity.SplashScreen;
 
 /**
@@ -160,7 +158,7 @@ public class StartApp {
                     // "star 4 in How clear was the explanation?": that star of the rating bar in the row holding the text
                     AppHost.star((RatingBar) inRow(star.group(2), v -> v instanceof RatingBar), Integer.parseInt(star.group(1)));
                 } else if (!followLink(target)) {
-                    tap(find(target));
+                    AppHost.tap(find(target));
                 }
                 break;
             }
@@ -448,30 +446,6 @@ public class StartApp {
     }
 
     /**
-     * A finger on the view's middle, when it is on screen; a field's holder is touched on its field.
-     * A view off screen, and a compound button (LoadingButton: its inner button stays disabled while
-     * its circular reveal runs, which Robolectric's graphics never finish), are clicked as a finger
-     * on them would press (AppHost.touched, AppHost.press).
-     */
-    private void tap(View view) {
-        View field = view.isClickable() ? null : AppHost.find(view, v -> v instanceof EditText);
-        View target = field != null ? field : view;
-        Rect shown = new Rect();
-        for (View holder = target; holder != null; holder = holder.getParent() instanceof View ? (View) holder.getParent() : null) {
-            if (holder instanceof LoadingButton) {
-                target = holder;
-            }
-        }
-        if (!onScreen(target) || target instanceof LoadingButton) {
-            AppHost.press(AppHost.touched(target));
-        } else if (target.getLocalVisibleRect(shown)) {
-            AppHost.touch(target, shown.exactCenterX(), shown.exactCenterY());
-        } else {
-            AppHost.touch(target, 0, 0); // a view that measures nothing, on its place in its parent
-        }
-    }
-
-    /**
      * The first view under root that passes the test, looked up as a touch is dispatched: among the
      * views on screen (a visible rectangle inside the window) the topmost first, a later child of a
      * group before an earlier one and a child before its group; then the others.
@@ -479,27 +453,7 @@ public class StartApp {
     private static View lookUp(View root, Predicate<View> test) {
         List<View> found = new ArrayList<>();
         collect(root, test, found);
-        return found.stream().filter(StartApp::onScreen).findFirst().orElse(found.isEmpty() ? null : found.get(0));
-    }
-
-    /**
-     * Whether the view has a visible rectangle inside the window. A view that measures nothing here
-     * (Robolectric gives a WebView's page no size, and so its card none) counts where it sits inside
-     * a parent that is on screen.
-     */
-    private static boolean onScreen(View view) {
-        if (view.getGlobalVisibleRect(new Rect())) {
-            return true;
-        }
-        if (view.getWidth() > 0 && view.getHeight() > 0 || !(view.getParent() instanceof View)) {
-            return false;
-        }
-        View parent = (View) view.getParent();
-        int[] at = new int[2];
-        int[] from = new int[2];
-        view.getLocationInWindow(at);
-        parent.getLocationInWindow(from);
-        return at[0] >= from[0] && at[0] <= from[0] + parent.getWidth() && at[1] >= from[1] && at[1] <= from[1] + parent.getHeight() && onScreen(parent);
+        return found.stream().filter(AppHost::onScreen).findFirst().orElse(found.isEmpty() ? null : found.get(0));
     }
 
     private static void collect(View view, Predicate<View> test, List<View> found) {

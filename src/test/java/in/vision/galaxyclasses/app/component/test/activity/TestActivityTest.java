@@ -95,7 +95,7 @@ public class TestActivityTest {
                 v -> v.getId() == R.id.tv_test_question_no && ((TextView) v).getText().toString().equals(number));
         View page = shown;
         while (page.findViewById(R.id.ll_test_options_container) == null) page = (View) page.getParent();
-        press(((android.view.ViewGroup) page.findViewById(R.id.ll_test_options_container)).getChildAt(option));
+        AppHost.tap(((android.view.ViewGroup) page.findViewById(R.id.ll_test_options_container)).getChildAt(option));
         String letter = String.valueOf((char) ('a' + option));
         String qid = String.valueOf(activity.getTest().getQuestionsData().get(questionNo - 1).getQuestionId());
         // The answer is in the device's test_answer_details table once its database task has run.
