@@ -14,9 +14,9 @@ import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
  */
 public class Interpolators {
     public static final TimeInterpolator linearInterpolator = new LinearInterpolator();
-    public static final TimeInterpolator easeInInterpolator = new FastOutSlowInInterpolator();
-    public static final TimeInterpolator easeOutInterpolator = new FastOutLinearInInterpolator();
-    public static final TimeInterpolator easeInOutInterpolator = new LinearOutSlowInInterpolator();
+    public static final TimeInterpolator easeInInterpolator = new FastOutLinearInInterpolator();
+    public static final TimeInterpolator easeOutInterpolator = new LinearOutSlowInInterpolator();
+    public static final TimeInterpolator easeInOutInterpolator = new FastOutSlowInInterpolator();
     public static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     /**
