@@ -85,8 +85,8 @@ public final class AboutUsFragment extends BaseFragment {
    public void onViewCreated(View view) {
       super.onViewCreated(view);
       AboutUsFragment fragment = this;
-      // The fragment is the lifecycle owner, so delivery stops when the fragment is destroyed.
-      this.viewModel().getProfileLiveData().observe(this, it -> onAboutUsResult(fragment, it));
+      // The view is the lifecycle owner, so delivery stops when the view is destroyed.
+      this.viewModel().getProfileLiveData().observe(this.getViewLifecycleOwner(), it -> onAboutUsResult(fragment, it));
    }
 
    private static final class AboutUsViewModelFactory extends Lambda<ProfileViewModel> implements Function0<ProfileViewModel> {
