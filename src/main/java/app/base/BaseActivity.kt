@@ -153,12 +153,12 @@ abstract class BaseActivity : AppCompatActivity() {
         addToBackStack: Boolean = false, tagPattern: String? = null
     ) {
         val transaction: FragmentTransaction? = supportFragmentManager?.beginTransaction()
-        transaction?.replace(iContainerId, newFragment, tagPattern)?.commit()
+        transaction?.replace(iContainerId, newFragment, tagPattern)
 
         if (addToBackStack && transaction != null) {
             transaction.addToBackStack(null)
         }
-
+        transaction?.commit()
     }
 
     fun createAlertDialog(
