@@ -114,7 +114,7 @@ abstract class BaseStateFragment : Fragment() {
         val s = view?.let { Snackbar.make(it, msg, Snackbar.LENGTH_LONG) } ?: run {
             getView()?.let { Snackbar.make(it, msg, Snackbar.LENGTH_LONG) }
         }
-        (s?.view?.findViewById<View>(IdRes.snackbarText) as TextView).setTextColor(
+        (s?.view?.findViewById<View>(IdRes.snackbarText) as? TextView)?.setTextColor(
             Color.WHITE
         )
         s?.show()
