@@ -63,7 +63,7 @@ public final class AssignmentFilesFragment extends BaseListFragment<AssignmentAd
     private ClassroomAssignment assignment;
     /**
      * Path of the PDF picked in R0 that is waiting for upload. It is cleared once an upload is
-     * queued or cancelled. While it is null, onStart asks the user to pick a file.
+     * queued or cancelled, or a new pick starts. While it is null, onStart asks the user to pick a file.
      */
     private String pendingFilePath;
 
@@ -390,14 +390,15 @@ public final class AssignmentFilesFragment extends BaseListFragment<AssignmentAd
         kotlin.Unit value = null;
         String text;
 
-        // No picked file yet. pendingFilePath is null here, so the item's message is set to null
-        // and the item is highlighted before the prompt.
-        if (filePath == null) {
+        // No picked file for this assignment yet. The item's message is set to null and the item
+        // is highlighted before the prompt.
+        if (filePath == null || (this.assignment != null
+                && !String.valueOf(this.assignment.getId()).equals(String.valueOf(assignment.getId())))) {
 
             AssignmentAdapter adapter = getAdapter();
 
             if (adapter != null) {
-                adapter.setItemMessage(assignment.getId(), pendingFilePath);
+                adapter.setItemMessage(assignment.getId(), (String) null);
             }
 
             AssignmentAdapter currentAdapter = getAdapter();
@@ -538,6 +539,7 @@ public final class AssignmentFilesFragment extends BaseListFragment<AssignmentAd
 
         // Remembered so R0 can attach the picked path to this assignment's item.
         this.assignment = assignment;
+        pendingFilePath = null;
         // Prompt user to select PDF file to upload
 
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
