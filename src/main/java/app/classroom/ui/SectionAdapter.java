@@ -79,11 +79,14 @@ public final class SectionAdapter extends BaseAdapter<SectionAdapter.SectionView
         final ClassroomSection classroomSection = this.sections[i];
         holder.getBinding().setItem(classroomSection);
         String sectionIcon = classroomSection.getSectionIcon();
-        // Only a non-empty icon value is loaded. For null or "", the imageView is left untouched
-        // by this bind.
+        // Only a non-empty icon value is loaded. For null or "", any pending load is cancelled
+        // and the imageView is cleared by this bind.
         if (sectionIcon != null && sectionIcon.length() > 0) {
             // The same drawable is shown while the image loads and when loading fails.
             getRequestManager().load(sectionIcon).placeholder(R.drawable.monitor_blue).error(R.drawable.monitor_blue).into(holder.getBinding().imageView);
+        } else {
+            getRequestManager().cancelRequest(holder.getBinding().imageView);
+            holder.getBinding().imageView.setImageDrawable(null);
         }
         // The section is read from the binding at click time, not captured here.
         holder.getBinding().rootLayout.setOnClickListener(v -> onSectionClick(
