@@ -42,12 +42,19 @@ public final class ScheduleViewModel extends AndroidViewModel {
     private static void fetchSchedule(ScheduleViewModel viewModel, CalendarDate date, ClassroomProgram classroomPackage) {
         // A null here means the date was never cached or its load failed, because null is never
         // stored.
-        ClassroomVideo[] classroomVideos = viewModel.cache.containsKey(date) ? viewModel.cache.get(date) : null;
+        ClassroomVideo[] classroomVideos;
+        synchronized (viewModel.cache) {
+            classroomVideos = viewModel.cache.containsKey(date) ? viewModel.cache.get(date) : null;
+        }
         if (classroomVideos == null) {
             Pair<ClassroomVideo[], ApiResponse> response =
                     AppController.appComponent.getApiService().getClassroomSchedule(classroomPackage, date);
             classroomVideos = response.getFirst();
-            if (classroomVideos != null) viewModel.cache.put(date, classroomVideos);
+            if (classroomVideos != null) {
+                synchronized (viewModel.cache) {
+                    viewModel.cache.put(date, classroomVideos);
+                }
+            }
             // The repository response is posted unchanged even when its array is null, so
             // observers see the failure's ApiResponse.
             viewModel.results.postValue(response);
