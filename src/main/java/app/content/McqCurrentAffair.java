@@ -167,8 +167,7 @@ public final class McqCurrentAffair implements Parcelable {
     /**
      * Folds the fields in the same order equals checks them, multiplying by 31 at each step. For
      * example, id 1 and week 2 give 1*31+2 = 33 before medium is folded in. A null medium, title,
-     * fileSize, shortDesc or share counts as 0, but fileName is hashed directly, so it must be
-     * non-null here.
+     * fileName, fileSize, shortDesc or share counts as 0.
      */
     public int hashCode() {
         int id = this.id;
@@ -176,7 +175,7 @@ public final class McqCurrentAffair implements Parcelable {
         int hashCode = medium != null ? this.medium.hashCode() : 0;
         int hashCode2 = title != null ? this.title.hashCode() : 0;
         String fileName = this.fileName;
-        int hashCode4 = fileName.hashCode();
+        int hashCode4 = fileName != null ? fileName.hashCode() : 0;
         Integer fileSize = this.fileSize;
         int hashCode5 = fileSize != null ? this.fileSize.hashCode() : 0;
 
