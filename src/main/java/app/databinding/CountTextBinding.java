@@ -107,8 +107,8 @@ public class CountTextBinding extends CardViewBinding {
 			str = null;
 		}
 		if ((dirtyFlags & 3) != 0) {
-			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, label);
-			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, str);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, str);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, label);
 		}
 	}
 }
