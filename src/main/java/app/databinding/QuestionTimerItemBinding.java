@@ -140,10 +140,10 @@ public class QuestionTimerItemBinding extends AbstractTimerItemBinding  {
                     ItemdateGetResult = Item.getDisplayDate();
                 }
 
-                // d() feeds titleText and n() feeds durationText.
-                TextViewBindingAdapter.setText(this.titleText, ItemdateGetResult);
+                // getTitle() feeds titleText and getDisplayDate() feeds durationText.
+                TextViewBindingAdapter.setText(this.titleText, ItemtitleGetResult);
                 this.timerBinding.setModel(Item);
-                TextViewBindingAdapter.setText(this.durationText, ItemtitleGetResult);
+                TextViewBindingAdapter.setText(this.durationText, ItemdateGetResult);
         }
         // Runs the included binding's pending work even when none of this binding's flags were
         // set.
