@@ -64,6 +64,14 @@ public class TextPairBinding extends TextPairBaseBinding {
         requestRebind();
     }
 
+    public void setItem(app.model.PackageInfo Item) {
+        this.mItem = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
