@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.util.LongSparseArray;
 
@@ -60,12 +61,12 @@ public final class DownloadController implements ProgressMonitor.Listener {
                long downloadId = intent.getLongExtra("extra_download_id", -1L);
                if (downloadId != -1L) {
                   downloadable = DownloadController.this.findDownloadable(downloadId);
-                  // This path always reports success=true. A failure is reported only through
-                  // onDownloadUpdate with status 16.
+                  // This path reports the status read back from DownloadManager, so a failed
+                  // download is reported with success=false.
                   if (downloadable != null) {
                      DownloadListener listener = DownloadController.this.callbacks;
                      if (listener != null) {
-                        listener.onDownloadFinished(downloadable, true);
+                        listener.onDownloadFinished(downloadable, DownloadController.this.isSuccessful(downloadId));
                      }
                   }
 
@@ -98,6 +99,21 @@ public final class DownloadController implements ProgressMonitor.Listener {
       }
 
       return result;
+   }
+
+   private final boolean isSuccessful(long downloadId) {
+      if (this.downloadManager == null) {
+         return false;
+      }
+      Cursor cursor = this.downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+      if (cursor == null) {
+         return false;
+      }
+      try {
+         return cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+      } finally {
+         cursor.close();
+      }
    }
 
    private final void trackDownload(Downloadable downloadable, long downloadId) {
