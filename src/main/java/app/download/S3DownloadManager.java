@@ -163,7 +163,7 @@ public final class S3DownloadManager {
 
     /** A path-style request to the bucket's key, signed with signature version 4. */
     private Request signed(String method, String bucket, String key, RequestBody body) {
-        String path = "/" + bucket + "/" + key;
+        String path = encodePath("/" + bucket + "/" + key);
         String host = okhttp3.HttpUrl.get(endpoint).host();
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -207,6 +207,20 @@ public final class S3DownloadManager {
         StringBuilder builder = new StringBuilder();
         for (byte b : bytes) {
             builder.append(String.format("%02x", b));
+        }
+        return builder.toString();
+    }
+
+    /** Percent-encodes every byte of the path except unreserved characters and slashes. */
+    private static String encodePath(String path) {
+        StringBuilder builder = new StringBuilder();
+        for (byte b : path.getBytes(StandardCharsets.UTF_8)) {
+            char c = (char) (b & 0xff);
+            if ((c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9') || "-_.~/".indexOf(c) >= 0) {
+                builder.append(c);
+            } else {
+                builder.append(String.format("%%%02X", b & 0xff));
+            }
         }
         return builder.toString();
     }
