@@ -135,6 +135,12 @@ public final class QuizPagerAdapter extends PagerAdapter {
         return quizzes.size();
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Pages are rebuilt after a list swap so their data and click positions match the new list.
+        return POSITION_NONE;
+    }
+
     @NonNull
     @Override
     @SuppressLint("SetTextI18n")
