@@ -73,16 +73,13 @@ class HomeFragment : BaseViewModelFragment() {
         videoView.setViewAllAction { openVideosTab(it) }
         jobAlertView.setViewAllAction { openJobsList(it) }
         gkView.setViewAllAction { openGkMonthsList(it) }
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        // These observers use the fragment as lifecycle owner, and they are registered before the
+        // These observers use the view's lifecycle owner, and they are registered once the
         // content view exists.
-        viewModel?.packagesLiveData?.observe(this, Observer { response ->
-            handleHomeData(context, this, response)
+        val viewContext = view.context
+        viewModel?.packagesLiveData?.observe(viewLifecycleOwner, Observer { response ->
+            handleHomeData(viewContext, this, response)
         })
-        viewModel?.subjects?.observe(this, Observer { response ->
+        viewModel?.subjects?.observe(viewLifecycleOwner, Observer { response ->
             handleLiveClassesData(this, response)
         })
     }
@@ -100,9 +97,9 @@ class HomeFragment : BaseViewModelFragment() {
     private fun goToNextPage(currentAffairView: HomeBaseViewPagerHandler, view: View) {
         Logger.debug("here", "comes")
         val nextPage = currentAffairView.viewPager.currentItem + 1
-        // The pager stops at the last page and does not wrap around. The adapter must be set
-        // before the right icon is tapped.
-        if (nextPage <= currentAffairView.adapter!!.count - 1) {
+        // The pager stops at the last page and does not wrap around. Without an adapter the
+        // right icon does nothing.
+        if (nextPage <= (currentAffairView.adapter?.count ?: 0) - 1) {
             currentAffairView.viewPager.currentItem = currentAffairView.viewPager.currentItem + 1
         }
     }
