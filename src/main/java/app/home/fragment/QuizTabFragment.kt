@@ -2,6 +2,8 @@ package app.home.fragment
 
 import android.app.Application
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -62,8 +64,10 @@ class QuizTabFragment : BaseStateFragment() {
             val iterationData = allQuizzes?.get(selectedSectionId) ?: return@repeat
             val apiResponse = iterationData.second
             errorMessage = apiResponse.message
-            // Quizzes are shown only when the status is true and page data exists.
+            // Quizzes are shown only when the status is true and page data exists. An entry with a
+            // failed status and no page shows the error; one still waiting for its page does not.
             if (apiResponse.isStatus && iterationData.first != null) showQuizzes(errorMessage)
+            else if (iterationData.first == null && !apiResponse.isStatus) return@repeat
             return
         }
         showContentOrError(false, errorMessage)
@@ -149,6 +153,7 @@ class QuizTabFragment : BaseStateFragment() {
                 } else {
                     // An empty page still takes the data branch. The list is shown and the message
                     // goes unused.
+                    pagingAdapter?.setItems(pagingData.items)
                     showContentOrError(true, "No quizzes here")
                 }
             } ?: loadCurrentPage()
@@ -197,7 +202,11 @@ class QuizTabFragment : BaseStateFragment() {
             val sectionData = viewModel.allQuizzesLiveData.value ?: return@repeat
             val pagingData = sectionData[selectedSectionId]?.first ?: return@repeat
 
-            pagingAdapter?.apply { this.setItems(pagingData.items) }
+            pagingAdapter?.apply {
+                this.setItems(pagingData.items)
+                val recyclerView = requireView().findViewById<HomeBaseRecyclerView>(ViewIds.quizRecyclerView)
+                if (recyclerView.adapter !== this) recyclerView.adapter = this
+            }
                 ?: run {
                     // The adapter is created once from a copy of the items. Later pages go through
                     // setData.
@@ -284,11 +293,16 @@ class QuizTabFragment : BaseStateFragment() {
             val pageResult = AppController.appComponent.getApiService().getQuizListForParticularSection(pagingData, sectionId)
             // Stored as (page data, response)
             val fetchPageResult = Pair(pageResult.second.second, pageResult.first)
-            // This runs on a worker thread and changes the current map in place.
+            // The result is applied on the main thread, which changes the current map in place.
             // allQuizzesLiveData must already hold a map, or value!! throws. When the page data is
-            // null, the section keeps its previous entry, but observers are still posted to.
-            if (fetchPageResult.first != null) allQuizzesLiveData.value!![sectionId] = fetchPageResult
-            allQuizzesLiveData.postValue(allQuizzesLiveData.value)
+            // null, a section with a page keeps it and one without is marked failed; observers are
+            // notified either way.
+            Handler(Looper.getMainLooper()).post {
+                val map = allQuizzesLiveData.value!!
+                if (fetchPageResult.first != null) map[sectionId] = fetchPageResult
+                else if (map[sectionId]?.first == null) map[sectionId] = Pair(null, ApiResponse(false, fetchPageResult.second.message))
+                allQuizzesLiveData.value = map
+            }
         }
 
         fun refreshSection(sectionId: Int) = loadPage(PagingData(), sectionId)
