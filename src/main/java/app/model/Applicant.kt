@@ -168,14 +168,14 @@ class Applicant() : Parcelable {
 
         try {
             // Each map is written as JSON object text, so a one-entry map becomes {"1":"A"}.
-            centreJson = JSONObject(centreList as Map<*, *>).toString()
+            centreJson = centreList?.let { JSONObject(it).toString() }
             parcel.writeString(centreJson)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
 
         try {
-            mediumJson = JSONObject(mediumList as Map<*, *>).toString()
+            mediumJson = mediumList?.let { JSONObject(it).toString() }
             parcel.writeString(mediumJson)
         } catch (e: JSONException) {
             e.printStackTrace()
