@@ -132,6 +132,7 @@ public final class FeedItem implements Parcelable {
         parcel.writeString(this.shortDesc);
         parcel.writeValue(this.totalLike);
         parcel.writeString(this.date);
+        parcel.writeString(this.logo);
     }
 
     /**
@@ -165,5 +166,6 @@ public final class FeedItem implements Parcelable {
         }
         this.totalLike = num;
         this.date = parcel.readString();
+        this.logo = parcel.readString();
     }
 }
