@@ -19,8 +19,8 @@ public final class QuestionGrouper {
     private final ArrayList<String> sectionNames = new ArrayList();
     private final HashMap<Integer, String> sectionNameById = new HashMap<>();
     /**
-     * Starts at 1 and is replaced by the first syllabus entry's total time whenever a syllabus is
-     * present, even if that value is null.
+     * Starts at 1 and is replaced by the first syllabus entry's total time whenever a non-empty
+     * syllabus is present, even if that value is null.
      */
     private Integer totalTime = 1;
 
@@ -73,7 +73,7 @@ public final class QuestionGrouper {
         Intrinsics.checkNotNullParameter(resultFilter, "fragmentType");
         Intrinsics.checkNotNullParameter(testReport, "testResult");
         List<ExamSettings> syllabus = testReport.getSyllabus();
-        if (syllabus != null) {
+        if (syllabus != null && !syllabus.isEmpty()) {
             setTotalTime(syllabus.get(0).getTestDuration());
         }
         List<SectionResult> sections = testReport.getSections();
