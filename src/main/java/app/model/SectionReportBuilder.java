@@ -10,9 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -36,7 +38,7 @@ public final class SectionReportBuilder {
     /**
      * Must run after populateSectionNos; with no section numbers it seeds nothing. Every number
      * from 1 to count gets a zero, so the "--" branches in buildReport only occur for section
-     * numbers outside that range.
+     * numbers outside that range, or for accuracy in a section with no attempted questions.
      */
     private final void initSectionMaps() {
         int size = this.sectionNos.size();
@@ -88,7 +90,7 @@ public final class SectionReportBuilder {
      * as 0.67, so a section total is a sum of rounded values.
      */
     private final void addScore(Question question, HashMap<Integer, Double> map, double value) {
-        String formatted = new DecimalFormat("#.##").format(value);
+        String formatted = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
         double parsed = Double.parseDouble(formatted);
         if (map.containsKey(question.getSectionNo())) {
             Integer sectionNo = question.getSectionNo();
@@ -176,11 +178,15 @@ public final class SectionReportBuilder {
         for (Map.Entry<Integer, Integer> entry : this.sectionCorrectMap.entrySet()) {
             Integer key = entry.getKey();
             Integer value = entry.getValue();
-            DecimalFormat format = new DecimalFormat("#.##");
+            DecimalFormat format = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
             Intrinsics.checkNotNull(value);
             double correct = value.intValue();
             Object attempted = this.sectionAttemptedMap.get(key);
             Intrinsics.checkNotNull(attempted);
+            if (((Number) attempted).intValue() == 0) {
+                this.sectionAccuracyMap.remove(key);
+                continue;
+            }
             // For example, 3 correct out of 4 attempted stores 0.75.
             String formatted = format.format(correct / ((Number) attempted).intValue());
             this.sectionAccuracyMap.put(key, Double.parseDouble(formatted));
@@ -311,14 +317,14 @@ public final class SectionReportBuilder {
                     accuracyDone = null;
                 } else {
                     double accuracyValue = accuracy;
-                    DecimalFormat format = new DecimalFormat("#.##");
+                    DecimalFormat format = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
                     double hundred = 100;
                     // Stored as a fraction, shown as a percent: 0.75 becomes 75, then parseDouble
                     // turns it into "75.0" in the text.
                     String percent = format.format(accuracy.doubleValue() * hundred);
                     Logger.debug("COMPARE SECTION ADAPTER", "Accuracy - " + accuracyValue + ", " + Double.parseDouble(percent));
                     StringBuilder summaryBuilder = accuracyItem.getSummary();
-                    String percentText = new DecimalFormat("#.##").format(accuracy.doubleValue() * hundred);
+                    String percentText = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(accuracy.doubleValue() * hundred);
                     summaryBuilder.append("<font color='#000000'>" + Double.parseDouble(percentText) + "</font>").append("%");
                     // The score keeps the unscaled fraction, not the percent.
                     accuracyItem.setScore(accuracy);
