@@ -45,7 +45,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver
         if(sdkInt >= Build.VERSION_CODES.N){
             context.registerReceiver(this,
                     new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));}
-        if(sdkInt >= Build.VERSION_CODES.M){
+        else{
             context.registerReceiver(this,
                     new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));}
         registered = true;
