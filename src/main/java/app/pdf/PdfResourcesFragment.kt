@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -82,14 +84,16 @@ class PdfResourcesFragment : BaseStateFragment(), ItemEvents {
     private fun onAllPdfResourcesChanged(map: Map<Int, Pair<PagingData<PdfResourcesData>?, ApiResponse>>?) {
         var errorMsg = getString(R.string.please_try_again)
 
-        // Only a missing map or missing section entry reaches the error branch. An entry with a
-        // failed status or a null page leaves the screen as it is.
+        // A missing map or missing section entry reaches the error branch, as does an entry with a
+        // failed status and no page. Other entries with a null page leave the screen as it is.
         map?.get(sectionId)?.let { each ->
 
             errorMsg = each.second.message
 
             if(each.second.isStatus && each.first != null){
                 showSectionPdfs(errorMsg)
+            } else if (each.first == null && !each.second.isStatus) {
+                showContentOrError(false, errorMsg)
             }
         } ?: run {
             showContentOrError(false, errorMsg)
@@ -230,7 +234,7 @@ class PdfResourcesFragment : BaseStateFragment(), ItemEvents {
                     pagesAdapter!!.setItems(bundle.items)
                 }
                 else{
-                    showContentOrError(true, "No pdfs here")
+                    showContentOrError(false, "No pdfs here")
                 }
             }
         } ?: run {
@@ -351,15 +355,20 @@ class PdfResourcesFragment : BaseStateFragment(), ItemEvents {
                 result.second.second,
                 result.first
             )
-            if (newResult.first != null) {
-                // Only a non-null page replaces the entry, so a failed page fetch leaves the
-                // earlier entry in place. The map is posted either way, so observers run after
-                // every fetch.
-                allPdfResourcesLiveData.value!!.put(id, newResult)
+            Handler(Looper.getMainLooper()).post {
+                val map = allPdfResourcesLiveData.value!!
+                if (newResult.first != null) {
+                    // Only a non-null page replaces a stored page, so a failed page fetch leaves
+                    // an earlier page in place. An entry with no page is marked failed. The map is
+                    // set either way, so observers run after every fetch.
+                    map.put(id, newResult)
+                } else if (map[id]?.first == null) {
+                    map.put(id, Pair(null, ApiResponse(false, newResult.second.message)))
+                }
+
+
+                allPdfResourcesLiveData.value = map
             }
-
-
-            allPdfResourcesLiveData.postValue(allPdfResourcesLiveData.value)
         }
     }
 
