@@ -26,7 +26,7 @@ abstract class SectionQuestionAdapter<T : QuizViewHolder>(
         // The selection is looked up by question number. Nothing happens when the selected
         // question is filtered out.
         val index = visibleItems.indexOfFirst { it.questionNoOnPaper == selectedId }
-        if (index >= 0) selectItem(index)
+        if (index >= 0) selectItem(selectedId)
     }
 
     /**
@@ -38,12 +38,12 @@ abstract class SectionQuestionAdapter<T : QuizViewHolder>(
         val lastIndex = listSectionQuestions.last().questionNoOnPaper
         if (pos !in firstIndex..lastIndex) return
         try {
-            val startPos = pos - firstIndex
+            val startPos = visibleItems.indexOfFirst { it.questionNoOnPaper == pos }
             val endPos = startPos
             // Redraws the newly chosen row and the previously selected row.
             notifyItemChanged(endPos)
             notifyItemChanged(visibleItems.indexOfFirst { it.questionNoOnPaper == selectedId })
-            selectedId = visibleItems[pos - firstIndex].questionNoOnPaper
+            selectedId = visibleItems[startPos].questionNoOnPaper
         } catch (e: IndexOutOfBoundsException) {
             // the position is outside the filtered list, fall back to the full question list
             selectedId = listSectionQuestions[pos - firstIndex].questionNoOnPaper
@@ -99,7 +99,7 @@ abstract class SectionQuestionAdapter<T : QuizViewHolder>(
             // MARK TYPE
             if (marked) {
                 if (mode == 1) {
-                    if (item.isMarkedForReview) visibleItems.add(item)
+                    if (item.isMarkedForReview && !visibleItems.contains(item)) visibleItems.add(item)
                 } else {
                     if (visibleItems.contains(item) && !item.isMarkedForReview) visibleItems.remove(item)
                 }
