@@ -66,6 +66,9 @@ public abstract class BaseListFragment<DataClass> extends BaseStateFragment {
     public final void onContentViewCreated(View view) {
         if (view != null) {
             recyclerView = view.findViewById(R.id.recycler_view);
+            if (adapter != null) {
+                recyclerView.setAdapter(adapter);
+            }
         }
     }
 
@@ -103,7 +106,9 @@ public abstract class BaseListFragment<DataClass> extends BaseStateFragment {
                     // Later pages only replace its items.
                     if (adapter == null) {
                         adapter = createAdapter(viewModel.getPagingData());
-                        recyclerView.setAdapter(adapter);
+                        if (recyclerView != null) {
+                            recyclerView.setAdapter(adapter);
+                        }
                     } else {
                         adapter.setItems(viewModel.getPagingData().getItems());
                     }
@@ -241,6 +246,10 @@ public abstract class BaseListFragment<DataClass> extends BaseStateFragment {
     public void onDestroyView() {
         super.onDestroyView();
         clearViewCache();
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+            recyclerView = null;
+        }
     }
 
     @Override
