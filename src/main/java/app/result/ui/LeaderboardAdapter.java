@@ -3,6 +3,7 @@ package app.result.ui;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -51,6 +52,10 @@ public final class LeaderboardAdapter extends BaseAdapter<LeaderboardAdapter.Lea
     timeText.setText(DateUtils.formatDuration(timeTaken.intValue(), false, true));
     // Whether a row gets medal styling depends on its list position, but the colour comes from the
     // entry's rank. The list is therefore expected to be ordered by rank.
+    // A recycled holder may still carry medal styling from a top row.
+    viewHolder.getBinding().timeText.setVisibility(View.VISIBLE);
+    viewHolder.getBinding().imageView.setImageDrawable(null);
+    viewHolder.getBinding().imageView.clearColorFilter();
     boolean isTopThree = 0 <= position && position < 3;
     if (isTopThree) {
       // 8 is View.GONE, so the medal icon takes the rank label's place.
