@@ -271,7 +271,7 @@ public final class QuestionAdapter extends BaseAdapter<QuestionAdapter.QuestionV
     holder.getBinding().setResult(this.questions.get(position));
     holder.getBinding().titleText.setText(Html.fromHtml(this.questions.get(position).getOnlyQuestion()));
     // The text is "-" followed by type divided by negative. For example, type 4.0 and negative 4
-    // give "-1.0", and negative 0 gives "-Infinity". A null type or negative throws when unboxed.
+    // give "-1.0", and negative 0 gives "0". A null type or negative throws when unboxed.
     StringBuilder negativeMarksText = (new StringBuilder()).append("-");
     Double type = this.questions.get(position).getType();
 
@@ -279,7 +279,7 @@ public final class QuestionAdapter extends BaseAdapter<QuestionAdapter.QuestionV
     Integer negative = this.questions.get(position).getNegative();
     int negativeValue = (int)negative;
     negativeMarksText.append(typeValue / (double)negativeValue);
-    holder.getBinding().topView.text1.setText((CharSequence)(negativeMarksText.toString()));
+    holder.getBinding().topView.text1.setText((CharSequence)(negativeValue == 0 ? "0" : negativeMarksText.toString()));
 
     if (this.questions.get(position).isBookmarked()) {
       tintIcon(holder.getBinding().topView.image1, R.color.gold);
