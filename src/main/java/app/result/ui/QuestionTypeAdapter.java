@@ -77,6 +77,8 @@ public final class QuestionTypeAdapter   extends BaseAdapter<QuestionTypeAdapter
   @Override
   public void onBindViewHolder(TypeViewHolder viewHolder, int position) {
     viewHolder.getBinding().setTitle((this.resultQuestionsData.getSectionNames()).get(position));
+    viewHolder.getBinding().recyclerView.setVisibility(View.GONE);
+    viewHolder.getBinding().recyclerView.setAdapter(null);
     (viewHolder.getBinding().heading).setOnClickListener(view -> toggleQuestionList(viewHolder, position));
   }
 
