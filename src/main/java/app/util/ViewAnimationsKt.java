@@ -5,9 +5,15 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewAnimationsKt {
+    /** The reveal each view runs. A new toggle ends it first, so toggles in a row add up. */
+    private static final Map<View, Animator> running = new WeakHashMap<>();
+
     /**
      * Switches between VISIBLE and INVISIBLE. From Lollipop on this is a circular reveal from the
      * centre; older versions switch at once.
@@ -24,6 +30,9 @@ public final class ViewAnimationsKt {
                 // about 111.8.
                 final float radius = (float) Math.hypot(cR, cB);
 
+                Animator previous = running.remove(view);
+                if (previous != null) previous.end();
+                final boolean wasVisible = view.getVisibility() == View.VISIBLE;
                 Animator anim =
                         ViewAnimationUtils.createCircularReveal(view,
                                 cR, cB,
@@ -37,10 +46,13 @@ public final class ViewAnimationsKt {
                     public void onAnimationEnd(Animator animation) {
                         Intrinsics.checkNotNullParameter(animation, "animation");
                         super.onAnimationEnd(animation);
-                        view.setVisibility(view.getVisibility() == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE);
+                        running.remove(view);
+                        view.setVisibility(wasVisible ? View.INVISIBLE : View.VISIBLE);
                         view.setEnabled(view.getVisibility() == View.VISIBLE);
                     }
                 });
+                running.put(view, anim);
+                if (!wasVisible) view.setVisibility(View.VISIBLE);
                 anim.start();
             } else {
                 view.setVisibility(view.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
