@@ -11,7 +11,7 @@ public abstract class  PollingWorker extends Thread {
     private WorkerState state = WorkerState.IDLE;
 
     /** Flag to control the main loop. */
-    private boolean running = true;
+    private volatile boolean running = true;
 
     /** Delay in milliseconds between each work execution. */
     private long delay;
