@@ -102,18 +102,20 @@ public final class Uploadable implements Parcelable {
         }
 
         /**
-         * Validity only checks that the source file exists, for either type. The type just picks
-         * the error code, and key and bucket are not checked. Returns the same instance, not a
-         * copy.
+         * The source file must exist for either type; an S3 upload also needs key and bucket.
+         * Returns the same instance, not a copy.
          */
         public final Uploadable build() throws UploadException {
-            if (uploadable.sourceExists()) {
-                return uploadable;
+            if (!uploadable.sourceExists()) {
+                throw new UploadException(UploadException.UploadErrorCode.INPUT_ERROR_NATIVE);
             }
             switch (uploadable.getUploadType()) {
                 case NATIVE:
-                    throw new UploadException(UploadException.UploadErrorCode.INPUT_ERROR_NATIVE);
+                    return uploadable;
                 case S3:
+                    if (uploadable.getKey() != null && uploadable.getBucket() != null) {
+                        return uploadable;
+                    }
                     throw new UploadException(UploadException.UploadErrorCode.INPUT_ERROR_S3);
                 default:
                     throw new NoWhenBranchMatchedException();
