@@ -66,6 +66,20 @@ public class AutoScroller {
             }
         });
 
+        //stop scrolling while the pager is off the window and restart when it returns
+        viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(scrollRunnable);
+                handler.postDelayed(scrollRunnable, scrollDelay);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(scrollRunnable);
+            }
+        });
+
         //start by posting a delayed runnable
         handler.postDelayed(scrollRunnable, scrollDelay);
     }
