@@ -123,7 +123,7 @@ public final class TickManager {
     }
   }
 
-  public final int addListener(TickListener listener) {
+  public final synchronized int addListener(TickListener listener) {
     // Adding the same listener again returns its existing id and keeps its current count.
     for (Map.Entry<Integer, Data> entry : this.listeners.entrySet()) {
       int id = entry.getKey();
@@ -140,7 +140,7 @@ public final class TickManager {
     return id;
   }
 
-  public final boolean removeListener(int id) {
+  public final synchronized boolean removeListener(int id) {
     if (!this.listeners.containsKey(id)) {
       return false;
     } else {
@@ -171,7 +171,14 @@ public final class TickManager {
           // Counts are incremented after each one-second sleep, so the first onTick reports 1.
           Thread.sleep((long)1000);
 
-          for (Map.Entry<Integer, Data> entry : listeners.entrySet()) {
+          Map<Integer, Data> snapshot;
+          synchronized (TickManager.this) {
+            if (!this.running) {
+              break;
+            }
+            snapshot = new HashMap<>(listeners);
+          }
+          for (Map.Entry<Integer, Data> entry : snapshot.entrySet()) {
             int id = entry.getKey();
             Data tickData = entry.getValue();
             tickData.setTickCount(tickData.getTickCount() + 1L);
