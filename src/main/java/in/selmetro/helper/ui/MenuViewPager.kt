@@ -104,7 +104,7 @@ class MenuViewPager @SuppressLint("RestrictedApi") constructor(context: Context?
                 // 160 px items fits 1080 / 180 = 6 per page. autoAdjustColumns overrides an
                 // explicit count.
                 val maxItemWidth = ((if(itemWidth == null) (context.resources.getDimensionPixelOffset(DimenIds.defaultItemWidth)) else itemWidth) + 20)
-                this.itemsPerPageCount = pagerWidth / maxItemWidth
+                this.itemsPerPageCount = (pagerWidth / maxItemWidth).coerceAtLeast(1)
             } else this.itemsPerPageCount = itemsPerPageCount
             this.fillRemainingItems = fillRemainingItems
         }
@@ -163,7 +163,7 @@ class MenuViewPager @SuppressLint("RestrictedApi") constructor(context: Context?
                 PopupMenu(context, null).menu.let { menu ->
                     a.getResourceId(StyleableIds.menu, -1).let {
                         try {
-                            MenuInflater(context).inflate(it, menu)
+                            if (it != -1) MenuInflater(context).inflate(it, menu)
                         } catch (e: InflateException) {
                             e.printStackTrace()
                         }
