@@ -47,7 +47,7 @@ public class MediaBrowserHelper {
             mediaController.unregisterCallback(controllerCallback);
             mediaController = null;
         }
-        if (mediaBrowser != null && mediaBrowser.isConnected()) {
+        if (mediaBrowser != null) {
             mediaBrowser.disconnect();
         }
         mediaBrowser = null;
