@@ -147,7 +147,12 @@ public final class MusicService extends MediaBrowserServiceCompat {
     }
     @Override
     public void onRemoveQueueItem(MediaDescriptionCompat description) {
-      queue.remove(new MediaSessionCompat.QueueItem(description, description.hashCode()));
+      for (int i = 0; i < queue.size(); i++) {
+        if (Objects.equals(queue.get(i).getDescription().getMediaId(), description.getMediaId())) {
+          queue.remove(i);
+          break;
+        }
+      }
       // An emptied queue goes back to -1, meaning no current item.
       queueIndex = queue.isEmpty() ? -1 : queueIndex;
       getMediaSession().setQueue(queue);
@@ -156,6 +161,9 @@ public final class MusicService extends MediaBrowserServiceCompat {
     @Override
     public void onSkipToNext() {
       // Wraps around and needs a non-empty queue: with 3 items, index 2 becomes 0.
+      if (!hasQueue()) {
+        return;
+      }
       queueIndex = (++queueIndex % queue.size());
       metadata = null;
       onPlay();
@@ -275,11 +283,11 @@ public final class MusicService extends MediaBrowserServiceCompat {
     public void updatePlaybackState(PlaybackStateCompat state) {
       getMediaSession().setPlaybackState(state);
 
-      // PLAYING and PAUSED only refresh the notification, BUFFERING promotes the service to
+      // PAUSED only refreshes the notification, PLAYING and BUFFERING keep the service in
       // foreground, and STOPPED tears it down.
       switch (state.getState()) {
         case PlaybackStateCompat.STATE_PLAYING:
-          stateHandler.updateNotification(state);
+          stateHandler.startForegroundNotification(state);
           break;
         case PlaybackStateCompat.STATE_PAUSED:
           stateHandler.updateNotification(state);
