@@ -61,9 +61,13 @@ public final class ExampleVisionVideoViewActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Released on every stop. onStart here only calls super and does not set the player up
-        // again.
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Released once the screen is destroyed, so the player stays usable across stop and start.
         videoView.release();
+        super.onDestroy();
     }
 
     /*Callbacks for Listening to the Player Events.*/
