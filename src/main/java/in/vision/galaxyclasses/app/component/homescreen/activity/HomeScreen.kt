@@ -198,7 +198,18 @@ class HomeScreen : AppBarActivity(),
 		handleIntentAsync(intent)
 
 		MenuPrefetcher(this).prefetch()
-		handleDeepLink(getIntent())
+		Executors.newSingleThreadExecutor().execute {
+			val user = try {
+				AppController.appComponent.getDatabase().getUser()
+			} catch (e: DatabaseException) {
+				e.logError()
+				null
+			}
+			runOnUiThread {
+				currentUser = user
+				handleDeepLink(getIntent())
+			}
+		}
 	}
 
 	@Suppress("DEPRECATION")
@@ -212,9 +223,8 @@ class HomeScreen : AppBarActivity(),
 				e.logError()
 				null
 			}
-			currentUser = user
-
 			runOnUiThread {
+				currentUser = user
 				loginItem?.isVisible = !(user != null && user.hasValidMid())
 				// navigation requested before the activity was restarted after login
 				val pendingId = intent.getIntExtra("300", -1)
@@ -386,9 +396,8 @@ class HomeScreen : AppBarActivity(),
                 e.logError()
                 null
             }
-			currentUser = user
-			
 			runOnUiThread {
+				currentUser = user
 				try {
 					RedirectHandler(this).handleIntent(intent)
 				} catch (e: Exception) {
