@@ -21,9 +21,9 @@ public final class ProfileCallback implements GraphRequest.GraphJSONObjectCallba
          SocialMediaButtons.log(buttons, message);
          String email;
          if (data == null) {
-            email = null;
+            throw new JSONException("Profile request failed");
          } else {
-            email = data.getString("email");
+            email = data.optString("email", null);
          }
 
          String firstName = data == null ? null : data.getString("first_name");
