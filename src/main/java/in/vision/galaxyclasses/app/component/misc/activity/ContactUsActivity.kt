@@ -126,7 +126,7 @@ class ContactUsActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
                                 // ACTION_DIAL only opens the dialer with the number filled in, so
                                 // no call permission is needed.
                                 val intent = Intent(Intent.ACTION_DIAL)
-                                intent.data = Uri.parse("tel:${phoneNumbers[0]}")
+                                intent.data = Uri.parse("tel:${phoneNumbers.firstOrNull() ?: ""}")
                                 startActivity(intent)
                             } catch (ex: ActivityNotFoundException) {
                             }
@@ -136,7 +136,7 @@ class ContactUsActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
                                 val phone = branchNumberSecond.text.toString()
                                 val phoneNumbers = phone.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                                 val intent = Intent(Intent.ACTION_DIAL)
-                                intent.data = Uri.parse("tel:${phoneNumbers[0]}")
+                                intent.data = Uri.parse("tel:${phoneNumbers.firstOrNull() ?: ""}")
                                 startActivity(intent)
                             } catch (ex: ActivityNotFoundException) {
                             }
@@ -146,7 +146,7 @@ class ContactUsActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
                                 val phone = branchNumberThird.text.toString()
                                 val phoneNumbers = phone.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                                 val intent = Intent(Intent.ACTION_DIAL)
-                                intent.data = Uri.parse("tel:${phoneNumbers[0]}")
+                                intent.data = Uri.parse("tel:${phoneNumbers.firstOrNull() ?: ""}")
                                 startActivity(intent)
                             } catch (ex: ActivityNotFoundException) {
                             }
@@ -165,7 +165,7 @@ class ContactUsActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
                         branchEmailSecond.setOnClickListener {
                             val b = Intent(Intent.ACTION_SEND)
                             b.type = mimeType
-                            b.putExtra(Intent.EXTRA_EMAIL, arrayOf(branchEmailSecond.text.toString()))
+                            b.putExtra(Intent.EXTRA_EMAIL, arrayOf(branchEmailSecond.text.toString().removePrefix(getString(R.string.comma))))
                             b.putExtra(Intent.EXTRA_TEXT, "")
                             startActivity(Intent.createChooser(b, "Send Email"))
                         }
@@ -221,12 +221,16 @@ class ContactUsActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
             if(it.mobile3 != ""){
                 branchNumberThird.text = it.mobile3
                 branchNumberThird.visibility= View.VISIBLE
+            } else {
+                branchNumberThird.visibility= View.GONE
             }
             branchEmail.text = it.email1
-            if(it.email2 != ""){
+            if(!it.email2.isNullOrEmpty()){
                 branchEmailSecond.visibility= View.VISIBLE
                 // The comma prefix makes the second email read as a continuation of the first.
                 branchEmailSecond.text =getString(R.string.comma)+it.email2!!
+            } else {
+                branchEmailSecond.visibility= View.GONE
             }
         }
     }
