@@ -102,7 +102,7 @@ public final class EducationDetailsEdit extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(universityText, "universityEditText.text");
         // Text that StringsKt.trim turns into "" is skipped. Such a field is left out of the
         // request rather than sent empty.
-        if (!StringsKt.trim(universityText).equals("")) {
+        if (!StringsKt.trim(universityText).toString().equals("")) {
             String university = universityEditText.getText().toString();
             Applicant applicant = activity.profileResult;
             if (applicant == null) {
@@ -117,7 +117,7 @@ public final class EducationDetailsEdit extends BaseActivity {
         }
         Editable qualificationText = qualificationEditText.getText();
         Intrinsics.checkNotNullExpressionValue(qualificationText, "qualificationEditText.text");
-        if (!StringsKt.trim(qualificationText).equals("")) {
+        if (!StringsKt.trim(qualificationText).toString().equals("")) {
             String qualification = qualificationEditText.getText().toString();
             Applicant applicant = activity.profileResult;
             if (applicant == null) {
