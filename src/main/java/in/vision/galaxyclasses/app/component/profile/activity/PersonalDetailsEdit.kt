@@ -116,11 +116,11 @@ class PersonalDetailsEdit : BaseActivity() {
 
 		val registrationChecklist : RegistrationChecklist? = profileResult.editable
 		// The profile must carry an editable checklist with name set, otherwise the !! throws.
-		// When names are editable, the else-if hides at most one empty name field.
+		// When names are editable, no name field is hidden.
 		if (registrationChecklist?.name?.equals(true)!!) {
-			if (profileResult.firstname.equals("") && !registrationChecklist?.address?.equals(true)!!) {
+			if (profileResult.firstname.equals("") && !registrationChecklist?.name?.equals(true)!!) {
 				firstNameView.visibility = View.GONE
-			} else if (profileResult.lastname.equals("") && !registrationChecklist?.address?.equals(true)!!) {
+			} else if (profileResult.lastname.equals("") && !registrationChecklist?.name?.equals(true)!!) {
 				lastNameView.visibility = View.GONE
 			}
 		} else {
