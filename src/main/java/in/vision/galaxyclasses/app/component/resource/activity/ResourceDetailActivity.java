@@ -79,6 +79,7 @@ public final class ResourceDetailActivity extends BaseActivity {
       // The start page is set only after the adapter, because without an adapter there are no
       // pages to move to.
       viewPager2.setCurrentItem(activity.getStartIndex());
+      activity.setTitle(list.get(viewPager2.getCurrentItem()).getTitle());
     }
   }
 
@@ -181,6 +182,7 @@ public final class ResourceDetailActivity extends BaseActivity {
         viewPager4 = viewPager6;
       }
       viewPager4.setCurrentItem(getStartIndex());
+      setTitle(arrayList.get(viewPager4.getCurrentItem()).getTitle());
     }
   }
 
