@@ -44,7 +44,7 @@ public final class AirAdapter extends BaseAdapter<AirAdapter.AirViewHolder> {
     private CalendarDate selectedDate;
     /**
      * Every holder ever created, in creation order; attachSeekBar looks holders up in this list by
-     * position.
+     * adapter position.
      */
     private final ArrayList<AirViewHolder> viewHolders;
 
@@ -110,13 +110,23 @@ public final class AirAdapter extends BaseAdapter<AirAdapter.AirViewHolder> {
     }
 
     /**
-     * Returns false when no holder was created at that index.
+     * Returns false when no holder is currently bound to that position.
      */
     public final boolean attachSeekBar(int position) {
         try {
-            _seekBar = viewHolders.get(position).getBinding().seekBar;
+            AirViewHolder holder = null;
+            for (AirViewHolder candidate : viewHolders) {
+                if (candidate.getAdapterPosition() == position) {
+                    holder = candidate;
+                    break;
+                }
+            }
+            if (holder == null) {
+                return false;
+            }
+            _seekBar = holder.getBinding().seekBar;
             if (_seekBar != null) {
-                _seekBar.setDurationText(viewHolders.get(position).getBinding().subtitleText);
+                _seekBar.setDurationText(holder.getBinding().subtitleText);
             }
         } catch (IndexOutOfBoundsException err) {
             err.printStackTrace();
