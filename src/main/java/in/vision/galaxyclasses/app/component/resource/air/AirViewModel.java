@@ -1,6 +1,8 @@
 package in.vision.galaxyclasses.app.component.resource.air;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -74,6 +76,8 @@ public final class AirViewModel extends AndroidViewModel {
         Executors.newSingleThreadExecutor().execute(() -> {
             // load the air data of the month
             final Pair<ApiResponse, ProgrammeSummary[]> air = AppController.appComponent.getApiService().getAir(month);
+            // The maps are only changed on the main thread, where they are read.
+            new Handler(Looper.getMainLooper()).post(() -> {
             if (air.getFirst().isStatus()) {
                 ProgrammeSummary[] array = air.getSecond();
                 // Programmes are kept only for months registered by requestYears; for other months
@@ -110,12 +114,15 @@ public final class AirViewModel extends AndroidViewModel {
                 err.printStackTrace();
             }
             monthAirLiveData.postValue(new Pair<>(air.getFirst(), monthToFeed));
+            });
         });
     }
 
     public final void requestYears() {
         Executors.newSingleThreadExecutor().execute(() -> {
             final Pair<ApiResponse, MonthYear[]> resource = AppController.appComponent.getApiService().getAirMonths();
+            // The maps are only changed on the main thread, where they are read.
+            new Handler(Looper.getMainLooper()).post(() -> {
             if (resource.getFirst().isStatus()) {
                 // A successful reload drops every loaded day; a failure keeps the map and still
                 // posts its status.
@@ -134,6 +141,7 @@ public final class AirViewModel extends AndroidViewModel {
             }
             // Posts the live map itself, so observers see any later changes to it.
             airMapLiveData.postValue(new Pair<>(resource.getFirst(), airByMonth));
+            });
         });
     }
 
