@@ -53,7 +53,7 @@ class ResultActivity : BaseActivity() {
             resultActivity.currentTab=value
         }
         private fun getViewPagerOf(resultActivity: ResultActivity)=resultActivity.viewPager
-        private fun getPdfDialog(resultActivity: ResultActivity)=resultActivity.pdfDialog
+        private fun getPdfDialog(resultActivity: ResultActivity)=if (resultActivity::pdfDialog.isInitialized) resultActivity.pdfDialog else null
     }
 
     private lateinit var viewPager: ViewPager;
@@ -88,9 +88,9 @@ class ResultActivity : BaseActivity() {
                     // Progress broadcasts are handed to the dialog as STARTED, so the dialog only
                     // sees started, complete and failed states.
                     if (action == DownloadAction.ACTION_DOWNLOAD_STARTED.action || action == DownloadAction.ACTION_DOWNLOAD_PROGRESS.action) {
-                        getPdfDialog(this@ResultActivity).handleAction(downloadable, DownloadAction.ACTION_DOWNLOAD_STARTED);
+                        getPdfDialog(this@ResultActivity)?.handleAction(downloadable, DownloadAction.ACTION_DOWNLOAD_STARTED);
                     } else if (action == DownloadAction.ACTION_DOWNLOAD_COMPLETE.action) {
-                        getPdfDialog(this@ResultActivity).handleAction(downloadable, DownloadAction.ACTION_DOWNLOAD_COMPLETE);
+                        getPdfDialog(this@ResultActivity)?.handleAction(downloadable, DownloadAction.ACTION_DOWNLOAD_COMPLETE);
                     } else if (action == DownloadAction.ACTION_DOWNLOAD_FAILED.action) {
                         dismissPdfDialogOf(this@ResultActivity)
                         Toast.makeText(context, getString(R.string.download_failed), Toast.LENGTH_SHORT)
@@ -134,7 +134,7 @@ class ResultActivity : BaseActivity() {
                     val synTestResult = reportX.syllabus;
                     // Only the first syllabus entry decides whether re-attempt is offered.
                     // invalidateOptionsMenu then runs onPrepareOptionsMenu again.
-                    val resetVariable = synTestResult?.get(0)?.resetTest
+                    val resetVariable = synTestResult?.firstOrNull()?.resetTest
                     if(resetVariable != null){
                         resetTest= resetVariable
                         invalidateOptionsMenu()
