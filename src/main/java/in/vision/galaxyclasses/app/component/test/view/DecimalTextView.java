@@ -19,11 +19,10 @@ import logging.Logger;
 
 public final class DecimalTextView extends TextView {
     /**
-     * Static, so every instance shares the attributes of the most recently inflated
-     * DecimalTextView.
+     * Per instance, so each DecimalTextView keeps the attributes it was inflated with.
      */
-    private static int decimalPlaces;
-    private static String suffix = "";
+    private int decimalPlaces;
+    private String suffix = "";
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
     public Map<Integer, View> viewCache = new LinkedHashMap<Integer, View>();
 
@@ -54,16 +53,21 @@ public final class DecimalTextView extends TextView {
      * gives "0.5", "1.2.3" gives "1.2", "-3 m" gives "3".
      */
     final private String extractNumber() {
+        return extractNumber(this.getText());
+    }
+
+    /** Same as {@link #extractNumber()}, applied to the given text. */
+    final private String extractNumber(CharSequence source) {
         int signUsed = 0;
         String result = "";
         int k = 0;
 
-        for(int length = this.getText().length(); k < length; ++k) {
-            CharSequence text = this.getText();
+        for(int length = source.length(); k < length; ++k) {
+            CharSequence text = source;
             if (Character.isDigit(text.charAt(k))) {
-                result = result + this.getText().charAt(k);
+                result = result + source.charAt(k);
             } else {
-                text = this.getText();
+                text = source;
                 if (text.charAt(k) == '.') {
                     if (signUsed!= 0) {
                         return result;
@@ -74,9 +78,9 @@ public final class DecimalTextView extends TextView {
                     }
 
                     ++signUsed;
-                    result = result + this.getText().charAt(k);
+                    result = result + source.charAt(k);
                 } else {
-                    text = this.getText();
+                    text = source;
                     if (Character.isLetter(text.charAt(k))) {
                         return result;
                     }
@@ -94,7 +98,7 @@ public final class DecimalTextView extends TextView {
         if (text != null) {
             if (!StringsKt.isBlank(text)) {
                 Logger.log("Text", " is " + text);
-                Logger.log("Substring", " is " + text.subSequence(0, text.length() - decimalPlaces).toString());
+                Logger.log("Substring", " is " + text.subSequence(0, Math.max(0, text.length() - decimalPlaces)).toString());
                 CharSequence formatted = text;
                 // Only text containing '.' is reformatted; anything else is shown as given.
                 if (StringsKt.contains(formatted, ".", false) ) {
@@ -104,13 +108,14 @@ public final class DecimalTextView extends TextView {
                     // and formatted to at most two decimals, and the suffix is appended. Example
                     // with 1 and "%": "45.678%" becomes "45.68%", and "12.50%" becomes "12.5%". A
                     // remainder that is not a number makes parseDouble throw.
-                    if (suffix.length() == decimalPlaces) {
+                    String currentSuffix = suffix != null ? suffix : "";
+                    if (currentSuffix.length() == decimalPlaces) {
                         DecimalFormat decimalFormat = new DecimalFormat("#.##");
                         String textValue = decimalFormat.format(Double.parseDouble(text.subSequence(0, text.length() - decimalPlaces).toString()));
-                        formatted = textValue + suffix;
+                        formatted = textValue + currentSuffix;
 
                     } else {
-                        formatted = this.extractNumber();
+                        formatted = this.extractNumber(text);
                     }
                 }
 
