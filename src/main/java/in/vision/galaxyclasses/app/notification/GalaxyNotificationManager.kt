@@ -92,10 +92,14 @@ class GalaxyNotificationManager : FirebaseMessagingService() {
             }
             builder.setContentIntent(pIntent);
 
-            // This replaces the big-text style set above. Any failure while loading the image is
-            // caught below, so no notification is shown at all.
+            // This replaces the big-text style set above. If the image cannot be loaded, the
+            // big-text style is kept and the notification is still shown.
             if (galaxyNotificationPacket.imageURL.isNotBlank()) {
-                builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(Picasso.with(applicationContext).load(galaxyNotificationPacket.imageURL).get()).setSummaryText(galaxyNotificationPacket.message));
+                try {
+                    builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(Picasso.with(applicationContext).load(galaxyNotificationPacket.imageURL).get()).setSummaryText(galaxyNotificationPacket.message));
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
 
             notificationManager.notify(notificationId, builder.build())
