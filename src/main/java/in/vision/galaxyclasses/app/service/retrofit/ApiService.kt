@@ -786,7 +786,7 @@ class ApiService(
         // failing the call.
         val userInfo = try {
             val user = AppController.database.user
-            user.sessionId
+            user.fcmToken ?: ""
         } catch (d: DatabaseException) {
             d.logError()
             ""
@@ -960,7 +960,7 @@ class ApiService(
         val request = ApiRequest(api::generateEmailOTPResend)
         request.params = ApiRequest.createParams()
         request.params["email"] = email
-        request.params["otp_type"] = OtpType.RESEND
+        request.params["otp_type"] = OtpType.RESEND.type
         return callSafely(request)
     }
 
@@ -1429,7 +1429,7 @@ class ApiService(
         request.params["platform"] = "Android"
         val userInfo = try {
             val user = AppController.database.user
-            user.sessionId
+            user.fcmToken ?: ""
         } catch (d: DatabaseException) {
             d.logError()
             ""
@@ -1632,7 +1632,7 @@ class ApiService(
         Logger.log("contact", " is ${response.fullResponseStr}")
         val data: List<CentreInfo> = if (response.isStatus) {
             val jsonArr = response.resultArray
-            gson.fromJson<List<CentreInfo>>(jsonArr.toString(), object : TypeToken<List<CentreInfo>>() {}.type)
+            jsonArr?.let { gson.fromJson<List<CentreInfo>>(it.toString(), object : TypeToken<List<CentreInfo>>() {}.type) } ?: mutableListOf()
         } else {
             mutableListOf()
         }
