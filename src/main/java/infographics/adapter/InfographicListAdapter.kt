@@ -110,7 +110,7 @@ class InfographicListAdapter(
         val position = findPosition(downloadable)
 
         if (position != null) {
-            (recyclerView?.findViewHolderForAdapterPosition(position) as InfographicViewHolder).binding.downloadButton.showProgress(progress?.toInt())
+            (recyclerView?.findViewHolderForAdapterPosition(position) as? InfographicViewHolder)?.binding?.downloadButton?.showProgress(progress?.toInt())
         }
     }
 
