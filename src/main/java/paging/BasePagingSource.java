@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -15,6 +16,7 @@ import java.util.concurrent.Executors;
 public abstract class BasePagingSource<T, R> extends AndroidViewModel {
     private final PagingData<T> pagingParams = new PagingData<>();
     private final MutableLiveData<R> responseLiveData = new MutableLiveData<>();
+    private final ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
 
     public BasePagingSource(Application application) {
         super(application);
@@ -24,7 +26,7 @@ public abstract class BasePagingSource<T, R> extends AndroidViewModel {
 
     protected final void loadPage(Bundle bundle) {
         pagingParams.setLoading(true);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        loadExecutor.execute(() -> {
             R reply = load(pagingParams, bundle);
             pagingParams.setLoading(false);
             responseLiveData.postValue(reply);
@@ -37,5 +39,11 @@ public abstract class BasePagingSource<T, R> extends AndroidViewModel {
 
     public final MutableLiveData<R> getResponseLiveData() {
         return responseLiveData;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        loadExecutor.shutdown();
     }
 }
