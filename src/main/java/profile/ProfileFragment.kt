@@ -298,7 +298,7 @@ class ProfileFragment :BaseStateFragment() {
             profileResult.sex.equals("") && permission?.sex?.equals(true)!! -> {
                 bindEditableView(context, gender, R.string.add_your_gender, genderV, personalDetailsEdit)
             }
-            profileResult.sex?.equals("")!! && !permission?.sex?.equals(true)!! -> {
+            profileResult.sex.equals("") && !permission?.sex?.equals(true)!! -> {
                 genderView.visibility = View.GONE
             } else -> {
                 gender.text = profileResult.sex
@@ -309,7 +309,7 @@ class ProfileFragment :BaseStateFragment() {
             profileResult.medium.equals("") && permission?.medium?.equals(true)!! -> {
                 bindEditableView(context, medium, R.string.add_your_medium, mediumV, personalDetailsEdit)
             }
-            profileResult.medium?.equals("")!! && !permission?.medium?.equals(true)!! ->{
+            profileResult.medium.equals("") && !permission?.medium?.equals(true)!! ->{
                 mediumView.visibility = View.GONE
             }else -> {
                 medium.text = profileResult.medium
@@ -321,7 +321,7 @@ class ProfileFragment :BaseStateFragment() {
                 bindEditableView(context, center, R.string.add_your_centre, centerV, personalDetailsEdit)
 
             }
-            profileResult.centre?.equals("")!! && !permission?.centre?.equals(true)!! ->{
+            profileResult.centre.equals("") && !permission?.centre?.equals(true)!! ->{
                 centerView.visibility = View.GONE
             }
             else -> {
