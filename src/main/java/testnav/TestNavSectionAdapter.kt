@@ -80,7 +80,7 @@ class TestNavSectionAdapter(
             val linearLayoutManager = (context as TestActivity).findViewCached<RecyclerView>(ViewIds.TEST_NAV_SECTION_LIST).layoutManager
             // Simulates a header click so the click listener collapses the row and resets
             // mExpandedPosition to -1.
-            linearLayoutManager?.findViewByPosition(selectedSection - 1)?.rootView?.findViewById<LinearLayout>(R.id.upper_gist_layout)?.performClick()
+            linearLayoutManager?.findViewByPosition(mExpandedPosition)?.findViewById<LinearLayout>(R.id.upper_gist_layout)?.performClick()
         }
         selectedSection = i
         notifyDataSetChanged()
@@ -143,9 +143,9 @@ class TestNavSectionAdapter(
 
         // A sectionTime of 0 leaves the minutes out of the details line.
         if (section.sectionTime == 0) {
-            sectionViewHolder.detailsText.text = "${section.timeSpent} questions | ${(context as TestActivity).test.countAnsweredInSection(section)} attempted"
+            sectionViewHolder.detailsText.text = "${section.questions.size} questions | ${(context as TestActivity).test.countAnsweredInSection(section)} attempted"
         } else {
-            sectionViewHolder.detailsText.text = "${section.timeSpent} questions | ${section.sectionTime} mins | ${(context as TestActivity).test.countAnsweredInSection(section)} attempted"
+            sectionViewHolder.detailsText.text = "${section.questions.size} questions | ${section.sectionTime} mins | ${(context as TestActivity).test.countAnsweredInSection(section)} attempted"
         }
 
         if (position == mExpandedPosition) {

@@ -197,9 +197,6 @@ public final class TestActivity extends BaseActivity {
         for (TestQuestion question : test.getQuestionsData()) {
             test.getSections().get(Math.max(question.getSectionNo(), 1) - 1).getQuestions().add(question);
         }
-        for (ExamSection section : test.getSections()) {
-            section.setTimeSpent(section.getQuestions().size());
-        }
         secondsLeft = resumeState != null ? resumeState.getTotalTimeLeft() : test.getTotalDuration() * 60L;
         if (resumeState != null && test.isSectionalTimer()) {
             currentSection = Math.min(resumeState.getSectionsSubmitted() + 1, test.getSections().size());
