@@ -72,7 +72,7 @@ class C40State implements CurrentAffairItem {
       while (buffer.length() >= 3) {
          writeNextTriplet(context, buffer);
       }
-      if (context.hasMore() || rest == 0 && available > 0) {
+      if (rest != 1 && context.hasMore() || rest == 0 && available > 0) {
          context.appendChar((char)254);
       }
       context.setNextMode(0);
