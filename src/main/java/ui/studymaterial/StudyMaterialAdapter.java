@@ -165,6 +165,9 @@ public final class StudyMaterialAdapter
                 // the item id so findPosition can map updates back to this row. Key and bucket
                 // must be non-null or requireNonNull throws.
                 if (!downloadFile.exists()) {
+                    if (thisItem.getId() == null) {
+                        return;
+                    }
                     try {
                         // Show indeterminate progress at once, before the download reports
                         // anything.
