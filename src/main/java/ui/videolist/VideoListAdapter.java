@@ -43,22 +43,23 @@ public final class VideoListAdapter extends BaseAdapter<VideoListAdapter.VideoVi
         Intrinsics.checkNotNullParameter(_callbacks, "_callbacks");
         items = _list;
         callbacks = _callbacks;
-        // -1 means no track selected; otherwise it holds the selected track's index.
-        selectedPosition = selected == null ? -1 : selected.getTrackIndex();
         // Video tracks are ordered by their format rank; any other track sorts after.
         CollectionsKt.sortWith(_list, (o1, o2) -> {
-            if (o1.getTrackType() != Track.TrackType.VIDEO) {
-                return 1;
+            boolean video1 = o1.getTrackType() == Track.TrackType.VIDEO;
+            boolean video2 = o2.getTrackType() == Track.TrackType.VIDEO;
+            if (video1 != video2) {
+                return video1 ? -1 : 1;
             }
-            Format format = o1.getFormat();
-            // A video track with no format compares as equal to anything. A missing format on the
-            // other track counts as rank 0.
-            if (format == null) {
+            if (!video1) {
                 return 0;
             }
+            Format format = o1.getFormat();
+            // A missing format counts as rank 0.
             Format otherFormat = o2.getFormat();
-            return Intrinsics.compare(format.height, otherFormat != null ? otherFormat.height : 0);
+            return Intrinsics.compare(format != null ? format.height : 0, otherFormat != null ? otherFormat.height : 0);
         });
+        // -1 means no track selected; otherwise it holds the selected track's row minus one.
+        selectedPosition = selected == null ? -1 : _list.indexOf(selected) - 1;
     }
 
 
