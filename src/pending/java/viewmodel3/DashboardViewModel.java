@@ -23,7 +23,7 @@ public final class DashboardViewModel extends AndroidViewModel {
 
     private static void fetchDashboard(DashboardViewModel viewModel) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        viewModel.dashboardLiveData.l(AppController.appComponent.getRepository().getDashboard());
+        viewModel.dashboardLiveData.postValue(AppController.appComponent.getRepository().getDashboard());
     }
 
     /**
