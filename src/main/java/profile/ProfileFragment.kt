@@ -562,10 +562,10 @@ class ProfileFragment :BaseStateFragment() {
         qualificationView = educationView.findViewById(R.id.qualification_view)
        
 
-        // The observer is tied to this fragment's lifecycle, and every emitted result goes through
+        // The observer is tied to this view's lifecycle, and every emitted result goes through
         // onProfileLoaded.
         viewModel = ViewModelProviders.of(this).get(ListViewModel::class.java)
-        viewModel?.result?.observe(this, Observer {
+        viewModel?.result?.observe(viewLifecycleOwner, Observer {
             onProfileLoaded(it)
         })
 

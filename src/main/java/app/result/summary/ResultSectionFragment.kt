@@ -107,7 +107,7 @@ class ResultSectionFragment : BaseStateFragment(), ResultQuestionsInfo {
             viewModel = ViewModelProviders.of(it).get(ResultViewModel::class.java)
         }
         // Each emission re-runs handleResult, which builds a new adapter and replaces the old one.
-        viewModel?.result?.observe(this, Observer {
+        viewModel?.result?.observe(viewLifecycleOwner, Observer {
             handleResult(
                 this,
                 it

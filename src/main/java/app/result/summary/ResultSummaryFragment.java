@@ -764,9 +764,9 @@ public final class ResultSummaryFragment extends BaseStateFragment implements Me
             if (this.summaryViewModel != null) {
                 LiveData resultData = this.summaryViewModel.getResult();
                 if (resultData != null) {
-                    // The fragment itself is the lifecycle owner, so updates arrive only while it
-                    // is at least started.
-                    resultData.observe(this, (Observer<kotlin.Pair>) (it) -> showSummary(this, it));
+                    // The view is the lifecycle owner, so updates arrive only while it is at least
+                    // started, and stop when the view is destroyed.
+                    resultData.observe(getViewLifecycleOwner(), (Observer<kotlin.Pair>) (it) -> showSummary(this, it));
                 }
             }
 
