@@ -53,7 +53,9 @@ public class JobAlertsTest {
         assertEquals(ResourceDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(0, opened.getIntExtra("index", -1));
 
-        View detail = Robolectric.buildActivity(ResourceDetailActivity.class, opened).setup().get().getWindow().getDecorView();
+        ResourceDetailActivity activity = Robolectric.buildActivity(ResourceDetailActivity.class, opened).setup().get();
+        View detail = activity.getWindow().getDecorView();
         assertTrue(host.until(() -> shows(detail, "UPSC Civil Services Prelims notification")));
+        assertEquals("UPSC Civil Services Prelims notification", activity.getTitle().toString()); // the first page's title
     }
 }
