@@ -180,26 +180,25 @@ public final class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.
          view = viewHolder.getStatusStripView();
          view.setBackgroundColor(this.context.getResources().getColor(R.color.test_state_scheduled));
          viewHolder.getStatusStripView().setClickable(true);
-         // 8 is View.GONE and 0 is View.VISIBLE. The server message shows only for statuses 5, 7
-         // and 8.
-         viewHolder.getTestMessage().setVisibility(8);
+         // The server message shows only for statuses 5, 7 and 8.
+         viewHolder.getTestMessage().setVisibility(View.GONE);
       } else if (status != null && status.intValue() == 3) {
          view = viewHolder.getStatusStripView();
          view.setBackgroundColor(this.context.getResources().getColor(R.color.test_state_resume));
          viewHolder.getStatusStripView().setClickable(true);
-         viewHolder.getTestMessage().setVisibility(8);
+         viewHolder.getTestMessage().setVisibility(View.GONE);
       } else if (status != null && (status.intValue() == 5 || status.intValue() == 7 || status.intValue() == 8)) {
          view = viewHolder.getStatusStripView();
          view.setBackgroundColor(this.context.getResources().getColor(R.color.test_state_not_scheduled));
          viewHolder.getStatusStripView().setClickable(false);
          viewHolder.getStatusStripView().setEnabled(false);
-         viewHolder.getTestMessage().setVisibility(0);
+         viewHolder.getTestMessage().setVisibility(View.VISIBLE);
          viewHolder.getTestMessage().setText(testStatus.getMessage());
       } else if (status != null && status.intValue() == 10) {
          view = viewHolder.getStatusStripView();
          view.setBackgroundColor(this.context.getResources().getColor(R.color.test_state_attempted));
          viewHolder.getStatusStripView().setClickable(true);
-         viewHolder.getTestMessage().setVisibility(8);
+         viewHolder.getTestMessage().setVisibility(View.GONE);
       }
 
       // The lambda holds this row's TestResult and flags, so each bind replaces the listener from

@@ -113,7 +113,7 @@ public class LiveLabelBinding extends ItemDataBinding {
 	protected void executeBindings() {
 		long dirtyFlags;
 		String str = null;
-		int i = 0;
+		int i = View.VISIBLE;
 		boolean live = false;
 		boolean isLive = false;
 		Drawable drawable = null;
@@ -167,10 +167,9 @@ public class LiveLabelBinding extends ItemDataBinding {
 						dirtyFlags |= 1024;
 					}
 				}
-				// Only NOT_LIVE hides the label: 8 is View.GONE. Any other state, null included,
-				// leaves i at 0 (View.VISIBLE).
+				// Only NOT_LIVE hides the label. Any other state, null included, leaves it visible.
 				if (isStatus) {
-					i = 8;
+					i = View.GONE;
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.view.View;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -53,9 +54,8 @@ public final class SubmitSectionDialog extends BaseDialog {
         // Back or an outside touch closes the dialog without submitting.
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        // 8 is View.GONE and 0 is View.VISIBLE, so view-only mode hides cancel and leaves confirm
-        // as the only button.
-        findViewById(ViewIds.cancelButton).setVisibility(this.viewOnly ? 8 : 0);
+        // View-only mode hides cancel and leaves confirm as the only button.
+        findViewById(ViewIds.cancelButton).setVisibility(this.viewOnly ? View.GONE : View.VISIBLE);
         ((TextView) findViewById(ViewIds.titleText)).setText(this.title);
         ((TextView) findViewById(ViewIds.messageText)).setText(this.context.getString(this.messageResId));
         if (this.viewOnly) {

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.view.View;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -44,9 +45,9 @@ public final class TimeUpDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         setupButtons();
-        // A name that is empty or only whitespace hides the whole section row. 8 is View.GONE.
+        // A name that is empty or only whitespace hides the whole section row.
         if (StringsKt.trim(this.sectionName).toString().length() == 0) {
-            findViewById(ViewIds.sectionLayout).setVisibility(8);
+            findViewById(ViewIds.sectionLayout).setVisibility(View.GONE);
         } else {
             ((TextView) findViewById(ViewIds.sectionNameText)).setText(this.sectionName);
         }

@@ -215,8 +215,7 @@ final public class PdfResourcesAdapter extends BaseLoadMoreAdapter<PdfResourcesD
             }
 
             VisionDownloadButton downloadButton = getBinding().downloadButton;
-            // 0 is View.VISIBLE.
-            downloadButton.setVisibility(0);
+            downloadButton.setVisibility(View.VISIBLE);
             Number progress = DownloadManager2.INSTANCE.getProgressById(String.valueOf(data.getResourceId()));
 
             if (progress != null) {

@@ -164,23 +164,21 @@ public final class ResultSummaryFragment extends BaseStateFragment implements Me
                             progress = null;
                         }
 
-                        // 8 is View.GONE and 0 is View.VISIBLE, here and in the rest of this
-                        // class.
-                        progress.setVisibility(8);
+                        progress.setVisibility(View.GONE);
                         View panel = fragment.leaderBoardView;
                         if (panel == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("leaderBoardView");
                             panel = null;
                         }
 
-                        panel.setVisibility(0);
+                        panel.setVisibility(View.VISIBLE);
                         panel = fragment.compareDataView;
                         if (panel == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("compareDataView");
                             panel = null;
                         }
 
-                        panel.setVisibility(0);
+                        panel.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -195,14 +193,14 @@ public final class ResultSummaryFragment extends BaseStateFragment implements Me
                 progress = null;
             }
 
-            progress.setVisibility(8);
+            progress.setVisibility(View.GONE);
             TextView compareButton = fragment.compareYourself;
             if (compareButton == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("compareYourself");
                 compareButton = null;
             }
 
-            compareButton.setVisibility(0);
+            compareButton.setVisibility(View.VISIBLE);
         }
 
     }
@@ -217,14 +215,14 @@ public final class ResultSummaryFragment extends BaseStateFragment implements Me
             compareButton = null;
         }
 
-        compareButton.setVisibility(8);
+        compareButton.setVisibility(View.GONE);
         ProgressBar progress = fragment.progressBar;
         if (progress == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             progress = null;
         }
 
-        progress.setVisibility(0);
+        progress.setVisibility(View.VISIBLE);
         // Scoped to this fragment, so the loaded comparison survives a configuration change while
         // the fragment lives.
         fragment.compareViewModel = ViewModelProviders.of(fragment).get(TestDetailViewModel.class);

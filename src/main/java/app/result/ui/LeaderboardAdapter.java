@@ -58,8 +58,8 @@ public final class LeaderboardAdapter extends BaseAdapter<LeaderboardAdapter.Lea
     viewHolder.getBinding().imageView.clearColorFilter();
     boolean isTopThree = 0 <= position && position < 3;
     if (isTopThree) {
-      // 8 is View.GONE, so the medal icon takes the rank label's place.
-      viewHolder.getBinding().timeText.setVisibility(8);
+      // The medal icon takes the rank label's place.
+      viewHolder.getBinding().timeText.setVisibility(View.GONE);
       viewHolder.getBinding().imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_medal));
       Integer rank = entries.get(position).getRank() ;
       // Rank 1 is gold, 2 is silver and 3 is bronze. A null or other rank in the top three rows

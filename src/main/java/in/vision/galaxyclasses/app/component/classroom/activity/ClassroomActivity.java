@@ -221,7 +221,7 @@ public class ClassroomActivity extends BaseActivity implements BottomNavigationV
             BottomNavigationView navigation = this$0.getBottomNavigation();
 
             if (navigation != null) {
-                navigation.setVisibility(0);
+                navigation.setVisibility(View.VISIBLE);
             }
         }
 

@@ -274,8 +274,8 @@ public final class EducationDetailsEdit extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("qualificationView");
                     view2 = null;
                 }
-                // 8 is View.GONE, so the hidden field also gives up its space.
-                view2.setVisibility(8);
+                // GONE, so the hidden field also gives up its space.
+                view2.setVisibility(View.GONE);
             }
         }
 
@@ -318,7 +318,7 @@ public final class EducationDetailsEdit extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("universityView");
                     view3 = null;
                 }
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
             }
         }
 

@@ -113,10 +113,10 @@ public final class PasswordChange extends BaseActivity {
     }
 
     /**
-     * Expects an ImageView with id R.id.icon inside the view. 8 is View.GONE.
+     * Expects an ImageView with id R.id.icon inside the view.
      */
     private final void hideIcon(View view) {
-        ((ImageView) view.findViewById(R.id.icon)).setVisibility(8);
+        ((ImageView) view.findViewById(R.id.icon)).setVisibility(View.GONE);
     }
 
     private static final void onNavigationClick(PasswordChange activity, View view) {
@@ -259,15 +259,14 @@ public final class PasswordChange extends BaseActivity {
             findViewById17 = null;
         }
         hideIcon(findViewById17);
-        // 8 is View.GONE. There is no existing password to confirm, so the field is removed from
-        // the layout.
+        // There is no existing password to confirm, so the field is removed from the layout.
         if (!this.hasPassword) {
             View view2 = this.oldPasswordView;
             if (view2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("oldPasswordView");
                 view2 = null;
             }
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
 
         // The observer is added again on each onCreate. A result already posted is delivered to it

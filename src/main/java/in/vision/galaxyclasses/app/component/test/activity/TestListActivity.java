@@ -52,13 +52,13 @@ public final class TestListActivity extends BaseActivity {
      */
     private static final void onPackagesLoaded(TestListActivity activity, Pair it) {
         if (it != null) {
-            ((ProgressBar) activity.findCachedView(ViewIds.progress_bar)).setVisibility(8);
+            ((ProgressBar) activity.findCachedView(ViewIds.progress_bar)).setVisibility(View.GONE);
             if (((ApiResponse) it.getSecond()).isStatus()) {
                 List<TestResult> listResult = (List<TestResult>) it.getFirst();
                 if (!listResult.isEmpty()) {
                     activity.packages = listResult;
-                    activity.findCachedView(ViewIds.error_layout).setVisibility(8);
-                    ((RecyclerView) activity.findCachedView(ViewIds.recycler_view)).setVisibility(0);
+                    activity.findCachedView(ViewIds.error_layout).setVisibility(View.GONE);
+                    ((RecyclerView) activity.findCachedView(ViewIds.recycler_view)).setVisibility(View.VISIBLE);
                     activity.adapter = new TestListAdapter(activity, activity.packageId, listResult);
                     ((RecyclerView) activity.findCachedView(ViewIds.recycler_view)).setLayoutManager(new LinearLayoutManager(activity));
                     RecyclerView recyclerView = (RecyclerView) activity.findCachedView(ViewIds.recycler_view);
@@ -66,12 +66,12 @@ public final class TestListActivity extends BaseActivity {
 
                     recyclerView.setAdapter(listAdapter);
                 } else {
-                    ((CardView) activity.findCachedView(ViewIds.empty_card)).setVisibility(0);
+                    ((CardView) activity.findCachedView(ViewIds.empty_card)).setVisibility(View.VISIBLE);
                 }
             } else if (activity.packages.isEmpty()) {
-                activity.findCachedView(ViewIds.error_layout).setVisibility(0);
-                activity.findCachedView(ViewIds.error_layout).getRootView().setVisibility(0);
-                ((RecyclerView) activity.findCachedView(ViewIds.recycler_view)).setVisibility(8);
+                activity.findCachedView(ViewIds.error_layout).setVisibility(View.VISIBLE);
+                activity.findCachedView(ViewIds.error_layout).getRootView().setVisibility(View.VISIBLE);
+                ((RecyclerView) activity.findCachedView(ViewIds.recycler_view)).setVisibility(View.GONE);
                 ((Button) activity.findCachedView(ViewIds.error_layout).findViewById(R.id.button))
                         .setOnClickListener(view -> onRetryClicked(activity, view));
             }
@@ -83,8 +83,8 @@ public final class TestListActivity extends BaseActivity {
      * extra, which defaults to 0.
      */
     private static final void onRetryClicked(TestListActivity activity, View view) {
-        ((ProgressBar) activity.findCachedView(ViewIds.progress_bar)).setVisibility(0);
-        activity.findCachedView(ViewIds.error_layout).setVisibility(8);
+        ((ProgressBar) activity.findCachedView(ViewIds.progress_bar)).setVisibility(View.VISIBLE);
+        activity.findCachedView(ViewIds.error_layout).setVisibility(View.GONE);
         PackageListViewModel listViewModel = activity.viewModel;
 
         listViewModel.fetchPackages(activity.packageId, activity.getIntent().getIntExtra("category", 0));
@@ -131,7 +131,7 @@ public final class TestListActivity extends BaseActivity {
         // The spinner shows only on the first resume; later resumes refetch in the background
         // while the current list stays visible.
         if (this.firstLoad) {
-            ((ProgressBar) this.findCachedView(ViewIds.progress_bar)).setVisibility(0);
+            ((ProgressBar) this.findCachedView(ViewIds.progress_bar)).setVisibility(View.VISIBLE);
         }
 
         PackageListViewModel listViewModel = this.viewModel;
