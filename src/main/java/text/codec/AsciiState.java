@@ -4,9 +4,9 @@ package text.codec;
  * ASCII mode (0): two digits per codeword, other characters one each (two above 127), and the
  * latch to the mode the look-ahead picks.
  */
-final class AsciiState implements CurrentAffairItem {
+final class AsciiState implements Encoder {
    @Override
-   public void encode(MotionSpec context) {
+   public void encode(EncoderContext context) {
       String text = context.getText();
       if (TextEncoder.countDigitsFrom(text, context.cursor) >= 2) {
          int pair = (text.charAt(context.cursor) - '0') * 10 + text.charAt(context.cursor + 1) - '0';

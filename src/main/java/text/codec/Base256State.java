@@ -3,9 +3,9 @@ package text.codec;
 /**
  * Base 256 mode (5): a length field, then the bytes, each scrambled by its codeword position.
  */
-final class Base256State implements CurrentAffairItem {
+final class Base256State implements Encoder {
    @Override
-   public void encode(MotionSpec context) {
+   public void encode(EncoderContext context) {
       StringBuilder buffer = new StringBuilder();
       buffer.append('\0');
       while (context.hasMore()) {

@@ -4,13 +4,13 @@ package text.codec;
  * C40 mode (1): three values of 0..39 in two codewords; the upper-case letters, digits and space
  * take one value, other characters a shift and a value.
  */
-class C40State implements CurrentAffairItem {
+class C40State implements Encoder {
    int getMode() {
       return 1;
    }
 
    @Override
-   public void encode(MotionSpec context) {
+   public void encode(EncoderContext context) {
       StringBuilder buffer = new StringBuilder();
       while (context.hasMore()) {
          char c = context.getCurrentChar();
@@ -40,7 +40,7 @@ class C40State implements CurrentAffairItem {
       handleEnd(context, buffer);
    }
 
-   private int backtrackOneCharacter(MotionSpec context, StringBuilder buffer, StringBuilder removed, int lastCharSize) {
+   private int backtrackOneCharacter(EncoderContext context, StringBuilder buffer, StringBuilder removed, int lastCharSize) {
       buffer.delete(buffer.length() - lastCharSize, buffer.length());
       context.cursor--;
       lastCharSize = encodeChar(context.getCurrentChar(), removed);
@@ -48,14 +48,14 @@ class C40State implements CurrentAffairItem {
       return lastCharSize;
    }
 
-   static void writeNextTriplet(MotionSpec context, StringBuilder buffer) {
+   static void writeNextTriplet(EncoderContext context, StringBuilder buffer) {
       int v = 1600 * buffer.charAt(0) + 40 * buffer.charAt(1) + buffer.charAt(2) + 1;
       context.appendChar((char)(v / 256));
       context.appendChar((char)(v % 256));
       buffer.delete(0, 3);
    }
 
-   void handleEnd(MotionSpec context, StringBuilder buffer) {
+   void handleEnd(EncoderContext context, StringBuilder buffer) {
       int count = context.getPosition() + buffer.length() / 3 * 2;
       int rest = buffer.length() % 3;
       context.updateSymbolInfo(count);

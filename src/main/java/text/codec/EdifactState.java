@@ -4,9 +4,9 @@ package text.codec;
  * EDIFACT mode (4): four 6-bit values (characters 32..94) in three codewords, ended by the
  * unlatch value 31.
  */
-final class EdifactState implements CurrentAffairItem {
+final class EdifactState implements Encoder {
    @Override
-   public void encode(MotionSpec context) {
+   public void encode(EncoderContext context) {
       StringBuilder buffer = new StringBuilder();
       while (context.hasMore()) {
          char c = context.getCurrentChar();
@@ -31,7 +31,7 @@ final class EdifactState implements CurrentAffairItem {
       handleEnd(context, buffer);
    }
 
-   private static void handleEnd(MotionSpec context, StringBuilder buffer) {
+   private static void handleEnd(EncoderContext context, StringBuilder buffer) {
       try {
          int count = buffer.length();
          if (count == 1) {

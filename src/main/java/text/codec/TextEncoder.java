@@ -238,8 +238,8 @@ public final class TextEncoder {
    }
 
    public static String encode(String text, SymbolShapeHint options, Dimension minSize, Dimension maxSize) {
-      CurrentAffairItem[] encoders = new CurrentAffairItem[]{new AsciiState(), new C40State(), new TextState(), new X12State(), new EdifactState(), new Base256State()};
-      MotionSpec context = new MotionSpec(text);
+      Encoder[] encoders = new Encoder[]{new AsciiState(), new C40State(), new TextState(), new X12State(), new EdifactState(), new Base256State()};
+      EncoderContext context = new EncoderContext(text);
       context.setOptions(options);
       context.setSizeLimits(minSize, maxSize);
       if (text.startsWith("") && text.endsWith("")) {

@@ -10,7 +10,7 @@ final class X12State extends C40State {
    }
 
    @Override
-   public void encode(MotionSpec context) {
+   public void encode(EncoderContext context) {
       StringBuilder buffer = new StringBuilder();
       while (context.hasMore()) {
          char c = context.getCurrentChar();
@@ -56,7 +56,7 @@ final class X12State extends C40State {
 
    /** Characters left over from the last triplet go back to ASCII. */
    @Override
-   void handleEnd(MotionSpec context, StringBuilder buffer) {
+   void handleEnd(EncoderContext context, StringBuilder buffer) {
       context.finish();
       int available = context.getSymbolInfo().getDataCapacity() - context.getPosition();
       context.cursor -= buffer.length();

@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
  * The encoder's state: the text (as ISO-8859-1 bytes), the cursor, the codewords written so far,
  * the mode the current encoder asks for next and the smallest symbol that holds the codewords.
  */
-final class MotionSpec {
+final class EncoderContext {
    private final String text;
    private final StringBuilder codewords;
    private SymbolShapeHint shape = SymbolShapeHint.FORCE_NONE;
@@ -21,7 +21,7 @@ final class MotionSpec {
    private int nextMode = -1;
    int cursor;
 
-   MotionSpec(String message) {
+   EncoderContext(String message) {
       byte[] bytes = message.getBytes(StandardCharsets.ISO_8859_1);
       StringBuilder sb = new StringBuilder(bytes.length);
       for (int i = 0; i < bytes.length; ++i) {

@@ -4,6 +4,6 @@ package text.codec;
  * One encodation mode: encodes characters from the context's cursor until it signals a mode
  * change or the text ends.
  */
-interface CurrentAffairItem {
-   void encode(MotionSpec context);
+interface Encoder {
+   void encode(EncoderContext context);
 }
