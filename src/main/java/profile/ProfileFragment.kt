@@ -28,11 +28,11 @@ import app.model.Applicant
 import app.loginsignup.fragment.ForgotPasswordSheet
 import app.db.entity.User
 import logging.Logger
-import app.viewmodel3.ListViewModel
+import app.viewmodel3.UserProfileViewModel
 import app.base2.BaseStateFragment
 
 /**
- * Shows the signed-in applicant's profile from the ListViewModel result. It opens the edit screens
+ * Shows the signed-in applicant's profile from the UserProfileViewModel result. It opens the edit screens
  * with request codes 101, 102 and 103 and reloads the profile when any of them returns.
  */
 class ProfileFragment :BaseStateFragment() {
@@ -53,7 +53,7 @@ class ProfileFragment :BaseStateFragment() {
      private lateinit var personalDetailsEdit:TextView
     private var  profile: Applicant? = null
     private lateinit var educationDetailsEdit: TextView
-    private var viewModel: ListViewModel? = null
+    private var viewModel: UserProfileViewModel? = null
     private lateinit var profileImage: ImageView
     /**
      * Lazy because the helper needs the activity, which the fragment only has once attached; the
@@ -564,7 +564,7 @@ class ProfileFragment :BaseStateFragment() {
 
         // The observer is tied to this view's lifecycle, and every emitted result goes through
         // onProfileLoaded.
-        viewModel = ViewModelProviders.of(this).get(ListViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(UserProfileViewModel::class.java)
         viewModel?.result?.observe(viewLifecycleOwner, Observer {
             onProfileLoaded(it)
         })

@@ -21,7 +21,7 @@ import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 
 import kotlin.Pair;
 
-import viewmodel3.ProfileViewModel;
+import viewmodel3.AboutUsViewModel;
 
 /**
  * The view model is tied to this fragment and created on first use. viewCache is emptied in
@@ -36,8 +36,8 @@ public final class AboutUsFragment extends BaseFragment {
       this.aboutUsViewModel$delegate = LazyKt.lazy(new AboutUsViewModelFactory(this));
    }
 
-   private final ProfileViewModel viewModel() {
-      return (ProfileViewModel)this.aboutUsViewModel$delegate.getValue();
+   private final AboutUsViewModel viewModel() {
+      return (AboutUsViewModel)this.aboutUsViewModel$delegate.getValue();
    }
 
    /**
@@ -89,7 +89,7 @@ public final class AboutUsFragment extends BaseFragment {
       this.viewModel().getProfileLiveData().observe(this.getViewLifecycleOwner(), it -> onAboutUsResult(fragment, it));
    }
 
-   private static final class AboutUsViewModelFactory extends Lambda<ProfileViewModel> implements Function0<ProfileViewModel> {
+   private static final class AboutUsViewModelFactory extends Lambda<AboutUsViewModel> implements Function0<AboutUsViewModel> {
       private final AboutUsFragment fragment;
 
       AboutUsViewModelFactory(AboutUsFragment fragment) {
@@ -98,10 +98,10 @@ public final class AboutUsFragment extends BaseFragment {
       }
 
       @Override
-      public final ProfileViewModel invoke() {
-         ViewModel viewModel = ViewModelProviders.of(this.fragment).get(ProfileViewModel.class);
+      public final AboutUsViewModel invoke() {
+         ViewModel viewModel = ViewModelProviders.of(this.fragment).get(AboutUsViewModel.class);
          Intrinsics.checkNotNullExpressionValue(viewModel, "of(this).get(AboutUsViewModel::class.java)");
-         return (ProfileViewModel)viewModel;
+         return (AboutUsViewModel)viewModel;
       }
    }
 }

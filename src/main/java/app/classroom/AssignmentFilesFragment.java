@@ -35,7 +35,7 @@ import app.notify.FileExtension;
 import app.notify.ProtectionMode;
 import app.notify.UploadAction;
 import util.FilePathResolver;
-import app.classroom.viewmodel.VideoViewModel;
+import app.classroom.viewmodel.AssignmentViewModel;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -89,20 +89,20 @@ public final class AssignmentFilesFragment extends BaseListFragment<AssignmentAd
         }
         fileOpener = kotlin.LazyKt.lazy(new FileOpenerInitializer());
 
-        final class ViewModelInitializer extends Lambda<VideoViewModel> implements kotlin.jvm.functions.Function0<VideoViewModel> {
+        final class ViewModelInitializer extends Lambda<AssignmentViewModel> implements kotlin.jvm.functions.Function0<AssignmentViewModel> {
             @Override
-            public final VideoViewModel invoke() {
+            public final AssignmentViewModel invoke() {
 
                 FragmentActivity activity = AssignmentFilesFragment.this.getActivity();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
 
                 ViewModel viewModel = ViewModelProviders
                         .of(activity)
-                        .get(VideoViewModel.class);
+                        .get(AssignmentViewModel.class);
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModel, "of(activity!!).get(Class…entViewModel::class.java)");
 
-                return (VideoViewModel) viewModel;
+                return (AssignmentViewModel) viewModel;
             }
 
             ViewModelInitializer() {
@@ -223,8 +223,8 @@ public final class AssignmentFilesFragment extends BaseListFragment<AssignmentAd
         return (DownloadFileHelper) fileOpener.getValue();
     }
 
-    private final VideoViewModel getAssignmentViewModel() {
-        return (VideoViewModel) assignmentViewModel.getValue();
+    private final AssignmentViewModel getAssignmentViewModel() {
+        return (AssignmentViewModel) assignmentViewModel.getValue();
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.base2.BaseStateFragment;
 import app.classroom.ui.FeedbackPagerAdapter;
 import app.classroom.viewmodel.PlaybackViewModel;
-import app.classroom.viewmodel.QuestionViewModel;
+import app.classroom.viewmodel.FeedbackViewModel;
 import classroom.ClassroomFeedback;
 import classroom.ClassroomProgram;
 import classroom.ClassroomVideo;
@@ -41,7 +41,7 @@ public final class ClassroomFeedbackFragment extends BaseStateFragment implement
      * same question data. It is created on first access, which is in onAttach after
      * super.onAttach, so getActivity() is already set by then.
      */
-    private final Lazy classroomViewModel$delegate = LazyKt.lazy(() -> ViewModelProviders.of(getActivity()).get(QuestionViewModel.class));
+    private final Lazy classroomViewModel$delegate = LazyKt.lazy(() -> ViewModelProviders.of(getActivity()).get(FeedbackViewModel.class));
     private FeedbackPagerAdapter feedbackAdapter;
     private ViewPager viewPager;
     /**
@@ -95,8 +95,8 @@ public final class ClassroomFeedbackFragment extends BaseStateFragment implement
         return (ClassroomVideo)this.classroomVideo$delegate.getValue();
     }
 
-    private final QuestionViewModel getClassroomViewModel() {
-        return (QuestionViewModel)this.classroomViewModel$delegate.getValue();
+    private final FeedbackViewModel getClassroomViewModel() {
+        return (FeedbackViewModel)this.classroomViewModel$delegate.getValue();
     }
 
     private final PlaybackViewModel getFeedbackViewModel() {

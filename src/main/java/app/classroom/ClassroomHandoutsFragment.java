@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 import app.base2.BaseListFragment;
 import app.base2.BaseStateFragment;
 import app.classroom.ui.HandoutAdapter;
-import app.classroom.viewmodel.ProgressViewModel;
+import app.classroom.viewmodel.HandoutsViewModel;
 import app.model.S3Info;
 import app.notify.DownloadAction;
 import app.notify.FileExtension;
@@ -48,7 +48,7 @@ public class ClassroomHandoutsFragment extends BaseListFragment<HandoutAdapter> 
      * requireNonNull throws if the helper is first used while the fragment has no context.
      */
     private final Lazy fileManager$delegate = LazyKt.lazy(() -> new DownloadFileHelper(Objects.requireNonNull(getContext())));
-    private final Lazy handoutsViewModel$delegate = LazyKt.lazy(() -> ViewModelProviders.of(getActivity()).get(ProgressViewModel.class));
+    private final Lazy handoutsViewModel$delegate = LazyKt.lazy(() -> ViewModelProviders.of(getActivity()).get(HandoutsViewModel.class));
 
     private final Lazy classroomPackage$delegate = LazyKt.lazy(() -> {
         Bundle arguments = getArguments();
@@ -125,8 +125,8 @@ public class ClassroomHandoutsFragment extends BaseListFragment<HandoutAdapter> 
         return (DownloadFileHelper)this.fileManager$delegate.getValue();
     }
 
-    private final ProgressViewModel getHandoutsViewModel() {
-        return (ProgressViewModel)this.handoutsViewModel$delegate.getValue();
+    private final HandoutsViewModel getHandoutsViewModel() {
+        return (HandoutsViewModel)this.handoutsViewModel$delegate.getValue();
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.base2.BaseStateFragment;
 import app.classroom.ui.SelfTestAdapter;
-import app.classroom.viewmodel.VideoViewModel2;
+import app.classroom.viewmodel.SelfTestViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import callback.ProgressListener;
@@ -57,14 +57,14 @@ public final class SelfTestFragment extends BaseStateFragment implements Progres
     }
 
     public SelfTestFragment() {
-        final class SelfTestViewModelSupplier extends Lambda<VideoViewModel2> implements Function0<VideoViewModel2> {
+        final class SelfTestViewModelSupplier extends Lambda<SelfTestViewModel> implements Function0<SelfTestViewModel> {
             @Override
-            public final VideoViewModel2 invoke() {
+            public final SelfTestViewModel invoke() {
                 FragmentActivity activity = SelfTestFragment.this.requireActivity();
                 Intrinsics.checkNotNull(activity);
-                ViewModel viewModel = ViewModelProviders.of(activity).get(VideoViewModel2.class);
+                ViewModel viewModel = ViewModelProviders.of(activity).get(SelfTestViewModel.class);
                 Intrinsics.checkNotNullExpressionValue(viewModel, "of(activity!!).get(Class…estViewModel::class.java)");
-                return (VideoViewModel2) viewModel;
+                return (SelfTestViewModel) viewModel;
             }
             SelfTestViewModelSupplier() {
                 super(0);
@@ -98,8 +98,8 @@ public final class SelfTestFragment extends BaseStateFragment implements Progres
     private final Lazy viewModelLazy;
     private final Lazy videoArgLazy;
     private final Lazy packageArgLazy;
-    private final VideoViewModel2 getViewModel() {
-        return (VideoViewModel2) this.viewModelLazy.getValue();
+    private final SelfTestViewModel getViewModel() {
+        return (SelfTestViewModel) this.viewModelLazy.getValue();
     }
     private final ClassroomVideo getVideoArg() { return (ClassroomVideo) videoArgLazy.getValue(); }
     private final ClassroomProgram getPackageArg() { return (ClassroomProgram) packageArgLazy.getValue(); }
@@ -167,7 +167,7 @@ public final class SelfTestFragment extends BaseStateFragment implements Progres
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        // VideoViewModel2 is shared at activity scope, and the observer ends with this fragment's
+        // SelfTestViewModel is shared at activity scope, and the observer ends with this fragment's
         // lifecycle.
         getViewModel().getResult().observe(this, resource -> onSelfTestResult(SelfTestFragment.this, resource));
     }

@@ -16,7 +16,7 @@ import app.model.Share;
 import app.notify.DownloadAction;
 import app.notify.FileExtension;
 import app.notify.ProtectionMode;
-import app.sections.SectionViewModel;
+import app.sections.InfographicsViewModel;
 import app.storage.DownloadFileHelper;
 import app.util.IntentsKt;
 import download.DownloadException;
@@ -64,13 +64,13 @@ public final class InfographicListFragment extends BaseStateFragment implements 
    }
 
    public InfographicListFragment() {
-      Function0<SectionViewModel> viewModelInitializer = () -> {
+      Function0<InfographicsViewModel> viewModelInitializer = () -> {
          FragmentActivity activity = ((androidx.fragment.app.Fragment) InfographicListFragment.this).getActivity();
-         SectionViewModel viewModel;
+         InfographicsViewModel viewModel;
          if (activity == null) {
             viewModel = null;
          } else {
-            viewModel = ViewModelProviders.of(activity).get(SectionViewModel.class);
+            viewModel = ViewModelProviders.of(activity).get(InfographicsViewModel.class);
          }
 
          return viewModel;
@@ -139,12 +139,12 @@ public final class InfographicListFragment extends BaseStateFragment implements 
       return (DownloadFileHelper)this.storage.getValue();
    }
 
-   private SectionViewModel getViewModel() {
-      return (SectionViewModel)this.infographicViewModel.getValue();
+   private InfographicsViewModel getViewModel() {
+      return (InfographicsViewModel)this.infographicViewModel.getValue();
    }
 
    private final Unit loadInfographics() {
-      SectionViewModel viewModel = this.getViewModel();
+      InfographicsViewModel viewModel = this.getViewModel();
       Unit result;
       if (viewModel == null) {
          result = null;
@@ -165,7 +165,7 @@ public final class InfographicListFragment extends BaseStateFragment implements 
       return result;
    }
 
-   private static final void onInfographicsResult(InfographicListFragment fragment, SectionViewModel viewModel, ApiResponse response) {
+   private static final void onInfographicsResult(InfographicListFragment fragment, InfographicsViewModel viewModel, ApiResponse response) {
       Intrinsics.checkNotNullParameter(fragment, "");
       Intrinsics.checkNotNullParameter(viewModel, "");
       String message;
@@ -196,7 +196,7 @@ public final class InfographicListFragment extends BaseStateFragment implements 
       fragment.showStatus(status, message);
    }
 
-   private static final void onSectionNameChanged(InfographicListFragment fragment, SectionViewModel viewModel, String sectionName) {
+   private static final void onSectionNameChanged(InfographicListFragment fragment, InfographicsViewModel viewModel, String sectionName) {
       Intrinsics.checkNotNullParameter(fragment, "");
       Intrinsics.checkNotNullParameter(viewModel, "");
       fragment.showLoading(true);
@@ -223,7 +223,7 @@ public final class InfographicListFragment extends BaseStateFragment implements 
 
    protected void retryLoading() {
       super.retryLoading();
-      SectionViewModel viewModel = this.getViewModel();
+      InfographicsViewModel viewModel = this.getViewModel();
       if (viewModel != null) {
          Bundle args = new Bundle();
          args.putString("SectionName", (String)viewModel.getSectionName().getValue());
@@ -261,7 +261,7 @@ public final class InfographicListFragment extends BaseStateFragment implements 
    public void onAttach(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       super.onAttach(context);
-      SectionViewModel viewModel = this.getViewModel();
+      InfographicsViewModel viewModel = this.getViewModel();
       if (viewModel != null) {
          viewModel.getResponseLiveData().observe(this, response -> InfographicListFragment.onInfographicsResult(InfographicListFragment.this, viewModel, response));
          viewModel.getSectionName().observe(this, sectionName -> InfographicListFragment.onSectionNameChanged(InfographicListFragment.this, viewModel, sectionName));

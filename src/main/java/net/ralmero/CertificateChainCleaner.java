@@ -6,7 +6,7 @@ import java.security.cert.X509Certificate;
 import java.util.LinkedList;
 
 final class CertificateChainCleaner {
-    public static X509Certificate[] clean(X509Certificate[] chain, ControllerException controller) throws CertificateException {
+    public static X509Certificate[] clean(X509Certificate[] chain, TrustRootIndex controller) throws CertificateException {
         LinkedList<X509Certificate> result = new LinkedList<>();
         boolean foundTrustAnchor = controller.isTrustAnchor(chain[0]);
         result.add(chain[0]);

@@ -38,7 +38,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import ui.adapter.CurrentAffairsAdapter;
-import viewmodel.PackageListViewModel;
+import viewmodel.McqCurrentAffairsViewModel;
 
 /**
  * List fragment for current affairs items. It also handles the adapter's TaskEvents: canHandle
@@ -76,13 +76,13 @@ public final class CurrentAffairsFragment extends BaseListFragment<CurrentAffair
         }
         this.fileStorage = LazyKt.lazy(new FileStorageFactory());
 
-        final class ViewModelFactory extends Lambda<PackageListViewModel> implements Function0<PackageListViewModel> {
+        final class ViewModelFactory extends Lambda<McqCurrentAffairsViewModel> implements Function0<McqCurrentAffairsViewModel> {
             @Override
-            public final PackageListViewModel invoke() {
+            public final McqCurrentAffairsViewModel invoke() {
                 // Scoped to this fragment, so the model lives as long as the fragment and not the
                 // activity.
-                ViewModel model = ViewModelProviders.of(CurrentAffairsFragment.this).get(PackageListViewModel.class);
-                return (PackageListViewModel) model;
+                ViewModel model = ViewModelProviders.of(CurrentAffairsFragment.this).get(McqCurrentAffairsViewModel.class);
+                return (McqCurrentAffairsViewModel) model;
             }
 
             ViewModelFactory() {
@@ -196,8 +196,8 @@ public final class CurrentAffairsFragment extends BaseListFragment<CurrentAffair
         return (DownloadFileHelper)this.fileStorage.getValue();
     }
 
-    private final PackageListViewModel getViewModel() {
-        return (PackageListViewModel)this.viewModel.getValue();
+    private final McqCurrentAffairsViewModel getViewModel() {
+        return (McqCurrentAffairsViewModel)this.viewModel.getValue();
     }
 
     /**

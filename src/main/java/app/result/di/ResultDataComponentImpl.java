@@ -3,7 +3,7 @@ package app.result.di;
 import app.di.AppComponent;
 import navigation.HomeTabNavigator;
 import providers.HomeScreenHolder;
-import providers.PresenterFactory;
+import providers.HomeTabNavigatorFactory;
 
 public final class ResultDataComponentImpl implements ResultDataComponent {
   private javax.inject.Provider<HomeTabNavigator> result;
@@ -23,7 +23,7 @@ public final class ResultDataComponentImpl implements ResultDataComponent {
   private void initialize(final Builder builder) {
       // Only the module feeds the factory, and the provider is built once per component.
       this.result =
-              dagger.internal.DoubleCheck.provider(PresenterFactory.create(builder.module));
+              dagger.internal.DoubleCheck.provider(HomeTabNavigatorFactory.create(builder.module));
   }
 
   @Override

@@ -38,7 +38,7 @@ import app.result.ui.ResultCompareAdapter;
 import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 import listener.MetricSelectListener;
 import viewmodel.test.ResultViewModel;
-import viewmodel.test.TestDetailViewModel;
+import viewmodel.test.ResultCompareViewModel;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -84,7 +84,7 @@ public final class ResultSummaryFragment extends BaseStateFragment implements Me
     private final SectionReportBuilder sectionalData = new SectionReportBuilder();
     private TextView compareYourself;
     private ProgressBar progressBar;
-    private TestDetailViewModel compareViewModel;
+    private ResultCompareViewModel compareViewModel;
     private TestReport summaryData = new TestReport();
     private RankingInfo leaderBoard = new RankingInfo();
     /**
@@ -225,7 +225,7 @@ public final class ResultSummaryFragment extends BaseStateFragment implements Me
         progress.setVisibility(View.VISIBLE);
         // Scoped to this fragment, so the loaded comparison survives a configuration change while
         // the fragment lives.
-        fragment.compareViewModel = ViewModelProviders.of(fragment).get(TestDetailViewModel.class);
+        fragment.compareViewModel = ViewModelProviders.of(fragment).get(ResultCompareViewModel.class);
         String testId = null;
         String packageId = null;
         Bundle arguments = fragment.getArguments();
@@ -238,7 +238,7 @@ public final class ResultSummaryFragment extends BaseStateFragment implements Me
             packageId = arguments.getString("packageId");
 
             if (packageId != null) {
-                TestDetailViewModel viewModel = fragment.compareViewModel;
+                ResultCompareViewModel viewModel = fragment.compareViewModel;
                 if (viewModel != null) {
                     viewModel.loadTest(testId, packageId);
                 }

@@ -58,7 +58,7 @@ public final class VideoAdapter extends BaseAdapter<VideoAdapter.VideoViewHolder
         activity$delegate = LazyKt.lazy(() -> {
             return (VideoActivity) context;
         });
-        controller$delegate = LazyKt.lazy(ControllerProvider.INSTANCE);
+        controller$delegate = LazyKt.lazy(PicassoProvider.INSTANCE);
     }
 
     private final VideoActivity getActivity() {

@@ -12,7 +12,7 @@ import in.vision.galaxyclasses.app.R;
 import infographics.ui.InfographicListFragment;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import app.sections.SectionViewModel;
+import app.sections.InfographicsViewModel;
 import ui.sectiontabs.SectionTabsKt;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,18 +22,18 @@ import java.util.Map;
 
 public final class InfographicListActivity extends BaseActivity implements TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
    public Map<Integer, View> viewCache;
-   private final Lazy<SectionViewModel> viewModelLazy;
+   private final Lazy<InfographicsViewModel> viewModelLazy;
    private TabLayout tabLayout;
    private Toolbar toolbar;
    private boolean skipTabSelection;
 
    public InfographicListActivity() {
       this.viewCache = new LinkedHashMap<>();
-      this.viewModelLazy = LazyKt.lazy(() -> ViewModelProviders.of(InfographicListActivity.this).get(SectionViewModel.class));
+      this.viewModelLazy = LazyKt.lazy(() -> ViewModelProviders.of(InfographicListActivity.this).get(InfographicsViewModel.class));
       this.skipTabSelection = true;
    }
 
-   private final SectionViewModel getViewModel() {
+   private final InfographicsViewModel getViewModel() {
       return this.viewModelLazy.getValue();
    }
 
@@ -62,7 +62,7 @@ public final class InfographicListActivity extends BaseActivity implements TabLa
          actionBar.setDisplayShowHomeEnabled(true);
       }
 
-      SectionViewModel viewModel = this.getViewModel();
+      InfographicsViewModel viewModel = this.getViewModel();
       InfographicListActivity activity = this;
       viewModel.getSectionNames().observe(this, sectionNames -> updateTabs(activity, sectionNames));
       this.tabLayout.addOnTabSelectedListener(this);

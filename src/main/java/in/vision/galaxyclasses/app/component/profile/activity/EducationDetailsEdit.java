@@ -34,7 +34,7 @@ import kotlin.text.StringsKt;
 import app.model.Applicant;
 import app.model.RegistrationChecklist;
 
-import app.viewmodel3.QueryViewModel;
+import app.viewmodel3.ProfileUpdateViewModel;
 
 import app.base.BaseActivity;
 
@@ -47,7 +47,7 @@ public final class EducationDetailsEdit extends BaseActivity {
      * typed text so unchanged values are not resent.
      */
     private Applicant profileResult;
-    private QueryViewModel viewModel;
+    private ProfileUpdateViewModel viewModel;
     /**
      * Each is a wrapper layout with edit_text, text_input and icon children.
      */
@@ -130,7 +130,7 @@ public final class EducationDetailsEdit extends BaseActivity {
         }
         // When nothing is to be sent, no request is made and the user is asked for details.
         if (map.size() > 0) {
-            QueryViewModel queryViewModel = activity.viewModel;
+            ProfileUpdateViewModel queryViewModel = activity.viewModel;
             if (queryViewModel != null) {
                 // The outcome arrives through the LiveData observed in onCreate, not from this
                 // call.
@@ -340,8 +340,8 @@ public final class EducationDetailsEdit extends BaseActivity {
 
         // The model is scoped to this activity and outlives a rotation. The observer is added
         // again on each onCreate, and a new observer receives the latest posted result at once.
-        this.viewModel = (ViewModelProviders.of(this).get(QueryViewModel.class));
-        QueryViewModel queryViewModel = this.viewModel;
+        this.viewModel = (ViewModelProviders.of(this).get(ProfileUpdateViewModel.class));
+        ProfileUpdateViewModel queryViewModel = this.viewModel;
 
         if (queryViewModel != null) {
             LiveData result = queryViewModel.getResult();

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import app.base.BaseActivity;
 
-import app.viewmodel3.QueryViewModel;
+import app.viewmodel3.ProfileUpdateViewModel;
 
 import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 
@@ -42,7 +42,7 @@ public final class PasswordChange extends BaseActivity {
      * False means no old password is asked for or sent.
      */
     private boolean hasPassword;
-    private QueryViewModel viewModel;
+    private ProfileUpdateViewModel viewModel;
     public Map<Integer, View> viewsById = new LinkedHashMap<Integer, View>();
 
     // Validates the inputs and sends the new password (and the old one, if the user has one)
@@ -91,14 +91,14 @@ public final class PasswordChange extends BaseActivity {
             if (!activity.hasPassword) {
                 // Every password put in the map goes through TextUtilsKt.encodePassword first.
                 map.put("passwd", TextUtilsKt.md5(newPassword));
-                QueryViewModel queryViewModel = activity.viewModel;
+                ProfileUpdateViewModel queryViewModel = activity.viewModel;
                 if (queryViewModel != null) {
                     queryViewModel.update(map);
                 }
             } else if (oldPassword.length() != 0) {
                 map.put("old_password", TextUtilsKt.md5(oldPassword));
                 map.put("passwd", TextUtilsKt.md5(newPassword));
-                QueryViewModel queryViewModel = activity.viewModel;
+                ProfileUpdateViewModel queryViewModel = activity.viewModel;
                 if (queryViewModel != null) {
                     queryViewModel.update(map);
                 }
@@ -271,8 +271,8 @@ public final class PasswordChange extends BaseActivity {
 
         // The observer is added again on each onCreate. A result already posted is delivered to it
         // immediately.
-        this.viewModel = (ViewModelProviders.of(this).get(QueryViewModel.class));
-        QueryViewModel queryViewModel = this.viewModel;
+        this.viewModel = (ViewModelProviders.of(this).get(ProfileUpdateViewModel.class));
+        ProfileUpdateViewModel queryViewModel = this.viewModel;
         if (queryViewModel != null) {
             LiveData result = queryViewModel.getResult();
             if (result != null) {

@@ -30,11 +30,11 @@ import java.util.Locale
 import app.base.BaseActivity
 import app.model.Applicant
 import app.model.RegistrationChecklist
-import app.viewmodel3.QueryViewModel
+import app.viewmodel3.ProfileUpdateViewModel
 import logging.Logger
 
 class PersonalDetailsEdit : BaseActivity() {
-	private var queryViewModel : QueryViewModel? = null
+	private var queryViewModel : ProfileUpdateViewModel? = null
 	private lateinit var datePickerDialog : DatePickerDialog
 	private lateinit var profileResult : Applicant
 	private lateinit var firstNameView : View
@@ -277,7 +277,7 @@ class PersonalDetailsEdit : BaseActivity() {
 			}
 		}
 		genderSpinner.setSelection(genderIndex)
-		queryViewModel = ViewModelProvider(this).get(QueryViewModel::class.java)
+		queryViewModel = ViewModelProvider(this).get(ProfileUpdateViewModel::class.java)
 		// A null response or a false status shows the retry toast and keeps the screen open.
 		// Success toasts and goes back.
 		queryViewModel?.result?.observe(this) { response : ApiResponse? -> onUpdateResult(this, response) }

@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Loads one test's ranking info off the main thread and publishes it through getTest.
  */
-public final class TestDetailViewModel extends AndroidViewModel {
+public final class ResultCompareViewModel extends AndroidViewModel {
     private MutableLiveData<Pair<RankingInfo, ApiResponse>> result = new MutableLiveData<Pair<RankingInfo, ApiResponse>>();
 
-    public TestDetailViewModel(Application application) {
+    public ResultCompareViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
     }
@@ -28,7 +28,7 @@ public final class TestDetailViewModel extends AndroidViewModel {
     public final void loadTest(String testId, String packageId) {
         Intrinsics.checkNotNullParameter(testId, "testId");
         Intrinsics.checkNotNullParameter(packageId, "packageId");
-        TestDetailViewModel viewModel = this;
+        ResultCompareViewModel viewModel = this;
 
         // Each call starts a new single-thread executor, so repeated calls run in parallel and the
         // last to finish sets the value.
@@ -36,7 +36,7 @@ public final class TestDetailViewModel extends AndroidViewModel {
 
     }
 
-    private static final void fetchTest(TestDetailViewModel viewModel, String testId, String packageId) {
+    private static final void fetchTest(ResultCompareViewModel viewModel, String testId, String packageId) {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         Intrinsics.checkNotNullParameter(testId, "$testId");
         Intrinsics.checkNotNullParameter(packageId, "$packageId");

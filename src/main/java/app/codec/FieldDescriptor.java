@@ -3,5 +3,5 @@ package app.codec;
 /**
  * Describes the field a ValueWriter writes.
  */
-public final class ApiResponse {
+public final class FieldDescriptor {
 }

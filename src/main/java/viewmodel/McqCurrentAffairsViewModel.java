@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 
 import kotlin.Pair;
 
-public final class PackageListViewModel extends AndroidViewModel {
+public final class McqCurrentAffairsViewModel extends AndroidViewModel {
     private final MutableLiveData<Pair<CurrentAffairsData, ApiResponse>> result;
 
     /**
@@ -23,13 +23,13 @@ public final class PackageListViewModel extends AndroidViewModel {
      * delivery.
      */
     public final void loadPackages() {
-        PackageListViewModel viewModel = this;
+        McqCurrentAffairsViewModel viewModel = this;
         Executors.newSingleThreadExecutor().execute(() -> 
-            PackageListViewModel.fetchPackages(viewModel)
+            McqCurrentAffairsViewModel.fetchPackages(viewModel)
         );
     }
     
-    private static final void fetchPackages(PackageListViewModel this$0) {
+    private static final void fetchPackages(McqCurrentAffairsViewModel this$0) {
         Pair<CurrentAffairsData, ApiResponse> response = AppController.appComponent.getApiService().getMcqCurrentAffairs();
         this$0.result.postValue(response);
     }
@@ -38,7 +38,7 @@ public final class PackageListViewModel extends AndroidViewModel {
         return this.result;
     }
     
-    public PackageListViewModel(Application application) {
+    public McqCurrentAffairsViewModel(Application application) {
         super(application);
         
         this.result = new MutableLiveData<Pair<CurrentAffairsData, ApiResponse>>();

@@ -21,7 +21,7 @@ import kotlin.Pair;
  * Runs two independent loads, the video entry list and one named video file, and keeps a separate
  * result for each.
  */
-public final class VideoViewModel extends ViewModel {
+public final class AssignmentViewModel extends ViewModel {
     private final MutableLiveData<Pair<ClassroomAssignment[], ApiResponse>> videoListResult = new MutableLiveData<>();
     private final MutableLiveData<ApiResponse> videoResult = new MutableLiveData<>();
     private final LiveData<Pair<ClassroomAssignment[], ApiResponse>> videoListLiveData = LiveDataKt.asLiveData(videoListResult);

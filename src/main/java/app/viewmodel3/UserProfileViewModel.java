@@ -14,11 +14,11 @@ import java.util.concurrent.Executors;
 
 import kotlin.Pair;
 
-public final class ListViewModel extends AndroidViewModel {
+public final class UserProfileViewModel extends AndroidViewModel {
 
     private MutableLiveData<Pair<Applicant, ApiResponse>> result = new MutableLiveData<>();
 
-    public ListViewModel(Application application) {
+    public UserProfileViewModel(Application application) {
         super(application);
     }
 

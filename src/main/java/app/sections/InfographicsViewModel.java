@@ -27,10 +27,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Paging source for infographics. With no section it loads the unfiltered list, otherwise one
  * section's page, and it caches results per section index.
  */
-public final class SectionViewModel extends BasePagingSource<InfographicsData.Infographic, ApiResponse> {
+public final class InfographicsViewModel extends BasePagingSource<InfographicsData.Infographic, ApiResponse> {
     public static final Companion Companion = new Companion(null);
 
-    public SectionViewModel(Application application){
+    public InfographicsViewModel(Application application){
         super(application);
     }
 

@@ -25,11 +25,11 @@ import kotlin.Pair;
  * Fetches the self-test for one classroom video on a worker thread and publishes the repository
  * response.
  */
-public final class VideoViewModel2 extends AndroidViewModel {
+public final class SelfTestViewModel extends AndroidViewModel {
     private final MutableLiveData<Pair<ClassroomSelfTest, ApiResponse>> mutableResult;
     private final LiveData<Pair<ClassroomSelfTest, ApiResponse>> result;
 
-    public VideoViewModel2(@NonNull Application application) {
+    public SelfTestViewModel(@NonNull Application application) {
 
         super(application);
         this.mutableResult = new MutableLiveData<>();
@@ -37,7 +37,7 @@ public final class VideoViewModel2 extends AndroidViewModel {
         this.result = LiveDataKt.asLiveData(mutableResult);
     }
 
-    private static void fetchVideo(VideoViewModel2 viewModel, ClassroomProgram classroomPackage, ClassroomVideo classroomVideo) {
+    private static void fetchVideo(SelfTestViewModel viewModel, ClassroomProgram classroomPackage, ClassroomVideo classroomVideo) {
         Pair<ClassroomSelfTest, ApiResponse> response =
                 AppController.appComponent.getApiService().getClassroomSelfTest(classroomPackage, classroomVideo);
         // postValue is needed because this runs on the worker thread. The ApiResponse is passed
@@ -46,7 +46,7 @@ public final class VideoViewModel2 extends AndroidViewModel {
     }
 
     public final void loadVideo(final ClassroomProgram classroomPackage, final ClassroomVideo classroomVideo) {
-        final VideoViewModel2 viewModel = this;
+        final SelfTestViewModel viewModel = this;
         // A new executor per call lets overlapping requests finish and post in any order.
         final Executor executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {

@@ -21,7 +21,7 @@ import kotlin.Pair;
  * Loads feedback questions for a video and submits answers; the two results are observed
  * separately.
  */
-public final class QuestionViewModel extends ViewModel {
+public final class FeedbackViewModel extends ViewModel {
     private final MutableLiveData<Pair<ClassroomFeedback, ApiResponse>> questionResult = new MutableLiveData<>();
     private final MutableLiveData<ApiResponse> answerResult = new MutableLiveData<>();
     private final LiveData<Pair<ClassroomFeedback, ApiResponse>> questionLiveData = LiveDataKt.asLiveData(questionResult);

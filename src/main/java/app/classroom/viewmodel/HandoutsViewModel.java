@@ -20,7 +20,7 @@ import kotlin.Pair;
 /**
  * Loads the handouts response for a program and video and exposes it as progress data.
  */
-public final class ProgressViewModel extends ViewModel {
+public final class HandoutsViewModel extends ViewModel {
     private final MutableLiveData<Pair<HandoutsResponse, ApiResponse>> progressResult = new MutableLiveData<>();
     private final LiveData<Pair<HandoutsResponse, ApiResponse>> progressLiveData = LiveDataKt.asLiveData(progressResult);
 

@@ -11,11 +11,11 @@ import in.vision.galaxyclasses.app.service.retrofit.ApiResponse;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
-public final class QueryViewModel extends AndroidViewModel {
+public final class ProfileUpdateViewModel extends AndroidViewModel {
 
     private MutableLiveData<ApiResponse> result = new MutableLiveData<>();
 
-    public QueryViewModel(Application application) {
+    public ProfileUpdateViewModel(Application application) {
         super(application);
     }
 

@@ -5,16 +5,16 @@ import dagger.internal.Preconditions;
 
 import navigation.HomeTabNavigator;
 
-public final class PresenterFactory implements Provider<HomeTabNavigator> {
+public final class HomeTabNavigatorFactory implements Provider<HomeTabNavigator> {
 
     private final HomeScreenHolder holder;
 
-    public PresenterFactory(HomeScreenHolder holder) {
+    public HomeTabNavigatorFactory(HomeScreenHolder holder) {
         this.holder = holder;
     }
 
-    public static PresenterFactory create(HomeScreenHolder holder) {
-        return new PresenterFactory(holder);
+    public static HomeTabNavigatorFactory create(HomeScreenHolder holder) {
+        return new HomeTabNavigatorFactory(holder);
     }
 
     public static HomeTabNavigator provideInstance(HomeScreenHolder holder) {

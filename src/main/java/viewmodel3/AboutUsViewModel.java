@@ -12,17 +12,17 @@ import java.util.concurrent.Executors;
 
 import kotlin.Pair;
 
-public final class ProfileViewModel extends AndroidViewModel {
+public final class AboutUsViewModel extends AndroidViewModel {
 
     private final MutableLiveData<Pair<ApiResponse, String>> profileLiveData = new MutableLiveData<>();
     private MutableLiveData<Pair<ApiResponse, String>> cacheLiveData = new MutableLiveData<>();
 
-    public ProfileViewModel(Application application) {
+    public AboutUsViewModel(Application application) {
         super(application);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) application, "application");
     }
 
-    private static void fetchProfile(ProfileViewModel viewModel) {
+    private static void fetchProfile(AboutUsViewModel viewModel) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
         viewModel.profileLiveData.postValue(AppController.appComponent.getApiService().getAboutUs());
     }

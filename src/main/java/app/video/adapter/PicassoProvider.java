@@ -8,10 +8,10 @@ import in.vision.galaxyclasses.app.AppController;
 
 import com.squareup.picasso.Picasso;
 
-final class ControllerProvider extends Lambda<Picasso> implements Function0<Picasso> {
-    public static final ControllerProvider INSTANCE;
+final class PicassoProvider extends Lambda<Picasso> implements Function0<Picasso> {
+    public static final PicassoProvider INSTANCE;
 
-    private ControllerProvider() {
+    private PicassoProvider() {
         super(0);
     }
 
@@ -21,6 +21,6 @@ final class ControllerProvider extends Lambda<Picasso> implements Function0<Pica
     }
 
     static {
-        INSTANCE = new ControllerProvider();
+        INSTANCE = new PicassoProvider();
     }
 }
