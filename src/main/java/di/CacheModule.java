@@ -27,7 +27,7 @@ public final class CacheModule {
     }
 
     /**
-     * Passes each string it is given to yc.a_2.a unchanged.
+     * The HTTP logger's sink: passes each line it is given to the app's log unchanged.
      */
     private static final void logMessage(String it) {
         logging.Logger.debug("OkHttp", it);

@@ -135,15 +135,15 @@ public final class ResourceDetailActivity extends BaseActivity {
       viewPager3 = null;
     }
     viewPager3.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-      @Override // androidx.viewpager.widget.ViewPager.j_2
+      @Override
       public void onPageScrolled(int i, float f, int i2) {
       }
 
-      @Override // androidx.viewpager.widget.ViewPager.j_2
+      @Override
       public void onPageScrollStateChanged(int i) {
       }
 
-      @Override // androidx.viewpager.widget.ViewPager.j_2
+      @Override
       public void onPageSelected(int i) {
         ArrayList items;
         // Reads items at call time, so a list set later by loadItems is used. The title follows
