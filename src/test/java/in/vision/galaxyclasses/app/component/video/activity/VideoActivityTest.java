@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.video.adapter.VideoAdapter;
 import in.vision.galaxyclasses.app.R;
 import in.vision.galaxyclasses.app.component.homescreen.activity.HomeScreen;
 import in.vision.galaxyclasses.app.component.homescreen.generics.HomeBaseRecyclerView;
@@ -62,6 +63,8 @@ public class VideoActivityTest {
         assertTrue(host.until(() -> list.findViewHolderForAdapterPosition(1) != null));
         View second = list.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(AppHost.shows(second, "The Mauryan Administration"));
+        // the title in the row's title line, the date in the other
+        assertEquals("The Mauryan Administration", ((VideoAdapter.VideoViewHolder) list.findViewHolderForAdapterPosition(1)).getBinding().titleText.getText().toString());
         second.findViewById(R.id.item).performClick();
         assertTrue(host.until(() -> !list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item).isEnabled()));
         assertTrue(playing(activity).contains("embed/sIVhist0002"));
