@@ -1,9 +1,11 @@
 package info;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -51,6 +53,15 @@ public class ContactUsTest {
         assertTrue(host.until(() -> AppHost.shows(screen.getWindow().getDecorView(), "31 Tonk Road, Jaipur 302015")));
         assertEquals("+91 98290 02003", text(screen, R.id.branch_mobile_number_third));
         assertEquals(", admissions.jaipur@galaxy.example.com", text(screen, R.id.map_email_second));
+        // the mail app gets the second address without the comma shown before it
+        screen.findViewById(R.id.map_email_second).performClick();
+        Intent mail = host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[]{"admissions.jaipur@galaxy.example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        centres.setSelection(0); // a centre with no third number or second email shows neither
+        assertTrue(host.until(() -> AppHost.shows(screen.getWindow().getDecorView(), "2nd Floor, 14 Park Street, New Delhi 110001")));
+        assertEquals(View.GONE, screen.findViewById(R.id.branch_mobile_number_third).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.map_email_second).getVisibility());
     }
 
     @Test
