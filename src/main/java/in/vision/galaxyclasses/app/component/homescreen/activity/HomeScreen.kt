@@ -195,21 +195,10 @@ class HomeScreen : AppBarActivity(),
 		 *  Load home fragment
 		 */
 		navigateTo(R.id.home_fragment, HomeFragment(), getString(R.string.app_name))
-		handleIntentAsync(intent)
+		// The deep link is handled once the user is loaded, so a signed-in member is not sent to login.
+		handleIntentAsync(intent) { handleDeepLink(getIntent()) }
 
 		MenuPrefetcher(this).prefetch()
-		Executors.newSingleThreadExecutor().execute {
-			val user = try {
-				AppController.appComponent.getDatabase().getUser()
-			} catch (e: DatabaseException) {
-				e.logError()
-				null
-			}
-			runOnUiThread {
-				currentUser = user
-				handleDeepLink(getIntent())
-			}
-		}
 	}
 
 	@Suppress("DEPRECATION")
@@ -386,9 +375,10 @@ class HomeScreen : AppBarActivity(),
 	 *  ===============================
 	 */
 	/**
-	 * Loads the current user in the background, then passes the intent to the redirect handler.
+	 * Loads the current user in the background, then passes the intent to the redirect handler and
+	 * runs afterUserLoaded.
 	 */
-	private fun handleIntentAsync(intent: Intent) {
+	private fun handleIntentAsync(intent: Intent, afterUserLoaded: () -> Unit = {}) {
 		Executors.newSingleThreadExecutor().execute {
 			val user = try {
 				AppController.appComponent.getDatabase().getUser()
@@ -404,6 +394,7 @@ class HomeScreen : AppBarActivity(),
 					e.printStackTrace()
 					logMessage("This is not a redirection intent")
 				}
+				afterUserLoaded()
 			}
 		}
 	}
