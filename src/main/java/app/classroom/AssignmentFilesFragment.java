@@ -392,13 +392,12 @@ public final class AssignmentFilesFragment extends BaseListFragment<AssignmentAd
 
         // No picked file for this assignment yet. The item's message is set to null and the item
         // is highlighted before the prompt.
-        if (filePath == null || (this.assignment != null
-                && !String.valueOf(this.assignment.getId()).equals(String.valueOf(assignment.getId())))) {
+        if (filePath == null || (this.assignment != null && this.assignment.getId() != assignment.getId())) {
 
             AssignmentAdapter adapter = getAdapter();
 
             if (adapter != null) {
-                adapter.setItemMessage(assignment.getId(), (String) null);
+                adapter.setItemMessage(assignment.getId(), null);
             }
 
             AssignmentAdapter currentAdapter = getAdapter();

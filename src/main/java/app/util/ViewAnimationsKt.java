@@ -36,8 +36,8 @@ public final class ViewAnimationsKt {
                 Animator anim =
                         ViewAnimationUtils.createCircularReveal(view,
                                 cR, cB,
-                                view.getVisibility() == View.VISIBLE ? radius : 0f,
-                                view.getVisibility() == View.VISIBLE ? 0f : radius);
+                                wasVisible ? radius : 0f,
+                                wasVisible ? 0f : radius);
                 // Taps are blocked while the animation runs; at the end the view is re-enabled
                 // only if it became visible.
                 view.setEnabled(false);

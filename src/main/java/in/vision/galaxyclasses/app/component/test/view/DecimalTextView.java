@@ -48,27 +48,20 @@ public final class DecimalTextView extends TextView {
     }
 
     /**
-     * Builds a number from the current text. It keeps digits, stops at the first letter or at a
+     * Builds a number from the given text. It keeps digits, stops at the first letter or at a
      * second '.', prefixes "0" to a leading '.', and skips any other character. Examples: ".5kg"
      * gives "0.5", "1.2.3" gives "1.2", "-3 m" gives "3".
      */
-    final private String extractNumber() {
-        return extractNumber(this.getText());
-    }
-
-    /** Same as {@link #extractNumber()}, applied to the given text. */
     final private String extractNumber(CharSequence source) {
         int signUsed = 0;
         String result = "";
         int k = 0;
 
         for(int length = source.length(); k < length; ++k) {
-            CharSequence text = source;
-            if (Character.isDigit(text.charAt(k))) {
+            if (Character.isDigit(source.charAt(k))) {
                 result = result + source.charAt(k);
             } else {
-                text = source;
-                if (text.charAt(k) == '.') {
+                if (source.charAt(k) == '.') {
                     if (signUsed!= 0) {
                         return result;
                     }
@@ -80,8 +73,7 @@ public final class DecimalTextView extends TextView {
                     ++signUsed;
                     result = result + source.charAt(k);
                 } else {
-                    text = source;
-                    if (Character.isLetter(text.charAt(k))) {
+                    if (Character.isLetter(source.charAt(k))) {
                         return result;
                     }
                 }
