@@ -1,11 +1,13 @@
 package resources;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppHost.shows;
 
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,7 +26,10 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.notify.DownloadAction;
 import app.notify.StorageType;
 import app.storage.DownloadFileHelper;
 import in.selmetro.download_upload_manager.DownloadManager2;
@@ -83,6 +88,32 @@ public class InfographicsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return !list.getChildAt(0).findViewById(R.id.download).isShown();
         }));
+    }
+
+    @Test
+    public void aStoppedDownloadIsAnnouncedAsFailed() throws Exception {
+        InfographicListActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertTrue(host.until(() -> shows(activity.getWindow().getDecorView(), "Economy chart 1")));
+        View download = list.getChildAt(0).findViewById(R.id.download);
+        assertTrue("the image never loaded", host.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return download.isShown();
+        }));
+        List<String> announced = new ArrayList<>();
+        DownloadManager2.INSTANCE.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                announced.add(intent.getAction());
+            }
+        });
+
+        download.performClick();
+        // A second tap on the running download stops it.
+        download.performClick();
+        assertTrue(host.until(() -> announced.contains(DownloadAction.ACTION_DOWNLOAD_FAILED.getAction())));
+        assertFalse(announced.contains(DownloadAction.ACTION_DOWNLOAD_COMPLETE.getAction()));
+        assertEquals(0, DownloadManager2.INSTANCE.getTransferStats(StorageType.NATIVE).length);
     }
 
     @Test

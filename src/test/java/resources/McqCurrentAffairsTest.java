@@ -1,6 +1,7 @@
 package resources;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppHost.shows;
@@ -56,5 +57,19 @@ public class McqCurrentAffairsTest {
         list.getChildAt(0).findViewById(R.id.share).performClick();
         Intent shared = shadowOf(host.app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Practise the month's current affairs MCQs in the Galaxy Classes app.", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aRunningDownloadIsStoppedNotShared() throws Exception {
+        HomeScreen home = host.home();
+        AppHost.drawer(home, R.id.mcq_current_affair);
+        View screen = home.findViewById(R.id.fragment);
+        assertTrue(host.until(() -> shows(screen, "Monthly MCQs: May 2024")));
+
+        View download = ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.download);
+        download.performClick();
+        // A second tap on the running download stops it.
+        download.performClick();
+        assertNull(shadowOf(host.app).getNextStartedActivity());
     }
 }

@@ -197,13 +197,13 @@ public final class DownloadController implements ProgressMonitor.Listener {
                long downloadId = foundId;
                manager.remove(downloadId);
                // The id is still tracked at this point because untrack comes after it. A
-               // cancellation is reported to the listener as finished with success=true.
+               // cancellation is reported to the listener as finished with success=false.
                Downloadable cancelledDownloadable = this.findDownloadable(downloadId);
                if (cancelledDownloadable != null) {
                   this.untrack(TransferDirection.DOWNLOAD, downloadId);
                   DownloadListener listener = this.callbacks;
                   if (listener != null) {
-                     listener.onDownloadFinished(cancelledDownloadable, true);
+                     listener.onDownloadFinished(cancelledDownloadable, false);
                      result = Unit.INSTANCE;
                   }
                }

@@ -19,10 +19,10 @@ public final class QuestionGrouper {
     private final ArrayList<String> sectionNames = new ArrayList();
     private final HashMap<Integer, String> sectionNameById = new HashMap<>();
     /**
-     * Starts at 1 and is replaced by the first syllabus entry's total time whenever a non-empty
-     * syllabus is present, even if that value is null.
+     * Starts at 1 and is replaced by the first syllabus entry's number of languages whenever a
+     * non-empty syllabus is present, even if that value is null.
      */
-    private Integer totalTime = 1;
+    private Integer languages = 1;
 
     /**
      * Groups by the section name looked up from the question's section number. A number with no
@@ -60,12 +60,12 @@ public final class QuestionGrouper {
         return this.loadedTypes;
     }
 
-    public final Integer getTotalTime() {
-        return this.totalTime;
+    public final Integer getLanguages() {
+        return this.languages;
     }
 
-    public final void setTotalTime(Integer num) {
-        this.totalTime = num;
+    public final void setLanguages(Integer num) {
+        this.languages = num;
     }
 
     public final void filterQuestions(ResultFilter resultFilter, TestReport testReport) {
@@ -74,7 +74,7 @@ public final class QuestionGrouper {
         Intrinsics.checkNotNullParameter(testReport, "testResult");
         List<ExamSettings> syllabus = testReport.getSyllabus();
         if (syllabus != null && !syllabus.isEmpty()) {
-            setTotalTime(syllabus.get(0).getTestDuration());
+            setLanguages(syllabus.get(0).getTotalLanguages());
         }
         List<SectionResult> sections = testReport.getSections();
         if (sections != null) {

@@ -14,11 +14,11 @@ final class CertificateChainCleaner {
         int i;
         // Follow the chain while each next certificate is the issuer of the previous one
         for (i = 1; i < chain.length; i++) {
-            if (controller.isTrustAnchor(chain[i])) {
-                foundTrustAnchor = true;
-            }
             if (!isIssuedBy(chain[i], chain[i - 1])) {
                 break;
+            }
+            if (controller.isTrustAnchor(chain[i])) {
+                foundTrustAnchor = true;
             }
             result.add(chain[i]);
         }

@@ -191,7 +191,7 @@ public final class CurrentAffairsAdapter extends BaseAdapter<CurrentAffairsAdapt
                         CurrentAffairsViewHolder currentAffairsViewHolder = CurrentAffairsViewHolder.this;
                         TaskEvents taskEvents = CurrentAffairsAdapter.getCallbacks(CurrentAffairsAdapter.this);
                         currentAffairsViewHolder.getBinding().downloadButton.showDownloadButton(false);
-                        taskEvents.onStopped(item);
+                        taskEvents.onStarted(item);
                     }
                 }
             });

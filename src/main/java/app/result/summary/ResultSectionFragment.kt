@@ -59,14 +59,15 @@ class ResultSectionFragment : BaseStateFragment(), ResultQuestionsInfo {
                         context?.let {
 
                             // The bookmark category gets a flat list of bookmarked questions with
-                            // the total time. Every other category is grouped by question type.
+                            // the number of languages. Every other category is grouped by question
+                            // type.
                             if ((bundle.get("category") as ResultFilter) == ResultFilter.BOOKMARK) {
                                 sectionFragment.recyclerView.adapter =
                                     QuestionAdapter(
                                         context,
                                         grouper.bookmarked,
                                         bundle.get("category") as ResultFilter,
-                                        grouper.totalTime,
+                                        grouper.languages,
                                         sectionFragment
                                     )
                             } else{
@@ -93,6 +94,8 @@ class ResultSectionFragment : BaseStateFragment(), ResultQuestionsInfo {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Takes the adapter off the list, so its question adapters stop listening.
+        recyclerView.adapter = null
     }
 
     override fun onContentViewCreated(view: View?) {

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ResultQuestionBaseBinding;
 
@@ -50,6 +51,7 @@ public final class QuestionAdapter extends BaseAdapter<QuestionAdapter.QuestionV
   private final ResultFilter tabType;
   private final Integer languages;
   private final ResultQuestionsInfo resultQuestionsInfo;
+  private BroadcastReceiver bookmarkReceiver;
 
   public QuestionAdapter(Context context, ArrayList<Question> arrayList, ResultFilter tabType, Integer languages, ResultQuestionsInfo resultQuestionsInfo) {
     this.context = context;
@@ -59,8 +61,18 @@ public final class QuestionAdapter extends BaseAdapter<QuestionAdapter.QuestionV
     this.resultQuestionsInfo = resultQuestionsInfo;
 
     // The receiver is registered in the constructor, so every new instance starts listening as
-    // soon as it is created.
+    // soon as it is created, until it is taken off its list.
     registerBookmarkReceiver();
+  }
+
+  /**
+   * An adapter taken off its list is not used again (each expand or result emission builds a new
+   * one), so it stops listening.
+   */
+  @Override
+  public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+    super.onDetachedFromRecyclerView(recyclerView);
+    LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.bookmarkReceiver);
   }
 
   /**
@@ -195,6 +207,7 @@ public final class QuestionAdapter extends BaseAdapter<QuestionAdapter.QuestionV
 
     IntentFilter filter = (this.tabType == ResultFilter.BOOKMARK) ? new IntentFilter(app.result.summary.ResultSectionFragment.Companion.getBookmarkQuestionCustomAction()) :  new IntentFilter(app.result.summary.ResultSectionFragment.Companion.getBookmarkCustomAction());
 
+    this.bookmarkReceiver = receiver;
     LocalBroadcastManager.getInstance(this.context).registerReceiver(receiver, filter);
   }
 

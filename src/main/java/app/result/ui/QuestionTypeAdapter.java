@@ -52,13 +52,13 @@ public final class QuestionTypeAdapter   extends BaseAdapter<QuestionTypeAdapter
       // Looks the section up by the name at this position; the map values must be ArrayLists for
       // the cast. A missing section sets a null adapter, so nothing is shown.
       ArrayList<Question> sectionQuestions = (ArrayList<Question>) (this.resultQuestionsData.getQuestionsBySection()).get(this.resultQuestionsData.getSectionNames().get(position));
-      // getTotalTime fills QuestionAdapter's languages parameter, which it later sends as the
-      // "languages" extra.
+      // The syllabus's number of languages fills QuestionAdapter's languages parameter, which it
+      // later sends as the "languages" extra.
       viewHolder.getBinding().recyclerView.setAdapter(sectionQuestions == null ? null :
         (new QuestionAdapter(
           QuestionTypeAdapter.this.context,
           sectionQuestions,
-          QuestionTypeAdapter.this.tabType, resultQuestionsData.getTotalTime(), QuestionTypeAdapter.this.resultQuestionsInfo)));}
+          QuestionTypeAdapter.this.tabType, resultQuestionsData.getLanguages(), QuestionTypeAdapter.this.resultQuestionsInfo)));}
 
   }
 
@@ -80,6 +80,14 @@ public final class QuestionTypeAdapter   extends BaseAdapter<QuestionTypeAdapter
     viewHolder.getBinding().recyclerView.setVisibility(View.GONE);
     viewHolder.getBinding().recyclerView.setAdapter(null);
     (viewHolder.getBinding().heading).setOnClickListener(view -> toggleQuestionList(viewHolder, position));
+  }
+
+  /**
+   * A recycled row lets go of its question list, so that list's adapter stops listening too.
+   */
+  @Override
+  public void onViewRecycled(TypeViewHolder viewHolder) {
+    viewHolder.getBinding().recyclerView.setAdapter(null);
   }
 
   @Override

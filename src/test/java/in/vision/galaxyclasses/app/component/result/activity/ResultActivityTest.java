@@ -151,6 +151,8 @@ public class ResultActivityTest {
         // The question opens in the details pager, marked wrong.
         press(((ViewGroup) questions).getChildAt(0));
         QuestionDetailsActivity detail = host.opened(QuestionDetailsActivity.class);
+        // The test is set in two languages.
+        assertEquals(2, detail.getIntent().getIntExtra("languages", 0));
         androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.view_pager);
         assertTrue(host.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1));
         ImageView status = detail.findViewById(R.id.image_view);
