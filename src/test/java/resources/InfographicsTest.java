@@ -57,20 +57,23 @@ public class InfographicsTest {
         return host.opened(InfographicListActivity.class);
     }
 
-    @Test
-    public void anInfographicIsListedAndItsDownloadHandedToTheDownloadManager() throws Exception {
-        InfographicListActivity activity = open();
-        View screen = activity.getWindow().getDecorView();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-
-        assertTrue(host.until(() -> shows(screen, "Economy chart 1")));
-        View download = list.getChildAt(0).findViewById(R.id.download);
+    /** The first card's download button, once the card and its image have loaded. */
+    private View firstDownload(InfographicListActivity activity) throws Exception {
+        assertTrue(host.until(() -> shows(activity.getWindow().getDecorView(), "Economy chart 1")));
+        View download = ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.download);
         // Picasso hands its finished images over in batches, 200 ms apart by the looper clock.
         assertTrue("the image never loaded", host.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return download.isShown();
         }));
-        download.performClick();
+        return download;
+    }
+
+    @Test
+    public void anInfographicIsListedAndItsDownloadHandedToTheDownloadManager() throws Exception {
+        InfographicListActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        firstDownload(activity).performClick();
 
         ShadowDownloadManager system = shadowOf((DownloadManager) host.app.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, system.getRequestCount());
@@ -92,14 +95,7 @@ public class InfographicsTest {
 
     @Test
     public void aStoppedDownloadIsAnnouncedAsFailed() throws Exception {
-        InfographicListActivity activity = open();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        assertTrue(host.until(() -> shows(activity.getWindow().getDecorView(), "Economy chart 1")));
-        View download = list.getChildAt(0).findViewById(R.id.download);
-        assertTrue("the image never loaded", host.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return download.isShown();
-        }));
+        View download = firstDownload(open());
         List<String> announced = new ArrayList<>();
         DownloadManager2.INSTANCE.registerReceiver(new BroadcastReceiver() {
             @Override

@@ -40,14 +40,18 @@ public class McqCurrentAffairsTest {
         host.stop();
     }
 
-    @Test
-    public void theMonthlyMcqsAreListedAndOneDownloaded() throws Exception {
+    /** The monthly MCQs' list, opened from the drawer, once it shows May's. */
+    private RecyclerView open() throws Exception {
         HomeScreen home = host.home();
         AppHost.drawer(home, R.id.mcq_current_affair);
         View screen = home.findViewById(R.id.fragment);
         assertTrue(host.until(() -> shows(screen, "Monthly MCQs: May 2024")));
+        return screen.findViewById(R.id.recycler_view);
+    }
 
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
+    @Test
+    public void theMonthlyMcqsAreListedAndOneDownloaded() throws Exception {
+        RecyclerView list = open();
         list.getChildAt(0).findViewById(R.id.download).performClick();
         File file = new DownloadFileHelper(host.app).getDownloadFile(DownloadFileHelper.DownloadFolder.FOLDER_GALAXY_MCQ_CURRENT_AFFAIRS, "mcq-may-2024.pdf");
         assertTrue("not downloaded", host.until(file::exists));
@@ -61,12 +65,7 @@ public class McqCurrentAffairsTest {
 
     @Test
     public void aRunningDownloadIsStoppedNotShared() throws Exception {
-        HomeScreen home = host.home();
-        AppHost.drawer(home, R.id.mcq_current_affair);
-        View screen = home.findViewById(R.id.fragment);
-        assertTrue(host.until(() -> shows(screen, "Monthly MCQs: May 2024")));
-
-        View download = ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.download);
+        View download = open().getChildAt(0).findViewById(R.id.download);
         download.performClick();
         // A second tap on the running download stops it.
         download.performClick();
